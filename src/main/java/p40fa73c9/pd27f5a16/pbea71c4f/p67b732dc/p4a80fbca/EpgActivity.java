@@ -1,0 +1,486 @@
+package p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import net.mivitia.smv.players.PlayerInterface;
+import net.mivitia.smv.players.TVPlay;
+import net.mivitia.smv.players.TVPlayExo;
+import net.mivitia.smv.players.TVPlayFragment;
+import net.mivitia.smv.players.TVPlayFragmentExo;
+
+import p40fa73c9.pd27f5a16.pbea71c4f.R;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pb25ecdcb;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.pa8a683fe;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p09d8a661;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p8d934666;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p9ac8dd31;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.pa98a82c5;
+
+public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayFragment.OnFragmentInteractionListener, pa8a683fe.pb25ecdcb, pb25ecdcb {
+
+    private Context context;
+    String category_id;
+    p8f9bfe9d user;
+    pa98a82c5 adapter;
+    private p8d934666 lastClickedChannel = null;
+    private int clickCount = 0;
+    private String categoryId = null;
+    private boolean withMiniScreen = false;
+    private p8d934666 previousChannel = null;
+    private p09d8a661 previousProgram = null;
+    private boolean favourites = false;
+    private PlayerInterface screen;
+    private TVPlayFragmentExo tvExoPlayFragment;
+    private TVPlayFragment tvPlayFragment;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pc1301111 db = new pc1301111();
+        String isPreviewOn = db.retrieveConfigItem("config_tvpreview");
+
+        p58840cc8.HideBars(getWindow());
+
+        // These static settings are applied before setContentView, so they are in place before the
+        // layout containing epg_view is inflated.
+        p65a20241.setUseSetValues(true);
+        p65a20241.setShowClock(pa4158133.CURRENT_DOMAIN.isSHOWEPGTIME());
+        p65a20241.setClockDayFormat(pa4158133.CURRENT_DOMAIN.getEpgCLOCK_DAY_FORMAT());
+        p65a20241.setClockShowSeconds(pa4158133.CURRENT_DOMAIN.getEpgCLOCK_SHOW_SECONDS() != 0);
+        p65a20241.setClockTimeBarStyle(pa4158133.CURRENT_DOMAIN.getEpgTIME_BAR_STYLE());
+        p65a20241.setClockTimeBarEndSize(pa4158133.CURRENT_DOMAIN.getEpgTIME_BAR_END_SIZE());
+        p65a20241.setEpgRefreshRateMillis(pa4158133.CURRENT_DOMAIN.getEpgEPG_REFRESH_RATE_MILLIS());
+        p65a20241.setClockFontSize(pa4158133.CURRENT_DOMAIN.getEpgCLOCK_FONT_SIZE());
+        p65a20241.setClockFontColor(Color.parseColor(pa4158133.CURRENT_DOMAIN.getEpgCLOCK_FONT_COLOR()));
+        p65a20241.setBACKGROUND_COLOR(pa4158133.CURRENT_DOMAIN.getEPGBACKGROUND_COLOR());
+        p65a20241.setCURRENT_TIME_COLOR(pa4158133.CURRENT_DOMAIN.getEPGTIME_FONT_COLOR());
+        p65a20241.setTIME_BAR_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGCURRENT_TIME_COLOR());
+        p65a20241.setCHANNEL_TEXT_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGCHANNEL_TEXT_COLOUR());
+        p65a20241.setPROGRAM_TEXT_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGPROGRAM_TEXT_COLOUR());
+        p65a20241.setPROGRAM_COLOR(pa4158133.CURRENT_DOMAIN.getEPGPROGRAM_COLOR());
+        p65a20241.setPROGRAM_TEXT_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGPROGRAM_TEXT_COLOUR());
+        p65a20241.setCURRENTPROGRAM_COLOR(pa4158133.CURRENT_DOMAIN.getEPGCURRENTPROGRAM_COLOR());
+        p65a20241.setCURRENTPROGRAM_TEXT_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGCURRENTPROGRAM_TEXT_COLOUR());
+        p65a20241.setHIGHLIGHTED_PROGRAM_COLOR(pa4158133.CURRENT_DOMAIN.getEPGHIGHLIGHTED_PROGRAM_COLOR());
+        p65a20241.setHIGHLIGHTED_PROGRAM_TEXT_COLOR(pa4158133.CURRENT_DOMAIN.getEPGHIGHLIGHTED_PROGRAM_TEXT_COLOR());
+
+        p65a20241.setPROGRAM_FONT_SIZE(pa4158133.CURRENT_DOMAIN.getEPGPROGRAM_FONT_SIZE());
+        p65a20241.setCHANNEL_FONT_SIZE(pa4158133.CURRENT_DOMAIN.getEPGCHANNEL_FONT_SIZE());
+        p65a20241.setTIME_FONT_SIZE(pa4158133.CURRENT_DOMAIN.getEPGTIME_FONT_SIZE());
+        p65a20241.setLINE_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGLINE_COLOR());
+        p65a20241.setCHANNEL_HEIGHT(pa4158133.CURRENT_DOMAIN.getEPGCHANNEL_HEIGHT());
+        p65a20241.setPROGRAM_MARGIN(pa4158133.CURRENT_DOMAIN.getEPGPROGRAM_MARGIN());
+        p65a20241.setTIMEBAR_HEIGHT(pa4158133.CURRENT_DOMAIN.getEPGTIMEBAR_HEIGHT());
+        p65a20241.setDEFAULT_TIME_SCALE(pa4158133.CURRENT_DOMAIN.getEPGDEFAULT_TIME_SCALE());
+        p65a20241.setTIMEBAR_WIDTH(pa4158133.CURRENT_DOMAIN.getEPGTIMEBAR_WIDTH());
+        // "HH" is the 24-hour clock (00-23), "hh" the 12-hour clock (01-12).
+        if (pa4158133.showTimeAs24Hour) {
+            p65a20241.setTimeFormat("HH:mm");
+        } else {
+            p65a20241.setTimeFormat("hh:mm");
+        }
+        // Only the exact value "on" selects the preview layout; a missing item or any other value
+        // gives the layout without preview. withMiniScreen set here decides how every click in the
+        // guide is handled.
+        if (isPreviewOn != null && isPreviewOn.equals("on")) {
+            setContentView(R.layout.activity_epg_preview);
+            withMiniScreen = true;
+            LinearLayout epg = (LinearLayout) findViewById(R.id.epgTest);
+            // Converts dp padding to pixels, rounding to nearest. For example, 10 dp at density
+            // 2.0 gives 10 * 2 + 0.5 = 20.5, cast to 20 px; 15 dp at density 1.5 gives 22.5 + 0.5
+            // = 23 px.
+            final float scale = getResources().getDisplayMetrics().density;
+            epg.setPadding((int) (pa4158133.CURRENT_DOMAIN.getEPGPADDINGLEFT() * scale + 0.5f), (int) (pa4158133.CURRENT_DOMAIN.getEPGPADDINGTOP() * scale + 0.5f), (int) (pa4158133.CURRENT_DOMAIN.getEPGPADDINGRIGHT() * scale + 0.5f), (int) (pa4158133.CURRENT_DOMAIN.getEPGPADDINGBOTTOM() * scale + 0.5f));
+            epg.setBackgroundColor(pa4158133.CURRENT_DOMAIN.getEPGBACKGROUND_COLOR());
+
+
+            ConstraintLayout root = (ConstraintLayout) findViewById(R.id.rootactivity);
+            root.setBackgroundColor(pa4158133.CURRENT_DOMAIN.getEPGMINISCREENBACKGROUND_COLOR());
+
+            TextView tvTitle = (TextView) findViewById(R.id.epgDetailTitle);
+            tvTitle.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_COLOR());
+            tvTitle.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_SIZE());
+            TextView tvTime = (TextView) findViewById(R.id.epgDetailTime);
+            tvTime.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TIME_COLOR());
+            tvTime.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TIME_SIZE());
+            TextView tvDescription = (TextView) findViewById(R.id.epgDetailDescription);
+            tvDescription.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_COLOR());
+            tvDescription.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_SIZE());
+
+        } else {
+            setContentView(R.layout.activity_epg_without_preview);
+            withMiniScreen = false;
+        }
+
+
+        Intent extras = getIntent();
+        user = (p8f9bfe9d) extras.getParcelableExtra("user");
+        categoryId = extras.getStringExtra("category_id");
+
+        // Only the presence of the "favourites" key matters; its value is never read.
+        if (extras.hasExtra("favourites")) {
+            favourites = true;
+        }
+        // Kept so the anonymous callback below can reach the fragment manager and start
+        // activities.
+        context = this;
+
+        p58840cc8.HideBars(getWindow(), true);
+
+
+        // Captured once as the anchor view for program popups.
+        final View windowView = getWindow().getDecorView();
+
+
+        final p65a20241 epg = findViewById(R.id.epg_view);
+
+
+        p65a20241.setUseSetValues(true);
+
+        epg.setCallback(new p65a20241.pb8606e01() {
+
+
+            @Override
+            public void channelClicked(p8d934666 channel) {
+                if (withMiniScreen) {
+                    // a second click on the same channel opens the full player, otherwise the mini screen shows it
+                    if ((lastClickedChannel != null) && (lastClickedChannel.getStreamId().equals(channel.getStreamId()))) {
+                        playChannel(channel.getStreamId(), channel.getDisplayName(), channel.getEpgId());
+                    } else {
+                        lastClickedChannel = channel;
+
+                        // The player fragment is created only once, on the first clicked channel
+                        // whose stream id is not blank, and is added into ms_fragment_container1.
+                        // Later clicks reuse it through changeChanel, so a second fragment is
+                        // never stacked in the container. Blank or missing stream ids leave the
+                        // player untouched.
+                        if (screen == null && channel != null && channel.getStreamId() != null && (channel.getStreamId().trim().length() > 0)) {
+                            screen = tvExoPlayFragment.newInstance(channel.getStreamId(), user);
+                            screen.setStartWith0Zolume(false);
+                            FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+
+                            fragmentTransaction.add(R.id.ms_fragment_container1, (Fragment) screen)
+                                    .commit();
+
+                        } else {
+                            if (channel != null && channel.getStreamId() != null && (channel.getStreamId().trim().length() > 0)) {
+                                screen.changeChanel(channel.getStreamId());
+                            }
+                        }
+
+
+                    }
+
+                } else {
+                    playChannel(channel.getStreamId(), channel.getDisplayName(), channel.getEpgId());
+                }
+            }
+
+            @Override
+            public void playChannel(p8d934666 channel) {
+                playChannel(channel.getStreamId(), channel.getDisplayName(), channel.getEpgId());
+
+            }
+
+
+            @Override
+            public void programClicked(p8d934666 channel, p09d8a661 program) {
+                Log.d("EPG", "program clicked: " + program.getTitle() + " channel: " + channel.getDisplayName());
+                // In preview mode a program click fills the detail pane and then counts as a
+                // channel click. Clicking a program twice on the same channel therefore opens the
+                // full player.
+                if (withMiniScreen) {
+
+
+                    setMiniScreenProgramData(channel, program);
+
+                    channelClicked(channel);
+                } else {
+                    Log.d("EPG", "program clicked: " + program.getTitle() + " channel: " + channel.getDisplayName());
+                    // A program titled "No data available" is a placeholder and gets no popup.
+                    if (!program.getTitle().equals("No data available")) {
+
+                        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                        View popupView = layoutInflater.inflate(R.layout.epg_window, null);
+                        TextView title = popupView.findViewById(R.id.epg_popup_title);
+                        TextView time = popupView.findViewById(R.id.epg_popup_time);
+                        TextView description = popupView.findViewById(R.id.epg_popup_description);
+
+                        title.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_SIZE());
+                        time.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TIME_SIZE());
+                        description.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_SIZE());
+                        title.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_COLOR());
+                        time.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGCURRENT_TIME_COLOR());
+                        description.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_COLOR());
+                        popupView.setBackgroundColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESCBACKGROUND_COLOR());
+
+
+                        title.setText(program.getTitle());
+                        time.setText(String.format("%s - %s", program.getStartTime(), program.getEndTime()));
+                        // Collapses each run of four single quotes into one, so "It''''s" becomes
+                        // "It's".
+                        description.setText(program.getDescription().replaceAll("''''", "'"));
+
+                        // The popup is focusable and centred on the window's decor view; any touch
+                        // on its content dismisses it.
+                        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                        popupWindow.showAtLocation(windowView, Gravity.CENTER, 0, 0);
+
+                        popupView.setOnTouchListener(new View.OnTouchListener() {
+                            @Override
+                            public boolean onTouch(View v, MotionEvent event) {
+                                popupWindow.dismiss();
+                                return true;
+                            }
+                        });
+
+
+                    }
+                }
+            }
+
+            // The player activity is chosen on every call from the "tvexo" config item: only "on"
+            // selects TVPlayExo, anything else including null selects TVPlay. The intent carries
+            // the category, user, stream id, channel name and EPG id.
+            public void playChannel(String streamId, String name, String epgId) {
+                Log.d("Play Channel", streamId);
+
+                pc1301111 db = new pc1301111();
+                Intent i;
+                String isTVExo = db.retrieveConfigItem("tvexo");
+                if (isTVExo != null && isTVExo.equals("on")) {
+                    i = new Intent(context, TVPlayExo.class);
+
+                } else {
+                    i = new Intent(context, TVPlay.class);
+                }
+
+
+                ArrayList<p8d934666> channelName = new ArrayList<>(epg.getChannelList());
+                i.putExtra("categoryid", categoryId);
+                i.putExtra("user", user);
+                i.putExtra("id", streamId);
+                i.putExtra("channelname", name);
+                i.putExtra("epgid", epgId);
+                context.startActivity(i);
+            }
+
+            @Override
+            public void programSelected(p09d8a661 program) {
+                if (withMiniScreen) {
+
+                    final TextView tvTitle = (TextView) findViewById(R.id.epgDetailTitle);
+                    final TextView tvTime = (TextView) findViewById(R.id.epgDetailTime);
+                    final TextView tvDescription = (TextView) findViewById(R.id.epgDetailDescription);
+                    tvTitle.setText(program.getTitle());
+                    // For the placeholder program only the title is shown; time and description
+                    // are cleared so text from the previous selection does not remain.
+                    if (!program.getTitle().equals("No data available")) {
+                        tvTime.setText(String.format("%s %s - %s", program.getStartDay(), program.getStartTime(), program.getEndTime()));
+                        tvDescription.setText(program.getDescription().replaceAll("''''", "'"));
+
+                    } else {
+                        tvTime.setText("");
+                        tvDescription.setText("");
+
+                    }
+
+                }
+            }
+
+            // Returns null, not an empty list, when channels is null or empty, so the caller has
+            // to handle null.
+            @Override
+            public LinkedList<p8d934666> retrieveEPG(String[] channels) {
+                pc1301111 db = new pc1301111();
+                if (channels != null && channels.length > 0) {
+                    LinkedList<p8d934666> result = db.loadEPGFromDB(channels);
+                    return result;
+                }
+                return null;
+            }
+
+            @Override
+            public void toggleFavourite(p8d934666 channel) {
+
+                pc1301111 db = new pc1301111();
+                // Flips the stored state: removes the channel if it is already in group 3, stores
+                // it otherwise. Group 3 is the same key the favourites list is loaded from below,
+                // so this changes what a favourites launch shows.
+                if (db.isFavouriteStored(3, channel.getStreamId())) {
+                    db.removeFavourite(3, channel.getStreamId());
+                } else {
+                    db.storeFavourite(3, channel.getStreamId());
+                }
+
+            }
+
+
+        });
+
+        LinkedList<p9ac8dd31> channels;
+        // The favourites list comes from group 3, and every entry is marked "true" because
+        // membership in that group is what makes it a favourite. Otherwise channels are loaded by
+        // categoryId, which is null when the "category_id" extra is absent.
+        if (favourites) {
+            channels = db.getTVLiveStreamFromDB(3);
+            for (p9ac8dd31 channel : channels) {
+                channel.setFavourite("true");
+            }
+        } else {
+            channels = db.getTVLiveStreamFromDB(categoryId);
+        }
+        epg.setChannelList(channels);
+        // The guide takes focus so it receives key input first.
+        epg.requestFocus();
+
+
+    }
+
+    /**
+     * Releases the preview player and clears the keep-screen-on flag when the activity goes away.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.destroyScreen();
+        }
+
+        if (screen != null) {
+            screen.shutDown(null);
+        }
+        getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+
+    }
+
+
+    public void onFragmentInteraction(int number) {
+
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
+
+    }
+
+    @Override
+    public void onFragmentInteraction(String string) {
+
+    }
+
+    /**
+     * Redraws the guide, then in preview mode resumes the last clicked channel. If no player
+     * fragment exists yet, one is created for it and the method returns. Otherwise the existing
+     * fragment is switched to that channel. onStop shuts the player down but keeps the reference,
+     * so after a stop the same fragment is reused through changeChanel rather than added again.
+     */
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        final p65a20241 epg = findViewById(R.id.epg_view);
+        epg.invalidate();
+        if (withMiniScreen) {
+            if (screen == null) {
+                if (lastClickedChannel != null && lastClickedChannel.getStreamId() != null && (lastClickedChannel.getStreamId().trim().length() > 0)) {
+                    screen = tvExoPlayFragment.newInstance(lastClickedChannel.getStreamId(), user);
+                    screen.setStartWith0Zolume(false);
+                    FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+
+                    fragmentTransaction.add(R.id.ms_fragment_container1, (Fragment) screen)
+                            .commit();
+                    return;
+                }
+            }
+            if (lastClickedChannel != null && lastClickedChannel.getStreamId() != null && (lastClickedChannel.getStreamId().trim().length() > 0)) {
+                screen.changeChanel(lastClickedChannel.getStreamId());
+            }
+
+
+        }
+    }
+
+    /**
+     * Playback is stopped here, but screen stays non-null so onPostResume can restart the same
+     * fragment.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (screen != null) {
+            screen.shutDown(null);
+        }
+
+    }
+
+    /**
+     * Both load callbacks only log; the guide's data arrives through retrieveEPG instead.
+     */
+    @Override
+    public void processFinish(String name, String output) {
+        Log.d("LOADED", "LOADED");
+    }
+
+    @Override
+    public void processFinish(LinkedList programs) {
+        Log.d("LOADED", "LOADED");
+
+    }
+
+    /**
+     * Fills the detail pane with the program's title, day, times and description. It is called
+     * only in preview mode, where these detail views are part of the layout.
+     */
+    public void setMiniScreenProgramData(p8d934666 channel, p09d8a661 program) {
+        final TextView tvTitle = (TextView) findViewById(R.id.epgDetailTitle);
+        final TextView tvTime = (TextView) findViewById(R.id.epgDetailTime);
+        final TextView tvDescription = (TextView) findViewById(R.id.epgDetailDescription);
+
+
+        tvTitle.setText(program.getTitle());
+        if (!program.getTitle().equals("No data available")) {
+            if (pa4158133.showTimeAs24Hour) {
+                tvTime.setText(String.format("%s %s - %s", program.getStartDay(), program.getStartTime(), program.getEndTime()));
+            } else {
+                tvTime.setText(String.format("%s %s - %s", program.getStartDay(), program.getStartTime(), program.getEndTime()));
+            }
+            tvDescription.setText(program.getDescription().replaceAll("''''", "'"));
+
+        } else {
+            tvTime.setText("");
+            tvDescription.setText("");
+
+        }
+
+
+    }
+}

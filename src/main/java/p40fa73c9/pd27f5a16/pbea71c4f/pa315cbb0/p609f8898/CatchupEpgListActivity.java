@@ -1,0 +1,129 @@
+package p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.LinkedList;
+
+import p40fa73c9.pd27f5a16.pbea71c4f.R;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pcab74f66;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
+import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.peabb6742.p98bcb591;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+
+/**
+ * Shows the catch-up EPG for one channel. The list is loaded by pc3a623bd and delivered through
+ * the pc4de93ea callbacks.
+ */
+public class CatchupEpgListActivity extends AppCompatActivity implements pc4de93ea  {
+
+    private p98bcb591 adapter;
+    private String category_id;
+    private p8f9bfe9d user;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_catchup_tvepglist);
+        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
+
+        Intent intent = getIntent();
+        // This screen reads the channel id from "id", not "category_id".
+        category_id = intent.getStringExtra("id");
+        user = intent.getParcelableExtra("user");
+
+        try {
+            // If building or starting the task throws, the error is only printed and the screen
+            // stays empty.
+            pc3a623bd task = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.CATCHUP_DATA_TABLE, category_id);
+            task.execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void processFinish(String output, String objectSource) {
+    }
+
+    @Override
+    public void processFinish(LinkedList output) {
+        // A null or empty result sets no adapter, so onPostResume then skips it.
+        if (output != null) {
+
+            if (output.size() > 0) {
+
+                pc1301111 database = new pc1301111();
+                RecyclerView catchupTvRecyclerView = findViewById(R.id.catchupTVChannelsEPGRecyclerView);
+
+                // processing the catch all result to catchup tv items
+                pcab74f66 epgProcessor = new pcab74f66();
+
+                String reverseEPGDisplay = database.retrieveConfigItem("config_order_user_catchup_tv_epg");
+                if (reverseEPGDisplay != null && reverseEPGDisplay.equals("yes")) {
+                    LinkedList reversedList = new LinkedList<>();
+                    // removeLast drains the original into a reversed copy: [a, b, c] becomes [c,
+                    // b, a]. Headers are added after reversal, so they follow the displayed order.
+                    while(output.size() > 0) {
+                        reversedList.addLast(output.removeLast());
+                    }
+                    output = reversedList;
+                }
+
+                output = epgProcessor.addCatchupHeaders(output);
+
+                adapter = new p98bcb591(output);
+                String epgTextSizeSetting = database.retrieveConfigItem("epg_text_size");
+
+                if (epgTextSizeSetting != null) {
+                    // The setting must parse as an int. "18" gives 18f; a negative or missing
+                    // value gives 20.
+                    if (Integer.parseInt(epgTextSizeSetting) >= 0) {
+                        adapter.setEPGTextSize(Float.parseFloat(epgTextSizeSetting));
+                    } else {
+                        adapter.setEPGTextSize(20);
+                    }
+                } else {
+                    adapter.setEPGTextSize(20);
+                }
+
+                adapter.setUser(user);
+                adapter.setContext(this);
+                adapter.setChannelID(category_id);
+
+                catchupTvRecyclerView.setAdapter(adapter);
+
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+                catchupTvRecyclerView.setLayoutManager(gridLayoutManager);
+                adapter.setGridLayoutManager(gridLayoutManager);
+
+                catchupTvRecyclerView.setHasFixedSize(true);
+                // Keeps up to 20 off-screen rows bound instead of rebinding them on scroll.
+                catchupTvRecyclerView.setItemViewCacheSize(20);
+            }
+        }
+
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        p58840cc8.HideBars(this.getWindow(), false);
+
+        if (adapter != null) {
+            // Clears the adapter's processed flag on every return to this screen, once the data
+            // has loaded.
+            adapter.setProcessed(false);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.LinkedList;
+
+import p40fa73c9.pd27f5a16.pbea71c4f.R;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.p26fbd76c;
+
+/**
+ * Landscape screen showing TV categories as a filter list in a two-column grid, filled when the
+ * category request returns.
+ */
+public class p17f0f18b extends AppCompatActivity implements pc4de93ea
+{
+    private p8f9bfe9d user;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_tvcategories_filter);
+
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+
+        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
+
+        // retrieve the user passed in the intent
+        user = getIntent().getParcelableExtra("user");
+
+        try
+        {
+            // spawn thread to get the categories
+
+            new pc3a623bd(
+                    this,
+                    getFilesDir().getAbsolutePath(),
+                    user,
+                    this, //processor
+                    pe82717d7.p97559e5d.TV_CATEGORIES,
+                    -1).execute();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    protected void onPostResume()
+    {
+        // Bars are hidden again on every resume, not only at creation.
+        super.onPostResume();
+        // hide status and nav bar
+        p58840cc8.HideBars(getWindow(),false);
+
+    }
+
+
+    /**
+     * Nothing to undo: this screen shows no progress bar.
+     */
+    @Override
+    public void processFinish(String text1, String text2)
+    {
+
+    }
+
+    @Override
+    public void processFinish(LinkedList recording_list)
+    {
+        RecyclerView rv1;
+        rv1 = findViewById(R.id.tvCategoriesFilter);
+        p26fbd76c filter_adapter = new p26fbd76c(recording_list);
+        // setThePath is static, so the path applies to every p26fbd76c. It is set before the
+        // adapter is attached.
+        p26fbd76c.setThePath(getFilesDir().getAbsolutePath());
+        filter_adapter.setUser(user);
+        rv1.setAdapter(filter_adapter);
+        GridLayoutManager layoutManager5columnsfeed = new GridLayoutManager(this, 2);
+        rv1.setLayoutManager( layoutManager5columnsfeed );
+        // Tells RecyclerView its own size does not depend on the adapter's contents.
+        rv1.setHasFixedSize(true);
+
+
+    }
+
+}

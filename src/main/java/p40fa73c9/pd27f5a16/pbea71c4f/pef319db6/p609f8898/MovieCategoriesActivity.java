@@ -1,0 +1,165 @@
+package p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.LinkedList;
+
+import p40fa73c9.pd27f5a16.pbea71c4f.R;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p3bb9ff43;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pb7c306a4;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.p723a1403;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.p17b7c2cf;
+
+public class MovieCategoriesActivity extends AppCompatActivity implements pc4de93ea {
+
+    p8f9bfe9d user;
+    private boolean recyclerRunnerAdded = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            if(pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2)
+                setContentView(R.layout.activity_main_2);
+            else
+                setContentView(R.layout.activity_movie_categories);
+        } catch(Exception e) {
+            e.printStackTrace();
+            throw e;
+        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        Intent serverIntent = getIntent();
+        user = (p8f9bfe9d) serverIntent.getParcelableExtra("user");
+        if(pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2)
+            pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
+        else
+            pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity), user);
+        try {
+            pc3a623bd cat = new pc3a623bd(this, getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.VOD_CATEGORIES, -1);
+            cat.execute(new String[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        p58840cc8.HideBars(getWindow(), false);
+        if(pa4158133.LAF_PREMIUM) {
+            LinearLayoutCompat userInfo = (LinearLayoutCompat)findViewById(R.id.mainmenu_userinfolayout);
+            if( p50fae44a.isConnected() )
+                userInfo.setBackgroundResource(R.drawable.messageinfoboxgreen);
+            else
+                userInfo.setBackgroundResource(R.drawable.messageinfobox);
+        }
+    }
+
+    @Override
+    public void processFinish(String password, String type) {
+
+    }
+
+    @Override
+    public void processFinish(LinkedList result) {
+        LinkedList<p723a1403> hiddenresults = new LinkedList<p723a1403>();
+        for (p723a1403 cat : (LinkedList<p723a1403>) result) {
+            if (cat.isVisible()) {
+                hiddenresults.add(cat);
+            }
+        }
+        for (p723a1403 cat : hiddenresults) {
+            result.remove(cat);
+        }
+        p723a1403 favCat = new p723a1403();
+        favCat.setCategoryId("lastmonth");
+        favCat.setCategoryName("Recently Added");
+        result.add(1, favCat);
+        p723a1403 randomCat = new p723a1403();
+        randomCat.setCategoryId("random");
+        randomCat.setCategoryName("Random Movie Night");
+        result.add(2, randomCat);
+
+        RecyclerView myrv;
+        if(pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU)
+            myrv = (RecyclerView) findViewById(R.id.menu_recyclerview);
+        else
+            myrv = (RecyclerView) findViewById(R.id.vodCategories);
+        p17b7c2cf myAdapter;
+        myAdapter = new p17b7c2cf(result);
+        myAdapter.setUser(user);
+        myrv.setAdapter(myAdapter);
+        if(pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU) {
+            int cols = 2;
+            int actWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100 * 80;
+            int itemPixWidth = actWidth / cols / 100 * 95;
+            myAdapter.setPixelWidth(itemPixWidth);
+            myrv.setLayoutManager(new pb7c306a4(this, cols));
+            myrv.setPadding(5, 5, 5, 5);
+            // Pin the item name to the parent's right and end edges
+            ConstraintSet cons = new ConstraintSet();
+            cons.clone((ConstraintLayout)findViewById(R.id.mainmenu_constraint_layout));
+            cons.connect(R.id.media_item_name, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+            cons.connect(R.id.media_item_name, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            cons.applyTo((ConstraintLayout)findViewById(R.id.mainmenu_constraint_layout));
+            myrv.setHasFixedSize(true);
+        } else if(pa4158133.FLATTEN_MENU) {
+            int cols = 3;
+            int actWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100 * 80;
+            int itemPixWidth = actWidth / cols / 100 * 95;
+            myAdapter.setPixelWidth(itemPixWidth);
+            myrv.setLayoutManager(new GridLayoutManager(this, cols));
+            myrv.setPadding(5, 5, 5, 5);
+            // Pin vodCategories to the parent's right and end edges
+            ConstraintSet cons = new ConstraintSet();
+            cons.clone((ConstraintLayout)findViewById(R.id.rootactivity));
+            cons.connect(R.id.vodCategories, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+            cons.connect(R.id.vodCategories, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            cons.applyTo((ConstraintLayout)findViewById(R.id.rootactivity));
+        } else {
+            final p3bb9ff43 layoutManager = new p3bb9ff43(this, LinearLayoutManager.HORIZONTAL, false);
+            myrv.setLayoutManager(layoutManager);
+            layoutManager.scrollToPosition(0);
+
+            if (!recyclerRunnerAdded) {
+                final RecyclerView recyclerView = myrv;
+                myrv.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        View firstChild = recyclerView.getChildAt(0);
+                        if (firstChild != null) {
+                            recyclerRunnerAdded = true;
+                            int itemWidth = firstChild.getWidth();
+                            int listWidth = recyclerView.getWidth();
+                            int itemPadding = (listWidth - itemWidth) / 2;
+                            recyclerView.scrollBy(-itemPadding, 0);
+                            new LinearSnapHelper().attachToRecyclerView(recyclerView);
+                        }
+                    }
+                });
+            }
+        }
+        myrv.setHasFixedSize(true);
+        myrv.requestFocus();
+    }
+
+}

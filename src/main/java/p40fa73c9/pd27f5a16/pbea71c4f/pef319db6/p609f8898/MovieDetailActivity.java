@@ -1,0 +1,351 @@
+package p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.util.LinkedList;
+
+import net.mivitia.smv.players.VLCPlay;
+import net.mivitia.smv.players.VODPlay;
+import net.mivitia.smv.players.YouTubePlayer;
+import net.mivitia.smv.players.utility.PlayerDialog;
+
+import p40fa73c9.pd27f5a16.pbea71c4f.R;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p2ade87fe;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p7fffdac0;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.p5c749534;
+
+public class MovieDetailActivity extends AppCompatActivity implements pc4de93ea {
+    p8f9bfe9d user;
+    p5c749534 vodInfo;
+
+    String vod_Id;
+    String stream_extension;
+    String name;
+    Context context;
+    private Long lastKnownPosition = null;
+    PlayerDialog playerDialog = null;
+
+    public void clearWatched() {
+        pc1301111 wes = new pc1301111();
+        vodInfo.setWatched(null);
+        ImageView greentick = (ImageView) findViewById(R.id.greentick);
+        wes.removeWatched(1, vodInfo.getStream_id(), null);
+        greentick.setVisibility(View.INVISIBLE);
+    }
+
+    public void fireIntent(Class c) {
+        fireIntent(c, false);
+    }
+
+    public void fireIntent(Class c, boolean useHw) {
+
+        final Intent intent = new Intent(this, c);
+        intent.putExtra("user", user);
+        intent.putExtra("vodinfo", vodInfo);
+        intent.putExtra("streamid", vodInfo.getStream_id());
+        intent.putExtra("extension", vodInfo.getContainer_extension());
+        intent.putExtra("originalstreamid", vod_Id);
+        intent.putExtra("originalextension", stream_extension);
+        intent.putExtra("type", "movie");
+        intent.putExtra("lastknownposition", lastKnownPosition);
+        if (useHw)
+            intent.putExtra("usehw", useHw);
+
+        setWatched();
+
+        DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which){
+                    case DialogInterface.BUTTON_POSITIVE:
+                        break;
+
+                    case DialogInterface.BUTTON_NEGATIVE:
+                        lastKnownPosition = null;
+                        intent.putExtra("lastknownposition", lastKnownPosition);
+                        break;
+                }
+                startActivity(intent);
+            }
+        };
+
+        // Check for last known position and give the user a choice to resume
+        if(lastKnownPosition != null && lastKnownPosition > 10000) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(String.format("Continue from [%s]?", p2ade87fe.formatTimeFromMillis(lastKnownPosition))).setPositiveButton("Yes", dialogClickListener)
+                    .setNegativeButton("No", dialogClickListener).show();
+        } else
+            startActivity(intent);
+
+
+    }
+
+    public void fireMXIntent() {
+
+        setWatched();
+
+        Uri uri = Uri.parse(String.format("%s/movie/%s/%s/%s.%s", user.getURLAndPort(), user.getUsername(), user.getPassword(), vodInfo.getStream_id(), vodInfo.getContainer_extension()));
+
+        if(vodInfo.getContainer_extension().equalsIgnoreCase("mp4")) {
+
+        } else if (vodInfo.getContainer_extension().equalsIgnoreCase("avi")) {
+
+        } else if (vodInfo.getContainer_extension().equalsIgnoreCase("mkv")) {
+
+        } else {
+
+        }
+
+        boolean openit = true;
+        PackageManager pm = context.getPackageManager();
+        try {
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setPackage("com.mxtech.videoplayer.pro");
+
+            if (intent.resolveActivity(pm) != null) {
+                intent.setDataAndType(uri, "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(intent);
+                openit = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if(openit) {
+            try {
+                Intent intent1 = new Intent(Intent.ACTION_VIEW);
+                intent1.setPackage("com.mxtech.videoplayer.ad");
+                if (intent1.resolveActivity(pm) != null) {
+                    intent1.setDataAndType(uri, "video/*");
+                    intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    startActivity(intent1);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+
+            setContentView(R.layout.activity_movie_detail);
+        } catch(Exception e) {
+                e.printStackTrace();
+        }
+
+        context = (Context)this;
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
+        Intent serverIntent = getIntent();
+        user = (p8f9bfe9d) serverIntent.getParcelableExtra("user");
+        vod_Id = serverIntent.getStringExtra("vod_id");
+        stream_extension = serverIntent.getStringExtra("stream_extension");
+        if(serverIntent.hasExtra("name"))
+            name = serverIntent.getStringExtra("name");
+
+        // Long press for player option
+        TextView plot = findViewById(R.id.txtVODInfoPlot);
+        plot.setOnLongClickListener(new View.OnLongClickListener() {
+
+            @Override
+            public boolean onLongClick(View v) {
+                playerDialog = new PlayerDialog(context);
+                ImageView watchedTick = (ImageView)findViewById(R.id.greentick);
+                if(watchedTick != null) {
+                    if(watchedTick.getVisibility() == View.VISIBLE)
+                        playerDialog.showClearWatched();
+                }
+                playerDialog.setShowVLCWithHWOption(true);
+                playerDialog.show();
+                return true;
+            }
+        });
+
+        // Click plays the movie with the default player
+        plot.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                    if(pa4158133.DEFAULT_PLAYER == 1) {
+                        fireIntent(VLCPlay.class);
+                    } else if(pa4158133.DEFAULT_PLAYER == 2) {
+                        fireIntent(VODPlay.class);
+                    } else if(pa4158133.DEFAULT_PLAYER == 3) {
+                        fireMXIntent();
+                    } else
+                        fireIntent(VLCPlay.class);
+            }
+        });
+
+
+        if(playerDialog == null) {
+            plot.requestFocus();
+        }
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        p58840cc8.HideBars(getWindow(), false);
+
+
+        pc3a623bd info = null;
+        try {
+            info = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.VOD_INFO, vod_Id);
+            info.execute(new String[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void playMovie(View view) {
+        fireIntent(VLCPlay.class);
+    }
+
+    public void playMovieexo(View view) {
+        fireIntent(VODPlay.class);
+    }
+
+    @Override
+    public void processFinish(String password, String type) {
+        TextView youtubeLink = (TextView) findViewById(R.id.trailerTextView);
+        if (password != null && password.equalsIgnoreCase("true")) {
+            ConstraintLayout trailerPart = (ConstraintLayout) findViewById(R.id.trailerLayout);
+            trailerPart.setVisibility(View.VISIBLE);
+            youtubeLink.setOnFocusChangeListener(p7fffdac0.TextViewHandler2);
+            youtubeLink.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, YouTubePlayer.class);
+                    intent.putExtra("id", vodInfo.getYoutubetrailer());
+                    startActivity(intent);
+                }
+            });
+        } else {
+            ConstraintLayout trailerPart = (ConstraintLayout) findViewById(R.id.trailerLayout);
+            trailerPart.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void processFinish(LinkedList result) {
+        p5c749534 vod = (p5c749534) result.getFirst();
+        vodInfo = vod;
+
+        TextView tvName = (TextView) findViewById(R.id.txtVODInfoName);
+        if(vod.getMpaa_rating() != null && vod.getMpaa_rating().length() > 0) {
+            RatingBar ratingBar = (RatingBar) findViewById(R.id.rating);
+            try {
+                ratingBar.setRating(Float.valueOf(Float.parseFloat(vod.getMpaa_rating()) / 100.00f * 50.0f));
+            } catch (Exception e) {
+                ratingBar.setRating((float)0);
+                e.printStackTrace();
+            }
+        }
+        if(vod.getName() == null || vod.getName().trim().length() == 0) {
+            if(this.name != null)
+                tvName.setText(this.name);
+        } else if(vod.getName().equalsIgnoreCase("null")) {
+            if(this.name != null)
+                tvName.setText(this.name);
+        } else
+            tvName.setText(vod.getName());
+        TextView tvDirector = (TextView) findViewById(R.id.txtVODInfoDirector);
+        tvDirector.setText("Director(s): " + vod.getDirector());
+        TextView tvRelease = (TextView) findViewById(R.id.txtVODInfoReleaseDate);
+        tvRelease.setText("Released: " + vod.getReleasedate());
+        TextView tvDuration = (TextView) findViewById(R.id.txtVODInfoDuration);
+        if(vod.getDuration() == null || vod.getDuration().equalsIgnoreCase("null"))
+            tvDuration.setText("Duration: N/A");
+        else
+			tvDuration.setText("Duration: " + vod.getDuration());
+        TextView tvActors = (TextView) findViewById(R.id.txtVODInfoActors);
+        tvActors.setText("Actor(s): " + vod.getActors());
+        TextView tvPlot = (TextView) findViewById(R.id.txtVODInfoPlot);
+        tvPlot.setText("Plot: " + vod.getPlot());
+        tvPlot.setText(String.format("Plot: %s\n\nClick once to play, and long click to bring up the list of players.", vod.getPlot()));
+        ImageView ivCover = (ImageView) findViewById(R.id.imageView);
+        if(vod.getMovie_image() != null && vod.getMovie_image().trim().length() > 0)
+                pa4158133.picasso.load(vod.getMovie_image()).placeholder(R.drawable.blank).into(ivCover);
+        else
+                pa4158133.picasso.load(R.drawable.blank).into(ivCover);
+
+        if(vod.getYoutubetrailer() == null || vod.getYoutubetrailer().trim().length() == 0) {
+            ConstraintLayout trailerPart = (ConstraintLayout) findViewById(R.id.trailerLayout);
+            trailerPart.setVisibility(View.INVISIBLE);
+        } else {
+            try {
+                pc3a623bd youTubeAsyncTask = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.CHECK_YOUTUBE_LINK, -1);
+                youTubeAsyncTask.setYoutubeLink(vod.getYoutubetrailer());
+                youTubeAsyncTask.execute(new String[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        try {
+            lastKnownPosition = (Long) result.getLast();
+        } catch(Exception e) {
+
+        }
+
+        // Focus on the plot element so that the ENTER prompts a movie to play
+        TextView plot = (TextView) findViewById(R.id.txtVODInfoPlot);
+        plot.setOnFocusChangeListener(p7fffdac0.TextViewHandler2);
+        plot.requestFocus();
+        if(plot.hasFocus()) {
+            GradientDrawable shape =  new GradientDrawable();
+            shape.setColor(Color.parseColor("#66000000"));
+            if(pa4158133.LAF_USE_ICONS || pa4158133.CURRENT_DOMAIN.isUseCustomLayout())
+                shape.setStroke(8, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+            else
+                shape.setStroke(8, Color.parseColor("#ffffffff"));
+            shape.setCornerRadius(40);
+            plot.setBackground(shape);
+        }
+
+        ImageView greentick = (ImageView) findViewById(R.id.greentick);
+        if(vod.isWatched()) {
+            greentick.setVisibility(View.VISIBLE);
+        } else {
+            greentick.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void setWatched() {
+        pc1301111 wes = new pc1301111();
+        wes.storeWatched(1, vodInfo.getStream_id(), null);
+        vodInfo.setWatched("true");
+        ImageView greentick = (ImageView) findViewById(R.id.greentick);
+        greentick.setVisibility(View.VISIBLE);
+    }
+}

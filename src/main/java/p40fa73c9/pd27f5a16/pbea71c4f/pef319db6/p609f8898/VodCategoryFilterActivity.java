@@ -1,0 +1,65 @@
+package p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.LinkedList;
+
+import p40fa73c9.pd27f5a16.pbea71c4f.R;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.p4e65902b;
+
+public class VodCategoryFilterActivity extends AppCompatActivity implements pc4de93ea {
+
+    private p8f9bfe9d user;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_filter_vodcategories);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
+        Intent serverIntent = getIntent();
+        user = (p8f9bfe9d) serverIntent.getParcelableExtra("user");
+        try {
+            pc3a623bd cat = new pc3a623bd(this, getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.VOD_CATEGORIES, -1);
+            cat.execute(new String[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        p58840cc8.HideBars(getWindow(), false);
+    }
+
+    @Override
+    public void processFinish(LinkedList result) {
+
+        RecyclerView myrv = (RecyclerView) findViewById(R.id.vodCategoriesFilter);
+        p4e65902b myAdapter;
+        myAdapter = new p4e65902b(result);
+        p4e65902b.setThePath(getFilesDir().getAbsolutePath());
+        myAdapter.setUser(user);
+        myrv.setAdapter(myAdapter);
+        myrv.setLayoutManager(new GridLayoutManager(this, 2));
+        myrv.setHasFixedSize(true);
+    }
+
+    @Override
+    public void processFinish(String password, String type) {
+
+    }
+}
