@@ -22,34 +22,33 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.p29b2b8c6.p3ca3437e;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p0421b026;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p3bb9ff43;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4b84424c;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p254f6425;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p7fffdac0;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.SportsViewActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.MainMenuBuilder;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc9a123fa;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.pfaee487c;
-import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.p57668a5c;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.p3d5f730c;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.GridItem;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvCategoriesActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesCategoriesActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p04d583f7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.p3d7f1907;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p7f98f626;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieCategoriesActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.MainMenuAdapter;
 
-public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
+public class MainMenuActivity extends AppCompatActivity implements ProcessFinishListener
 {
 	private RecyclerView recyclerView;
-	private LinkedList<pc9a123fa> data;
-	private p7f98f626 adapter;
+	private LinkedList<GridItem> data;
+	private MainMenuAdapter adapter;
 	private boolean processing = false;
 	public Context context;
-	private p8f9bfe9d user;
+	private UserInfo user;
 	private int currentView = 1;
 	private Handler handler = null;
 	private boolean justCreated = true;
@@ -93,9 +92,9 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 
 		try
 		{
-			p58840cc8.addProgressBar(this, R.id.mainmenu_constraint_layout);
+			UiHelper.addProgressBar(this, R.id.mainmenu_constraint_layout);
 			final pc3a623bd playlistReader = new pc3a623bd(this,
-					this.getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.CHECK_ALL_DATA, -1);
+					this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CHECK_ALL_DATA, -1);
 			playlistReader.execute();
 		}
 		catch (Exception e)
@@ -109,7 +108,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 	protected void onPostResume()
 	{
 		super.onPostResume();
-		p58840cc8.HideBars(this.getWindow(), false);
+		UiHelper.HideBars(this.getWindow(), false);
 		if (pa4158133.CURRENT_DOMAIN.isUseCustomLayout() && pa4158133.CURRENT_DOMAIN.getCustomLayoutURL() != null && pa4158133.CURRENT_DOMAIN.getCustomLayout() != null)
 			return;
 
@@ -150,7 +149,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 			// In the list layout a new adapter is built on every resume from the current data,
 			// with the current processing state. Padding here is 100 or 370 px, which differs from
 			// the 10 px set in completeSetupLayout1.
-			adapter = new p7f98f626(data);
+			adapter = new MainMenuAdapter(data);
 			adapter.setMainMenuImages(pa4158133.LAF_USE_ICONS);
 			adapter.setUser(user);
 			adapter.setMainMenu(this);
@@ -165,7 +164,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 			}
 			else
 			{
-				p3bb9ff43 layoutManager = new p3bb9ff43(this, 0, false);
+				CarouselLayoutManager layoutManager = new CarouselLayoutManager(this, 0, false);
 				recyclerView.setLayoutManager(layoutManager);
 				recyclerView.setPadding(370, 10, 370, 10);
 				layoutManager.scrollToPosition(0);
@@ -178,7 +177,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 			final ImageView vpn = findViewById(R.id.vpn);
 			final LinearLayoutCompat menuinfolayout = findViewById(R.id.mainmenu_userinfolayout);
 
-			if (p50fae44a.isConnected())
+			if (VpnConfigActivity.isConnected())
 			{
 				vpn.setImageResource(R.drawable.lock);
 				menuinfolayout.setBackgroundResource(R.drawable.messageinfoboxgreen);
@@ -294,12 +293,12 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 
 	private void completeSetupLayout1()
 	{
-		data = new LinkedList<pc9a123fa>();
-		pc9a123fa menu = null;
+		data = new LinkedList<GridItem>();
+		GridItem menu = null;
 
 		// The TV entry is created before the LAF_SHOW_TV check and is only added when that flag is
 		// set.
-		menu = new pc9a123fa();
+		menu = new GridItem();
 		menu.setImageURI(pa4158133.LAF_GENERALTVICON);
 		if (pa4158133.LAF_SHOW_TV)
 		{
@@ -310,30 +309,30 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 
 		if (pa4158133.LAF_SHOW_SPORTS)
 		{
-			menu = new pc9a123fa();
+			menu = new GridItem();
 			menu.setImageURI(pa4158133.LAF_GENERALSPORTSICON);
 			menu.setTitle("Sport Schedule");
-			menu.setClassToLinkTo(p0421b026.class);
+			menu.setClassToLinkTo(SportsViewActivity.class);
 			data.addLast(menu);
 		}
 		if (pa4158133.LAF_SHOW_VOD)
 		{
-			menu = new pc9a123fa();
+			menu = new GridItem();
 			menu.setImageURI(pa4158133.LAF_GENERALVODICON);
 			menu.setTitle("Movies");
-			menu.setClassToLinkTo(p3d7f1907.class);
+			menu.setClassToLinkTo(MovieCategoriesActivity.class);
 			data.addLast(menu);
 		}
 
 		if (pa4158133.LAF_SHOW_SERIES)
 		{
-			menu = new pc9a123fa();
+			menu = new GridItem();
 			menu.setImageURI(pa4158133.LAF_GENERALSERIESICON);
 			menu.setTitle("Series");
-			menu.setClassToLinkTo(p3d5f730c.class);
+			menu.setClassToLinkTo(SeriesCategoriesActivity.class);
 			data.addLast(menu);
 		}
-		menu = new pc9a123fa();
+		menu = new GridItem();
 		final ImageView logo = findViewById(R.id.logo);
 		logo.setClickable(true);
 		// Tapping the logo switches the clock to a date-and-seconds pattern, set for both the
@@ -349,7 +348,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 			}
 		});
 
-		menu = new pc9a123fa();
+		menu = new GridItem();
 		menu.setTitle("Favorites");
 		menu.setImageURI(pa4158133.LAF_GENERALFAVOURITESICON);
 		menu.setClassToLinkTo(p3ca3437e.class);
@@ -358,10 +357,10 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 
 		if (pa4158133.LAF_SHOW_CATCH_UP)
 		{
-			menu = new pc9a123fa();
+			menu = new GridItem();
 			menu.setImageURI(pa4158133.LAF_GENERALCATCHUPICON);
 			menu.setTitle("Catchup");
-			menu.setClassToLinkTo(pfaee487c.class);
+			menu.setClassToLinkTo(CatchupTvCategoriesActivity.class);
 			data.addLast(menu);
 		}
 
@@ -372,10 +371,10 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 			// Settings and Logout are added after the try and stay in the list.
 			if (pa4158133.LAF_SHOW_MULTISCREEN && Integer.parseInt(user.getMax_connections()) > 1)
 			{
-				menu = new pc9a123fa();
+				menu = new GridItem();
 				menu.setImageURI(pa4158133.LAF_GENERALMULTIICON);
 				menu.setTitle("Multi");
-				menu.setClassToLinkTo(p57668a5c.class);
+				menu.setClassToLinkTo(MultiScreenActivity.class);
 				data.addLast(menu);
 			}
 		}
@@ -383,7 +382,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 		{
 			e.printStackTrace();
 		}
-		menu = new pc9a123fa();
+		menu = new GridItem();
 		menu.setImageURI(pa4158133.LAF_GENERALRELOADICON);
 		menu.setTitle("Reload Data");
 		// Reload Data has no target activity; the null class marks it apart from the entries that
@@ -393,14 +392,14 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 
 		if (pa4158133.LAF_SHOW_CONFIG)
 		{
-			menu = new pc9a123fa();
+			menu = new GridItem();
 			menu.setImageURI(pa4158133.LAF_GENERALSETTINGSICON);
 			menu.setTitle("Settings");
-			menu.setClassToLinkTo(p254f6425.class);
+			menu.setClassToLinkTo(p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.MainMenuActivity.class);
 			data.addLast(menu);
 		}
 
-		menu = new pc9a123fa();
+		menu = new GridItem();
 		menu.setImageURI(pa4158133.LAF_GENERALLOGOUTICON);
 		menu.setTitle("Logout");
 		// Logout likewise has no target activity.
@@ -461,7 +460,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 		int twentyPercent = (getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100 * 55) / 2;
 		int tenPercent = (twentyPercent / 100) * 95;
 		recyclerView = findViewById(R.id.menu_recyclerview);
-		adapter = new p7f98f626(data);
+		adapter = new MainMenuAdapter(data);
 		adapter.setMainMenuImages(pa4158133.LAF_USE_ICONS);
 		adapter.setUser(user);
 		adapter.setPixelWidth(tenPercent);
@@ -478,7 +477,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 		}
 		else
 		{
-			p3bb9ff43 layoutManager = new p3bb9ff43(this, 0, false);
+			CarouselLayoutManager layoutManager = new CarouselLayoutManager(this, 0, false);
 			recyclerView.setLayoutManager(layoutManager);
 			layoutManager.scrollToPosition(0);
 			// Center the first entry once laid out, then snap entries to the center
@@ -506,7 +505,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 			final ImageView vpn = findViewById(R.id.vpn);
 			final LinearLayoutCompat menuinfolayout = findViewById(R.id.mainmenu_userinfolayout);
 
-			if (p50fae44a.isConnected())
+			if (VpnConfigActivity.isConnected())
 			{
 				vpn.setImageResource(R.drawable.lock);
 				menuinfolayout.setBackgroundResource(R.drawable.messageinfoboxgreen);
@@ -526,9 +525,9 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 		// bar on the root layout.
 		try
 		{
-			p58840cc8.addProgressBar(this, R.id.mainmenu_constraint_layout);
+			UiHelper.addProgressBar(this, R.id.mainmenu_constraint_layout);
 			final pc3a623bd playlistReader = new pc3a623bd(this,
-					this.getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.CHECK_ALL_DATA, -1);
+					this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CHECK_ALL_DATA, -1);
 			playlistReader.execute();
 		}
 		catch (Exception e)
@@ -560,7 +559,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 			});
 			// The focus handler sits on the background view, which is the one made clickable; it
 			// is not on the icon.
-			menuIconBg.setOnFocusChangeListener(p7fffdac0.ImageViewHandler);
+			menuIconBg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 			currentEntry++;
 		}
 		if (pa4158133.LAF_SHOW_SPORTS)
@@ -573,12 +572,12 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 				@Override
 				public void onClick(View v)
 				{
-					Intent myIntent = new Intent(context, p0421b026.class);
+					Intent myIntent = new Intent(context, SportsViewActivity.class);
 					myIntent.putExtra("user", user);
 					context.startActivity(myIntent);
 				}
 			});
-			menuIconBg.setOnFocusChangeListener(p7fffdac0.ImageViewHandler);
+			menuIconBg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 			currentEntry++;
 		}
 		if (pa4158133.LAF_SHOW_VOD)
@@ -591,12 +590,12 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 				@Override
 				public void onClick(View v)
 				{
-					Intent myIntent = new Intent(context, p3d7f1907.class);
+					Intent myIntent = new Intent(context, MovieCategoriesActivity.class);
 					myIntent.putExtra("user", user);
 					context.startActivity(myIntent);
 				}
 			});
-			menuIconBg.setOnFocusChangeListener(p7fffdac0.ImageViewHandler);
+			menuIconBg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 			currentEntry++;
 		}
 		if (pa4158133.LAF_SHOW_SERIES)
@@ -609,12 +608,12 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 				@Override
 				public void onClick(View v)
 				{
-					Intent myIntent = new Intent(context, p3d5f730c.class);
+					Intent myIntent = new Intent(context, SeriesCategoriesActivity.class);
 					myIntent.putExtra("user", user);
 					context.startActivity(myIntent);
 				}
 			});
-			menuIconBg.setOnFocusChangeListener(p7fffdac0.ImageViewHandler);
+			menuIconBg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 			currentEntry++;
 		}
 
@@ -632,7 +631,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 				context.startActivity(myIntent);
 			}
 		});
-		menuIconBg.setOnFocusChangeListener(p7fffdac0.ImageViewHandler);
+		menuIconBg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 		currentEntry++;
 		if (pa4158133.LAF_SHOW_CATCH_UP)
 		{
@@ -644,12 +643,12 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 				@Override
 				public void onClick(View v)
 				{
-					Intent myIntent = new Intent(context, pfaee487c.class);
+					Intent myIntent = new Intent(context, CatchupTvCategoriesActivity.class);
 					myIntent.putExtra("user", user);
 					context.startActivity(myIntent);
 				}
 			});
-			menuIcon1Bg.setOnFocusChangeListener(p7fffdac0.ImageViewHandler);
+			menuIcon1Bg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 			currentEntry++;
 		}
 
@@ -668,12 +667,12 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 					@Override
 					public void onClick(View v)
 					{
-						Intent myIntent = new Intent(context, p57668a5c.class);
+						Intent myIntent = new Intent(context, MultiScreenActivity.class);
 						myIntent.putExtra("user", user);
 						context.startActivity(myIntent);
 					}
 				});
-				menuIcon1Bg.setOnFocusChangeListener(p7fffdac0.ImageViewHandler);
+				menuIcon1Bg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 				currentEntry++;
 			}
 		}
@@ -693,7 +692,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 				reloadData();
 			}
 		});
-		menuIcon1Bg.setOnFocusChangeListener(p7fffdac0.ImageViewHandler);
+		menuIcon1Bg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 		currentEntry++;
 
 		if (pa4158133.LAF_SHOW_CONFIG)
@@ -706,12 +705,12 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 				@Override
 				public void onClick(View v)
 				{
-					Intent myIntent = new Intent(context, p254f6425.class);
+					Intent myIntent = new Intent(context, p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.MainMenuActivity.class);
 					myIntent.putExtra("user", user);
 					context.startActivity(myIntent);
 				}
 			});
-			menuIcon2Bg.setOnFocusChangeListener(p7fffdac0.ImageViewHandler);
+			menuIcon2Bg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 			currentEntry++;
 		}
 
@@ -735,8 +734,8 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 							// task.
 							case DialogInterface.BUTTON_POSITIVE:
 								// exit
-								if (p50fae44a.isConnected())
-									p50fae44a.stopVPNOnLogOut();
+								if (VpnConfigActivity.isConnected())
+									VpnConfigActivity.stopVPNOnLogOut();
 								finishAffinity();
 								break;
 							case DialogInterface.BUTTON_NEGATIVE:
@@ -747,7 +746,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 				new AlertDialog.Builder(context).setMessage("Logout?").setPositiveButton("Yes", dialogClickListener).setNegativeButton("No", dialogClickListener).show();
 			}
 		});
-		menuIcon2Bg.setOnFocusChangeListener(p7fffdac0.ImageViewHandler);
+		menuIcon2Bg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 		currentEntry++;
 
 		// There are ten slots, menuimg1..menuimg10, hence i < 11. Favorites, Reload and Logout are
@@ -775,7 +774,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 	{
 		// Layout 3 builds its menu entirely in p4b84424c, with no adverts, list or icon slots set
 		// up here.
-		p4b84424c.buildMainMenu((ConstraintLayout) findViewById(R.id.mainmenu_constraint_layout), this.context, this, user);
+		MainMenuBuilder.buildMainMenu((ConstraintLayout) findViewById(R.id.mainmenu_constraint_layout), this.context, this, user);
 	}
 
 	@Override
@@ -786,7 +785,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 		processing = false;
 		if (adapter != null)
 			adapter.setProcessing(false);
-		p58840cc8.removeProgressBar(this, R.id.mainmenu_constraint_layout);
+		UiHelper.removeProgressBar(this, R.id.mainmenu_constraint_layout);
 		// Fading needs at least two background images, because the runnable reads index 1 on its
 		// first step.
 		if (pa4158133.CURRENT_DOMAIN.isFadeBackgrounds() && pa4158133.CURRENT_DOMAIN.getBackgroundImages() != null && pa4158133.CURRENT_DOMAIN.getBackgroundImages().size() > 1)
@@ -888,7 +887,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 		processing = false;
 		if (adapter != null)
 			adapter.setProcessing(false);
-		p58840cc8.removeProgressBar(this, R.id.mainmenu_constraint_layout);
+		UiHelper.removeProgressBar(this, R.id.mainmenu_constraint_layout);
 
 	}
 
@@ -899,9 +898,9 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 			processing = true;
 			if (adapter != null)
 				adapter.setProcessing(true);
-			p58840cc8.addProgressBar(this, R.id.mainmenu_constraint_layout);
+			UiHelper.addProgressBar(this, R.id.mainmenu_constraint_layout);
 			final pc3a623bd playlistReader = new pc3a623bd(this,
-					this.getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.CHECK_ALL_DATA, -1);
+					this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CHECK_ALL_DATA, -1);
 			// Unlike the loads in onCreate and completeSetupLayout1, this one forces a data
 			// reload.
 			playlistReader.forceDataReload(true);
@@ -910,7 +909,7 @@ public class MainMenuActivity extends AppCompatActivity implements pc4de93ea
 		catch (Exception e)
 		{
 			// On failure the progress bar is removed again, but processing stays true.
-			p58840cc8.removeProgressBar(this, R.id.mainmenu_constraint_layout);
+			UiHelper.removeProgressBar(this, R.id.mainmenu_constraint_layout);
 			e.printStackTrace();
 		}
 	}

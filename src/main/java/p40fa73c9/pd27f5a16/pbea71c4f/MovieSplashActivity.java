@@ -28,8 +28,8 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 
@@ -54,7 +54,7 @@ public class MovieSplashActivity extends AppCompatActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        p58840cc8.HideBars(getWindow(), false);
+        UiHelper.HideBars(getWindow(), false);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MovieSplashActivity extends AppCompatActivity {
         configuration.setThePath(thePath);
         String autoVPNStatus = configuration.retrieveConfigItem("config_vpn_on_logon");
         if (autoVPNStatus != null && autoVPNStatus.equalsIgnoreCase("on")) {
-            Intent ts = new Intent(MovieSplashActivity.this, p50fae44a.class);
+            Intent ts = new Intent(MovieSplashActivity.this, VpnConfigActivity.class);
             ts.putExtra("fromlogon", "logon");
             startActivity(ts);
             finish();

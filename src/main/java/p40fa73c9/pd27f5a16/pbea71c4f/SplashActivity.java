@@ -10,13 +10,13 @@ import com.squareup.picasso.Picasso;
 
 import java.util.LinkedList;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p2ade87fe;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.MediaUtils;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 
 import p576f3918.p1e305752.prrnas07654;
 
@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity implements ProcessFinishLi
         if (pa4158133.picasso == null)
             pa4158133.picasso = new Picasso.Builder(getApplicationContext()).downloader(new OkHttp3Downloader(getApplicationContext())).build();
         String zz4 = prrnas07654.decryptString(getResources().getString(R.string.domain));
-        String zz5 = p2ade87fe.MashString(zz4);
+        String zz5 = MediaUtils.MashString(zz4);
 
         // On a mismatch, onCreate ends here and no config load starts.
         if (!zz5.equals(prrnas07654.decryptString(getResources().getString(R.string.checkstring)))) {
@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity implements ProcessFinishLi
         } else {
             try {
                 // Passing this as the listener sends the results back through processFinish.
-                pc3a623bd remoteConfig = new pc3a623bd(this, getFilesDir().getAbsolutePath(), null, this, pe82717d7.p97559e5d.REMOTE_CONFIG, -1);
+                pc3a623bd remoteConfig = new pc3a623bd(this, getFilesDir().getAbsolutePath(), null, this, RequestTypes.RequestType.REMOTE_CONFIG, -1);
                 remoteConfig.execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity implements ProcessFinishLi
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        p58840cc8.HideBars(getWindow(), false);
+        UiHelper.HideBars(getWindow(), false);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity implements ProcessFinishLi
                             wait += 100;
 
                             String zz4 = prrnas07654.decryptString(getResources().getString(R.string.domain));
-                            String zz5 = p2ade87fe.MashString(zz4);
+                            String zz5 = MediaUtils.MashString(zz4);
 
                             if (!zz5.equals(prrnas07654.decryptString(getResources().getString(R.string.checkstring)))) {
                                 // Resetting wait keeps the loop going for as long as the check
@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity implements ProcessFinishLi
                         // The VPN screen opens only for the value "on" in any case. A null or any
                         // other value goes to pdb3a4a28.
                         if (autoVPNStatus != null && autoVPNStatus.equalsIgnoreCase("on")) {
-                            Intent i = new Intent(SplashActivity.this, p50fae44a.class);
+                            Intent i = new Intent(SplashActivity.this, VpnConfigActivity.class);
                             i.putExtra("fromlogon", "logon");
                             startActivity(i);
                             finish();

@@ -32,23 +32,23 @@ import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p2ade87fe;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p52542249;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p569f5e64;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p7fffdac0;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.MediaUtils;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.VodInfoTask;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.PicassoImageSwitcher;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pda0b472a;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserDbTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pec0fa635;
 
 import p576f3918.p1e305752.prrnas07654;
 
-public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
+public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListener {
 
-    p8f9bfe9d user;
+    UserInfo user;
     Context context = null;
     private boolean initialCreate = true;
     public int pressCount = 0;
@@ -60,7 +60,7 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
     private Target target = null;
     private Target target2 = null;
     private Runnable r = null;
-    private p569f5e64 imgsw;
+    private PicassoImageSwitcher imgsw;
     public boolean loadingNewUserForDropDown;
     pdb3a4a28 thisActivity;
 
@@ -86,7 +86,7 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
                     // Every focus after the tenth shows the toast again until pressCount is reset
                     // on resume or logon.
                     if (pressCount > 10) {
-                        p58840cc8.cToast(String.format("v %s", "5.0.0"), (pdb3a4a28) context, context, Toast.LENGTH_LONG);
+                        UiHelper.cToast(String.format("v %s", "5.0.0"), (pdb3a4a28) context, context, Toast.LENGTH_LONG);
                     }
                 } else {
                     til.setBackground(null);
@@ -174,9 +174,9 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
 
                 try {
                     setConstants(selectedData);
-                    pda0b472a fu = new pda0b472a((pdb3a4a28) context);
+                    UserDbTask fu = new UserDbTask((pdb3a4a28) context);
                     fu.setPath(context.getFilesDir().getAbsolutePath());
-                    fu.setType(pda0b472a.p89511bcc.RETRIEVEUSER);
+                    fu.setType(UserDbTask.UserAction.RETRIEVEUSER);
                     fu.setDomain(selectedData);
                     loadingNewUserForDropDown = true;
                     fu.execute();
@@ -195,7 +195,7 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
 
         });
 
-        new p7fffdac0();
+        new FocusHandlers();
         final Button button = findViewById(R.id.logonbutton);
         button.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -228,7 +228,7 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
             vpnbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(pdb3a4a28.this, p50fae44a.class);
+                    Intent intent = new Intent(pdb3a4a28.this, VpnConfigActivity.class);
                     startActivity(intent);
                 }
             });
@@ -254,7 +254,7 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
             }
         });
 
-        imgsw = (p569f5e64) findViewById(R.id.imgSw);
+        imgsw = (PicassoImageSwitcher) findViewById(R.id.imgSw);
         imgsw.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
@@ -274,12 +274,12 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
         super.onPostResume();
         // Reset on each resume so the focus count starts again.
         pressCount = 0;
-        p58840cc8.HideBars(getWindow(), false);
+        UiHelper.HideBars(getWindow(), false);
 
         try {
-            pda0b472a fu = new pda0b472a(this);
+            UserDbTask fu = new UserDbTask(this);
             fu.setPath(getFilesDir().getAbsolutePath());
-            fu.setType(pda0b472a.p89511bcc.RETRIEVEUSER);
+            fu.setType(UserDbTask.UserAction.RETRIEVEUSER);
             fu.setDomain(pa4158133.LAF_USERS_LAST_USED_DOMAIN);
             fu.execute();
 
@@ -307,7 +307,7 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
     }
 
     private void configureNewAdverts() {
-        imgsw = (p569f5e64) findViewById(R.id.imgSw);
+        imgsw = (PicassoImageSwitcher) findViewById(R.id.imgSw);
         // Clear the old timer before switching domain. Otherwise the previous runnable keeps
         // swapping in the old bitmaps. Nulling handler2 also lets setupHandler create a new one,
         // because it does nothing while handler2 is set.
@@ -464,7 +464,7 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
     public void processFinish(LinkedList output) {
         // The output list is not used. The user set by logon() is what gets passed on, so logon
         // must have run first.
-        Intent mainMenu = new Intent(this, pad1111b4.class);
+        Intent mainMenu = new Intent(this, MainMenuActivity.class);
         mainMenu.putExtra("user", user);
         startActivity(mainMenu);
     }
@@ -564,10 +564,10 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
             String d = prrnas07654.decryptString(getResources().getString(R.string.domain));
             String c = prrnas07654.decryptString(getResources().getString(R.string.checkstring));
             // When the check string does not match, nothing is attempted and no message is shown.
-            if (p2ade87fe.MashString(d).equals(c)) {
+            if (MediaUtils.MashString(d).equals(c)) {
                 String username1 = ((TextInputEditText) findViewById(R.id.username)).getText().toString();
                 String password1 = ((TextInputEditText) findViewById(R.id.password)).getText().toString();
-                p52542249 fu = new p52542249();
+                VodInfoTask fu = new VodInfoTask();
                 Spinner spinnerServers = findViewById(R.id.logonserver);
                 pec0fa635 thelogondomain = null;
                 // A visible spinner means two or more domains, so the logon uses the selected
@@ -739,11 +739,11 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
                         // first one that fails shows its toast, and details are stored only when
                         // all three pass.
                         if (tempTime < now) {
-                            p58840cc8.cToast("Account expired. Please contact your provider", this, this, Toast.LENGTH_LONG);
+                            UiHelper.cToast("Account expired. Please contact your provider", this, this, Toast.LENGTH_LONG);
                         } else if (!user.getAuth().equalsIgnoreCase("1")) {
-                            p58840cc8.cToast("Account is not authorised. Please contact your provider", this, this, Toast.LENGTH_LONG);
+                            UiHelper.cToast("Account is not authorised. Please contact your provider", this, this, Toast.LENGTH_LONG);
                         } else if (!user.getStatus().equalsIgnoreCase("active")) {
-                            p58840cc8.cToast("Account is not active. Please contact your provider", this, this, Toast.LENGTH_LONG);
+                            UiHelper.cToast("Account is not active. Please contact your provider", this, this, Toast.LENGTH_LONG);
                         } else {
                             storeUserDetails(username1, password1, domainName);
                         }
@@ -753,14 +753,14 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
                         }
                     }
                 } else {
-                    p58840cc8.cToast("Invalid Username / Password. (2)", this, this, Toast.LENGTH_LONG);
+                    UiHelper.cToast("Invalid Username / Password. (2)", this, this, Toast.LENGTH_LONG);
                 }
             }
             // This runs whether or not the check matched. It is skipped only when an exception is
             // thrown above.
             pa4158133.DB_VOD_INFO = c;
         } catch (Exception e) {
-            p58840cc8.cToast("Error logging on. (1)", this, this, Toast.LENGTH_SHORT);
+            UiHelper.cToast("Error logging on. (1)", this, this, Toast.LENGTH_SHORT);
         }
 
     }
@@ -771,9 +771,9 @@ public class pdb3a4a28 extends AppCompatActivity implements pc4de93ea {
      */
     public void storeUserDetails(String username, String password, String domainName) {
         try {
-            pda0b472a fu = new pda0b472a(this);
+            UserDbTask fu = new UserDbTask(this);
             fu.setPath(getFilesDir().getAbsolutePath());
-            fu.setType(pda0b472a.p89511bcc.STOREUSER);
+            fu.setType(UserDbTask.UserAction.STOREUSER);
             fu.setUsername(username);
             fu.setPassword(password);
             fu.setDomain(domainName);

@@ -6,7 +6,7 @@ import java.util.LinkedList;
 import java.util.Locale;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgChannel;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
 
 public class EpgUtils {
     /**
@@ -227,11 +227,11 @@ public class EpgUtils {
      * Removes ended entries from each channel's own list in place. Channels with a null entry list
      * are skipped; a null channels list throws NullPointerException.
      */
-    public void removeChaff (LinkedList<EpgChannel> channels) {
+    public void removeChaff (LinkedList<LiveChannel> channels) {
         GregorianCalendar now = new GregorianCalendar();
         Long nowL = now.getTimeInMillis();
 
-        for (EpgChannel o : channels) {
+        for (LiveChannel o : channels) {
             LinkedList<EpgEntry> ll = o.getEntries();
             LinkedList<EpgEntry> toRemove = new LinkedList<EpgEntry>();
             if (ll != null) {

@@ -7,8 +7,8 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p09d8a661;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p8d934666;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
 
 /**
  * SAX handler that writes each channel and programme to the database as its element closes.
@@ -18,8 +18,8 @@ public class EpgXmlHandler extends DefaultHandler
 {
 
     private StringBuilder data = new StringBuilder();
-    private p8d934666 tvChannel = null;
-    private p09d8a661 tvEPGEntry = null;
+    private LiveChannel tvChannel = null;
+    private EpgEntry tvEPGEntry = null;
 
     private boolean processingDisplayName = false;
     private boolean processingTitle = false;
@@ -121,7 +121,7 @@ public class EpgXmlHandler extends DefaultHandler
 
         if (qName.equals("channel"))
         {
-            tvChannel = new p8d934666();
+            tvChannel = new LiveChannel();
             tvChannel.setId(attributes.getValue("id"));
         }
         else if (qName.equals("display-name"))
@@ -138,7 +138,7 @@ public class EpgXmlHandler extends DefaultHandler
                 db.compileEPGStatement();
             }
 
-            tvEPGEntry = new p09d8a661();
+            tvEPGEntry = new EpgEntry();
             tvEPGEntry.setStart(attributes.getValue("start"));
             tvEPGEntry.setStop(attributes.getValue("stop"));
             tvEPGEntry.setChannel(attributes.getValue("channel"));

@@ -14,14 +14,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.p07909902;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.p442f607f;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.p75b4f942;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p09d8a661;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p9ac8dd31;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.p5c749534;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.p723a1403;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.pafd37dcb;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesHeader;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesEpisode;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveStream;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieItem;
 
 import p576f3918.p1e305752.prrnas07654;
 
@@ -56,13 +56,13 @@ public class JsonParser {
 	 * On a parse error the entries read so far are returned, and the "All" entry is added only
 	 * when parsing finished.
 	 */
-	public static  LinkedList<p723a1403> parseCategories(String jsonStr,String domain,LinkedList<p723a1403> categoriesVisibleUserHashtable)
+	public static  LinkedList<Category> parseCategories(String jsonStr,String domain,LinkedList<Category> categoriesVisibleUserHashtable)
 	{
-		LinkedList<p723a1403> categories = new LinkedList<p723a1403>();
+		LinkedList<Category> categories = new LinkedList<Category>();
 		try {
 			JSONArray html = new JSONArray(jsonStr);
 			for (int i = 0; i < html.length(); i++) { 
-				p723a1403 cat = new p723a1403();
+				Category cat = new Category();
 				
 				cat.setCategoryId(html.getJSONObject(i).getString("category_id"));
 				cat.setCategoryName(html.getJSONObject(i).getString("category_name"));
@@ -77,14 +77,14 @@ public class JsonParser {
 			{
 				// Visibility is copied by name to the first category with that name. User entries
 				// without a match are ignored.
-				for (p723a1403 cVU : categoriesVisibleUserHashtable)
+				for (Category cVU : categoriesVisibleUserHashtable)
 				{
 					if(cVU!=null)
 					{
-						Iterator<p723a1403> iterator = categories.iterator();
+						Iterator<Category> iterator = categories.iterator();
 						while (iterator.hasNext())
 						{
-							p723a1403 tempCat = iterator.next();
+							Category tempCat = iterator.next();
 							if (tempCat.getCategoryName().equals(cVU.getCategoryName()))
 							{
 								tempCat.setVisible(cVU.isVisible());	
@@ -95,7 +95,7 @@ public class JsonParser {
 				}
 			}
 			// Added after the merge, so "All" never takes visibility from the user list.
-			p723a1403 cat = new p723a1403();
+			Category cat = new Category();
 			
 			cat.setCategoryId("-1");
 			cat.setCategoryName("All");
@@ -112,13 +112,13 @@ public class JsonParser {
 	 * Every listed key is required; the first element missing one stops parsing, keeping the
 	 * streams read before it. getString turns JSON numbers into their text form.
 	 */
-	public static LinkedList<p9ac8dd31> parseTVLiveStreams(String jsonStr)
+	public static LinkedList<LiveStream> parseTVLiveStreams(String jsonStr)
 	{
-		LinkedList<p9ac8dd31> categories = new LinkedList<p9ac8dd31>();
+		LinkedList<LiveStream> categories = new LinkedList<LiveStream>();
 		try {
 			JSONArray html = new JSONArray(jsonStr);
 			for (int i = 0; i < html.length(); i++) { 
-				p9ac8dd31 cat = new p9ac8dd31();
+				LiveStream cat = new LiveStream();
 				
 				cat.setName(html.getJSONObject(i).getString("name"));
 				cat.setStreamType(html.getJSONObject(i).getString("stream_type"));
@@ -141,13 +141,13 @@ public class JsonParser {
 	/**
 	 * All keys are required, and a missing one stops parsing as for live streams.
 	 */
-	public static LinkedList<pafd37dcb> parseVodStreams(String jsonStr)
+	public static LinkedList<MovieItem> parseVodStreams(String jsonStr)
 	{
-		LinkedList<pafd37dcb> categories = new LinkedList<pafd37dcb>();
+		LinkedList<MovieItem> categories = new LinkedList<MovieItem>();
 		try {
 			JSONArray html = new JSONArray(jsonStr);
 			for (int i = 0; i < html.length(); i++) { 
-				pafd37dcb cat = new pafd37dcb();
+				MovieItem cat = new MovieItem();
 				
 				cat.setName(html.getJSONObject(i).getString("name"));
 				cat.setStream_id(html.getJSONObject(i).getString("stream_id"));
@@ -168,9 +168,9 @@ public class JsonParser {
 	 * Always returns an object; fields after the first missing key stay as constructed. user_info
 	 * is read first, so a missing server_info still keeps the user fields.
 	 */
-	public static p8f9bfe9d parseUserJSON(String jsonStr)
+	public static UserInfo parseUserJSON(String jsonStr)
 	{
-		p8f9bfe9d site  = new p8f9bfe9d();
+		UserInfo site  = new UserInfo();
 		
 		try {
 			JSONObject html = new JSONObject(jsonStr);
@@ -199,13 +199,13 @@ public class JsonParser {
 	/**
 	 * All keys are required; the first element missing one ends the list there.
 	 */
-	public static LinkedList<p07909902> parseSeriesHeaders(String jsonStr)
+	public static LinkedList<SeriesHeader> parseSeriesHeaders(String jsonStr)
 	{
-		LinkedList<p07909902> seriesList = new LinkedList<p07909902>();
+		LinkedList<SeriesHeader> seriesList = new LinkedList<SeriesHeader>();
 		try {
 			JSONArray html = new JSONArray(jsonStr);
 			for (int i = 0; i < html.length(); i++) { 
-				p07909902 cat = new p07909902();
+				SeriesHeader cat = new SeriesHeader();
 				
 				cat.setName(html.getJSONObject(i).getString("name"));
 				cat.setSeries_id(html.getJSONObject(i).getString("series_id"));
@@ -232,10 +232,10 @@ public class JsonParser {
 	 * Most info keys are optional. stream_id and container_extension in movie_data are required;
 	 * when they fail, the info fields already read are still returned and the raw JSON is logged.
 	 */
-	public static p5c749534 parseVodInfo(String jsonStr)
+	public static MovieInfo parseVodInfo(String jsonStr)
 	{
 		
-		p5c749534 vod = new p5c749534();
+		MovieInfo vod = new MovieInfo();
 		try {
 			JSONObject html = new JSONObject(jsonStr);
 
@@ -313,9 +313,9 @@ public class JsonParser {
 	 * Builds the season list for a series. Episodes attach to the season whose season_number
 	 * equals their season field. Never returns null; a parse error returns what was built so far.
 	 */
-	public static  LinkedList<p75b4f942>  parseSeriesInfo(String jsonStr)
+	public static  LinkedList<SeriesInfo>  parseSeriesInfo(String jsonStr)
 	{
-		LinkedList<p75b4f942>   seasons = new  LinkedList<p75b4f942> ();
+		LinkedList<SeriesInfo>   seasons = new  LinkedList<SeriesInfo> ();
 		try {
 			JSONObject html = new JSONObject(jsonStr);
 			
@@ -326,18 +326,18 @@ public class JsonParser {
 			} catch (Exception e) {
 				seasonArray = new JSONArray();
 			}
-			Hashtable<String, p75b4f942> seasonHashTable = new Hashtable<String, p75b4f942> ();
+			Hashtable<String, SeriesInfo> seasonHashTable = new Hashtable<String, SeriesInfo> ();
 			
 			// The "-1" entry must be in the table before episodes are parsed, because episodes
 			// whose season has no entry fall back to it.
-			p75b4f942 dummySeason = new p75b4f942 ();
+			SeriesInfo dummySeason = new SeriesInfo ();
 			dummySeason.setSeasonNumber("-1");
 			dummySeason.setName("View All");
 			seasonHashTable.put(dummySeason.getSeasonNumber(),dummySeason);
 			seasons.addFirst(dummySeason);
 		
 			for (int i = 0; i < seasonArray.length(); i++) { 
-				p75b4f942 cat = new p75b4f942 ();
+				SeriesInfo cat = new SeriesInfo ();
 				
 				cat.setName(seasonArray.getJSONObject(i).getString("name"));
 				if (seasonArray.getJSONObject(i).has("air_date"))
@@ -368,26 +368,26 @@ public class JsonParser {
 			}
 			
 			// The "View All" entry is dropped when no episode fell back to it.
-			p75b4f942 firstSeasonItem = seasons.get(0);
+			SeriesInfo firstSeasonItem = seasons.get(0);
 			
 			if (firstSeasonItem.getSeriesDetailList()==null || firstSeasonItem.getSeriesDetailList().size()==0)
 				seasons.removeFirst();
 			
 			// Removals are collected first and applied after the walk, because removing from the
 			// list while iterating it throws ConcurrentModificationException.
-			LinkedList<p75b4f942> removeList = new LinkedList<p75b4f942>(); 
+			LinkedList<SeriesInfo> removeList = new LinkedList<SeriesInfo>(); 
 	
-			Iterator<p75b4f942> seasonItemsIT = seasons.iterator();
+			Iterator<SeriesInfo> seasonItemsIT = seasons.iterator();
 			while (seasonItemsIT.hasNext())
 			{
-				p75b4f942 seasonItem = seasonItemsIT.next();
+				SeriesInfo seasonItem = seasonItemsIT.next();
 				if (seasonItem.getSeriesDetailList()==null)
 					removeList.add(seasonItem);
 			}
 			seasonItemsIT = removeList.iterator();
 			while (seasonItemsIT.hasNext())
 			{
-				p75b4f942 seasonItem = seasonItemsIT.next();
+				SeriesInfo seasonItem = seasonItemsIT.next();
 				seasons.remove(seasonItem);
 				
 			}
@@ -402,17 +402,17 @@ public class JsonParser {
 	
 			if (seasons.size()==1)
 			{
-				p75b4f942 firstBatch = seasons.getFirst();
+				SeriesInfo firstBatch = seasons.getFirst();
 				
 				// A single real season is left as it is; only a lone "-1" entry gets split.
 				if (firstBatch.getSeasonNumber().equals("-1"))
 				{
-					Iterator<p442f607f> iterator = firstBatch.getSeriesDetailList().iterator();
+					Iterator<SeriesEpisode> iterator = firstBatch.getSeriesDetailList().iterator();
 					String currentSeason = null;
-					p75b4f942 generatedBatch = null;
+					SeriesInfo generatedBatch = null;
 					while (iterator.hasNext())
 					{
-						p442f607f episode = iterator.next();
+						SeriesEpisode episode = iterator.next();
 						
 						// Episodes are grouped into runs of equal season number in arrival order,
 						// so they must arrive grouped by season. Seasons 1,1,2 give "Season
@@ -421,7 +421,7 @@ public class JsonParser {
 						if (currentSeason==null)
 						{
 							currentSeason = episode.getSeries_number();
-							generatedBatch =  new p75b4f942();
+							generatedBatch =  new SeriesInfo();
 							generatedBatch.setSeasonNumber(currentSeason);
 							generatedBatch.setName(String.format("Season %1$s<<GEN", currentSeason));
 						} 
@@ -431,7 +431,7 @@ public class JsonParser {
 							seasons.addLast(generatedBatch);
 							
 							currentSeason = episode.getSeries_number();
-							generatedBatch =  new p75b4f942();
+							generatedBatch =  new SeriesInfo();
 							generatedBatch.setSeasonNumber(currentSeason);
 							generatedBatch.setName(String.format("Season %1$s<<GEN", currentSeason));
 						}
@@ -454,7 +454,7 @@ public class JsonParser {
 	 * Accepts either an array of per-season arrays or one flat array of episode objects. The table
 	 * must hold a "-1" entry, which takes episodes with an unknown season.
 	 */
-	public static void parseJSONArrayForSeries(JSONArray episodes,Hashtable<String, p75b4f942> seasonHashTable)
+	public static void parseJSONArrayForSeries(JSONArray episodes,Hashtable<String, SeriesInfo> seasonHashTable)
 	{
 		try {
 			
@@ -479,7 +479,7 @@ public class JsonParser {
 				for (int i = 0; i < currentEpisodes.length(); i++) { 
 					JSONObject curEpisode = currentEpisodes.getJSONObject(i);
 					
-					p442f607f cat = new p442f607f();
+					SeriesEpisode cat = new SeriesEpisode();
 					
 					// id, title, episode_num, container_extension and season are required. A
 					// missing one stops parsing at this episode; episodes already attached stay.
@@ -544,7 +544,7 @@ public class JsonParser {
 		                       }
 					}
 					// Season keys are compared as strings, so "01" and "1" do not match.
-					p75b4f942 seasonItem = seasonHashTable.get(cat.getSeries_number());
+					SeriesInfo seasonItem = seasonHashTable.get(cat.getSeries_number());
 					if (seasonItem==null)
 						seasonItem=seasonHashTable.get("-1");
 					
@@ -565,7 +565,7 @@ public class JsonParser {
 	 * Hands each season's array to the array overload, which reads it as a flat list. Only
 	 * JSONException is caught here, and a value that is not an array stops the remaining keys.
 	 */
-	public static void parseJSONArrayForSeries(JSONObject episodesJSON,Hashtable<String, p75b4f942> seasonHashTable)
+	public static void parseJSONArrayForSeries(JSONObject episodesJSON,Hashtable<String, SeriesInfo> seasonHashTable)
 	{
 
 		try {
@@ -587,16 +587,16 @@ public class JsonParser {
 	/**
 	 * All fields are optional; a missing servers array gives an empty list.
 	 */
-	public static LinkedList<pc4182d57> parseVPNServers(String jsonStr,Context context)
+	public static LinkedList<VpnProfile> parseVPNServers(String jsonStr,Context context)
 	{
-		LinkedList<pc4182d57> servers = new LinkedList<pc4182d57>();
+		LinkedList<VpnProfile> servers = new LinkedList<VpnProfile>();
 		try {
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			JSONArray html = jsonObject.getJSONArray("servers");
 			for (int i = 0; i < html.length(); i++) { 
 				JSONObject vpnJS = html.getJSONObject(i);
 				
-				pc4182d57  vpnServer = new pc4182d57 ();
+				VpnProfile  vpnServer = new VpnProfile ();
 				if (vpnJS.has("name"))
 					vpnServer.setName(vpnJS.getString("name"));
 				if (vpnJS.has("username"))	
@@ -619,16 +619,16 @@ public class JsonParser {
 	 * Only entries whose has_archive is "1" are kept. This feed names the end time "end", not
 	 * "stop".
 	 */
-	public LinkedList<p09d8a661> parseCatchupEPG(String jsonStr)
+	public LinkedList<EpgEntry> parseCatchupEPG(String jsonStr)
 	{
-		LinkedList<p09d8a661> programmesEPG = new LinkedList<p09d8a661> ();
+		LinkedList<EpgEntry> programmesEPG = new LinkedList<EpgEntry> ();
 		
 		try {
 			JSONArray listings = new JSONObject(jsonStr).getJSONArray("epg_listings");
 			for (int i = 0; i < listings.length(); i++) { 
 				if (listings.getJSONObject(i).getString("has_archive").equalsIgnoreCase("1"))
 				{
-					p09d8a661 epgProgramme = new  p09d8a661();
+					EpgEntry epgProgramme = new  EpgEntry();
 					
 					// title and description arrive Base64 encoded
 					epgProgramme.setDescription(new String(Base64.decode(listings.getJSONObject(i).getString("description"), Base64.DEFAULT)));
@@ -652,15 +652,15 @@ public class JsonParser {
 	 * Reads the array written by makeEPGJSON and drops programmes whose end time has passed. The
 	 * channel field is not read back.
 	 */
-	public LinkedList<p09d8a661> unmakeEPGJSON(String jsonStr)
+	public LinkedList<EpgEntry> unmakeEPGJSON(String jsonStr)
 	{
-		LinkedList<p09d8a661> programmesEPG = new LinkedList<p09d8a661> ();
+		LinkedList<EpgEntry> programmesEPG = new LinkedList<EpgEntry> ();
 		
 		
 		try {
 			JSONArray html = new JSONArray(jsonStr);
 			for (int i = 0; i < html.length(); i++) { 
-				p09d8a661 epgProgramme = new  p09d8a661();
+				EpgEntry epgProgramme = new  EpgEntry();
 				
 				epgProgramme.setTitle(html.getJSONObject(i).getString("title"));
 				epgProgramme.setDescription(html.getJSONObject(i).getString("description"));
@@ -680,15 +680,15 @@ public class JsonParser {
 	 * Case-insensitive substring match on title or description; past programmes are kept here. A
 	 * null query throws and yields an empty list.
 	 */
-	public LinkedList<p09d8a661> unmakeEPGJSON(String jsonStr,String query)
+	public LinkedList<EpgEntry> unmakeEPGJSON(String jsonStr,String query)
 	{
-		LinkedList<p09d8a661> programmesEPG = new LinkedList<p09d8a661> ();
+		LinkedList<EpgEntry> programmesEPG = new LinkedList<EpgEntry> ();
 		
 		try {
 			JSONArray html = new JSONArray(jsonStr);
 			query = query.toLowerCase();
 			for (int i = 0; i < html.length(); i++) { 
-				p09d8a661 epgProgramme = new  p09d8a661();
+				EpgEntry epgProgramme = new  EpgEntry();
 				
 				epgProgramme.setTitle(html.getJSONObject(i).getString("title"));
 				epgProgramme.setDescription(html.getJSONObject(i).getString("description"));
@@ -709,7 +709,7 @@ public class JsonParser {
 	 * quotes are doubled. Tom's "Show" is written as Tom''s \"Show\". A null field is written as
 	 * the text null.
 	 */
-	public String makeEPGJSON(LinkedList<p09d8a661> programmesEPG)
+	public String makeEPGJSON(LinkedList<EpgEntry> programmesEPG)
 	{
 		StringBuilder json = new StringBuilder();
 		json.append("[");

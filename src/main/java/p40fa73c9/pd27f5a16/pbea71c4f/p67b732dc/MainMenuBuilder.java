@@ -43,15 +43,14 @@ import org.json.JSONObject;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p29b2b8c6.p3ca3437e;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p254f6425;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.peabb6742.p9481ca6c;
-import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.pfaee487c;
-import p40fa73c9.pd27f5a16.pbea71c4f.pad1111b4;
-import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.p57668a5c;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.p3d5f730c;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.peabb6742.ImageFlowAdapter;
+import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvCategoriesActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.MainMenuActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesCategoriesActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p04d583f7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.p3d7f1907;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieCategoriesActivity;
 
 public class MainMenuBuilder {
 
@@ -60,7 +59,7 @@ public class MainMenuBuilder {
      * the whole build at that point. Views added before the failure stay on screen, and the
      * focus-linking pass never runs.
      */
-    public static void buildMainMenu(ConstraintLayout constraintLayout, Context context, AppCompatActivity callingActivity, p8f9bfe9d user) {
+    public static void buildMainMenu(ConstraintLayout constraintLayout, Context context, AppCompatActivity callingActivity, UserInfo user) {
 
         try {
 
@@ -126,7 +125,7 @@ public class MainMenuBuilder {
                             "vod",
                             addMainIconImage(
                                     Integer.parseInt(width), Integer.parseInt(height), url,
-                                    p3d7f1907.class, constraintLayout, lloc, tloc,
+                                    MovieCategoriesActivity.class, constraintLayout, lloc, tloc,
                                     false, false, false,
                                     context, callingActivity, user, imgOnFocus
                             )
@@ -138,7 +137,7 @@ public class MainMenuBuilder {
                             "series",
                             addMainIconImage(
                                     Integer.parseInt(width), Integer.parseInt(height), url,
-                                    p3d5f730c.class, constraintLayout, lloc, tloc,
+                                    SeriesCategoriesActivity.class, constraintLayout, lloc, tloc,
                                     false, false, false,
                                     context, callingActivity, user, imgOnFocus
                             )
@@ -182,7 +181,7 @@ public class MainMenuBuilder {
                             "sports",
                             addMainIconImage(
                                     Integer.parseInt(width), Integer.parseInt(height), url,
-                                    p0421b026.class, constraintLayout, lloc, tloc,
+                                    SportsViewActivity.class, constraintLayout, lloc, tloc,
                                     false, false, false,
                                     context, callingActivity, user, imgOnFocus
                             )
@@ -207,7 +206,7 @@ public class MainMenuBuilder {
                     // are ignored.
                     addMainIconImage(
                             Integer.parseInt(width), Integer.parseInt(height), url,
-                            pfaee487c.class, constraintLayout, lloc, tloc,
+                            CatchupTvCategoriesActivity.class, constraintLayout, lloc, tloc,
                             false, false, false,
                             context, callingActivity, user, imgOnFocus
                     );
@@ -220,7 +219,7 @@ public class MainMenuBuilder {
                             "reload",
                             addMainIconImage(
                                     Integer.parseInt(width), Integer.parseInt(height), url,
-                                    pfaee487c.class, constraintLayout, lloc, tloc,
+                                    CatchupTvCategoriesActivity.class, constraintLayout, lloc, tloc,
                                     true, false, false,
                                     context, callingActivity, user, imgOnFocus
                             )
@@ -232,7 +231,7 @@ public class MainMenuBuilder {
                             "settings",
                             addMainIconImage(
                                     Integer.parseInt(width), Integer.parseInt(height), url,
-                                    p254f6425.class, constraintLayout, lloc, tloc,
+                                    p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.MainMenuActivity.class, constraintLayout, lloc, tloc,
                                     false, false, false,
                                     context, callingActivity, user, imgOnFocus
                             )
@@ -246,7 +245,7 @@ public class MainMenuBuilder {
                             "logout",
                             addMainIconImage(
                                     Integer.parseInt(width), Integer.parseInt(height), url,
-                                    pfaee487c.class, constraintLayout, lloc, tloc,
+                                    CatchupTvCategoriesActivity.class, constraintLayout, lloc, tloc,
                                     false, true, false,
                                     context, callingActivity, user, imgOnFocus
                             )
@@ -258,7 +257,7 @@ public class MainMenuBuilder {
                             "multi",
                             addMainIconImage(
                                     Integer.parseInt(width), Integer.parseInt(height), url,
-                                    p57668a5c.class, constraintLayout, lloc, tloc,
+                                    MultiScreenActivity.class, constraintLayout, lloc, tloc,
                                     false, false, false,
                                     context, callingActivity, user, imgOnFocus
                             )
@@ -324,13 +323,13 @@ public class MainMenuBuilder {
 
                     // The VPN-on image is chosen once, when the menu is built. A later connect or
                     // disconnect does not swap it.
-                    if (customMenu.getJSONObject(i).has("vpnonurl") && p50fae44a.isConnected()) {
+                    if (customMenu.getJSONObject(i).has("vpnonurl") && VpnConfigActivity.isConnected()) {
                         url = customMenu.getJSONObject(i).getString("vpnonurl");
                     }
 
                     lookup.put("vpn", addMainIconImage(
                             Integer.parseInt(width), Integer.parseInt(height), url,
-                            p50fae44a.class, constraintLayout, lloc, tloc,
+                            VpnConfigActivity.class, constraintLayout, lloc, tloc,
                             false, false, false,
                             context, callingActivity, user, imgOnFocus)
                     );
@@ -448,7 +447,7 @@ public class MainMenuBuilder {
      * Requires "iwidth", "iheight", "ipt", "ipr", "ipb", "ipl", "animation" and "elements". A
      * missing key returns null after the empty container is already attached.
      */
-    private static RecyclerView addScrollingMenu(JSONObject json, Context context, ConstraintLayout constraintLayout, Guideline start, Guideline top, Guideline bottom, Guideline end, p8f9bfe9d user) {
+    private static RecyclerView addScrollingMenu(JSONObject json, Context context, ConstraintLayout constraintLayout, Guideline start, Guideline top, Guideline bottom, Guideline end, UserInfo user) {
 
         try {
 
@@ -478,14 +477,14 @@ public class MainMenuBuilder {
             String animation            = json.getString("animation");
 
             JSONArray array = json.getJSONArray("elements");
-            LinkedList<pc9a123fa> elements = new LinkedList<>();
+            LinkedList<GridItem> elements = new LinkedList<>();
 
             for (int i=0; i<array.length(); ++i) {
 
                 JSONObject guide = array.getJSONObject(i);
                 String type = guide.getString("type");
 
-                pc9a123fa favorite = new pc9a123fa();
+                GridItem favorite = new GridItem();
                 favorite.setImageURI(guide.getString("url"));
 
                 // Disabled or unrecognised types are still added, with no link. A logout entry is
@@ -496,15 +495,15 @@ public class MainMenuBuilder {
 
                 } else if (pa4158133.LAF_SHOW_VOD  && type.equals("vod")) {
 
-                    favorite.setClassToLinkTo(p3d7f1907.class);
+                    favorite.setClassToLinkTo(MovieCategoriesActivity.class);
 
                 } else if (pa4158133.LAF_SHOW_SERIES && type.equals("series")) {
 
-                    favorite.setClassToLinkTo(p3d5f730c.class);
+                    favorite.setClassToLinkTo(SeriesCategoriesActivity.class);
 
                 } else if (pa4158133.LAF_SHOW_SPORTS && type.equals("sports")) {
 
-                    favorite.setClassToLinkTo(p0421b026.class);
+                    favorite.setClassToLinkTo(SportsViewActivity.class);
 
                 } else if (type.equals("favs")) {
 
@@ -512,7 +511,7 @@ public class MainMenuBuilder {
 
                 } else if (pa4158133.LAF_SHOW_CATCH_UP && type.equals("catchup")) {
 
-                    favorite.setClassToLinkTo(pfaee487c.class);
+                    favorite.setClassToLinkTo(CatchupTvCategoriesActivity.class);
 
                 } else if (type.equals("reload")) {
 
@@ -520,7 +519,7 @@ public class MainMenuBuilder {
 
                 } else if (pa4158133.LAF_SHOW_CONFIG && type.equals("settings")) {
 
-                    favorite.setClassToLinkTo(p254f6425.class);
+                    favorite.setClassToLinkTo(p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.MainMenuActivity.class);
 
                 } else if (type.equals("logout")) {
 
@@ -528,14 +527,14 @@ public class MainMenuBuilder {
 
                 } else if (pa4158133.LAF_SHOW_MULTISCREEN && Integer.parseInt(user.getMax_connections()) > 1 && type.equals("multi")) {
 
-                    favorite.setClassToLinkTo(p57668a5c.class);
+                    favorite.setClassToLinkTo(MultiScreenActivity.class);
                 }
 
                 elements.addLast(favorite);
 
             }
 
-            p9481ca6c adaptor = new p9481ca6c(elements);
+            ImageFlowAdapter adaptor = new ImageFlowAdapter(elements);
             adaptor.setUser(user);
             adaptor.setContext(context);
             adaptor.setRecyclerView(recyclerView);
@@ -673,7 +672,7 @@ public class MainMenuBuilder {
         return imageView;
     }
 
-    private static TextView addTextView(int width, int height, Context context, ConstraintLayout constraintLayout, Guideline lloc, Guideline tloc, String text, p8f9bfe9d user, String background, String tsize, String tcolor) {
+    private static TextView addTextView(int width, int height, Context context, ConstraintLayout constraintLayout, Guideline lloc, Guideline tloc, String text, UserInfo user, String background, String tsize, String tcolor) {
 
         TextView textView = new TextView(context);
         textView.setId(View.generateViewId());
@@ -693,7 +692,7 @@ public class MainMenuBuilder {
         if (tsize != null)
             try { textView.setTextSize(Float.parseFloat(tsize)); } catch (Exception e) { e.printStackTrace(); }
 
-        textView.setText(p58840cc8.parseString(text, user));
+        textView.setText(UiHelper.parseString(text, user));
 
         textView.setFocusable(false);
         textView.setClickable(false);
@@ -766,7 +765,7 @@ public class MainMenuBuilder {
                                               ConstraintLayout constraintLayout,
                                               Guideline lloc, Guideline tloc,
                                               boolean triggerReload, boolean triggerLogout, boolean showMessage,
-                                              Context context, AppCompatActivity callingActivity, p8f9bfe9d user, String imgOnFocus) {
+                                              Context context, AppCompatActivity callingActivity, UserInfo user, String imgOnFocus) {
 
         ConstraintSet constraintSet;
         ImageView favorite = new ImageView(context);
@@ -806,7 +805,7 @@ public class MainMenuBuilder {
                 @Override
                 public void onClick(View v) {
                     try {
-                        ( (pad1111b4) callingActivity ).reloadData();
+                        ( (MainMenuActivity) callingActivity ).reloadData();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -828,8 +827,8 @@ public class MainMenuBuilder {
 
                                     // The VPN is stopped before finishAffinity so the connection
                                     // does not outlive the closed activities.
-                                    if (p50fae44a.isConnected()) { //Disconnect from VPN when logging out
-                                        p50fae44a.stopVPNOnLogOut();
+                                    if (VpnConfigActivity.isConnected()) { //Disconnect from VPN when logging out
+                                        VpnConfigActivity.stopVPNOnLogOut();
                                     }
                                     callingActivity.finishAffinity();
 
@@ -862,7 +861,7 @@ public class MainMenuBuilder {
                     dialog.setContentView(R.layout.message_popup);
 
                     TextView message = (TextView) dialog.findViewById(R.id.message_text);
-                    message.setText(p58840cc8.createMessage(user));
+                    message.setText(UiHelper.createMessage(user));
                     message.setTextSize(pa4158133.LAF_MESSAGE_SIZE);
 
                     ScrollView holder = (ScrollView) dialog.findViewById(R.id.message_scroll);
@@ -919,7 +918,7 @@ public class MainMenuBuilder {
         // An absent "htype" or the value "1" uses the shared handler in p7fffdac0. Any other value
         // scales the image, not the focused view, by 1.2: a 170 px image grows to 204 px.
         if (imgOnFocus == null || imgOnFocus.equals("1")) {
-            transparentView.setOnFocusChangeListener(p7fffdac0.ImageViewHandler);
+            transparentView.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
         } else {
 
             transparentView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -971,7 +970,7 @@ public class MainMenuBuilder {
                                               ConstraintLayout constraintLayout,
                                               Guideline lloc, Guideline tloc, Guideline bloc, Guideline rloc,
                                               String backgroundcolor,
-                                              Context context, p8f9bfe9d user) {
+                                              Context context, UserInfo user) {
 
         // Background that shows the highlight while the message has focus
         ImageView addMainMessageBoxBackground = new ImageView(context);
@@ -1009,7 +1008,7 @@ public class MainMenuBuilder {
         scrollView.addView(message);
         message.setId(View.generateViewId());
 
-        String text = p58840cc8.createMessage(user);
+        String text = UiHelper.createMessage(user);
         message.setText(text);
         // An invalid colour string makes Color.parseColor throw. That propagates out of this
         // method and ends the menu build.

@@ -41,7 +41,7 @@ public class MediaUtils {
             }
         }
         result = sb.toString();
-        AppConfig.DEFAULT_VOD_PLAYER++;
+        pa4158133.DEFAULT_VOD_PLAYER++;
         return result;
     }
 }

@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.ResultCallback;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 
 public class TrailerLoaderTask  extends AsyncTask<String, String, String> {
-    public ResultCallback delegate = null;
+    public ProcessFinishListener delegate = null;
     private String trailerID;
     private YouTubePlayer youTubePlayer;
 
@@ -29,7 +29,7 @@ public class TrailerLoaderTask  extends AsyncTask<String, String, String> {
         return null;
     }
 
-    public ResultCallback getDelegate() {
+    public ProcessFinishListener getDelegate() {
         return delegate;
     }
 
@@ -41,7 +41,7 @@ public class TrailerLoaderTask  extends AsyncTask<String, String, String> {
         return youTubePlayer;
     }
 
-    public void setDelegate(ResultCallback delegate) {
+    public void setDelegate(ProcessFinishListener delegate) {
         this.delegate = delegate;
     }
 

@@ -23,9 +23,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.ConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.MainMenuActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.VodInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
 
 public class UiHelper {
 
@@ -111,9 +111,9 @@ public class UiHelper {
             ImageView logon_logo = layout.findViewById(R.id.logon_logo);
             if (logon_logo != null) {
                 // The logo is loaded only when LAF_LOGO is non-null and non-blank after trimming.
-                if ((AppConfig.LAF_LOGO != null)){
-                    if ((AppConfig.LAF_LOGO.trim().length() > 0)) {
-                        AppConfig.picasso.load(AppConfig.LAF_LOGO).into(logon_logo);
+                if ((pa4158133.LAF_LOGO != null)){
+                    if ((pa4158133.LAF_LOGO.trim().length() > 0)) {
+                        pa4158133.picasso.load(pa4158133.LAF_LOGO).into(logon_logo);
                     }
                 }
             }
@@ -125,7 +125,7 @@ public class UiHelper {
             toast.show();
     }
     public static void showConfig(View btnConfig, UserInfo user){
-        Intent intent = new Intent(btnConfig.getContext(), ConfigActivity.class);
+        Intent intent = new Intent(btnConfig.getContext(), MainMenuActivity.class);
         // UserInfo must be Serializable or Parcelable for this putExtra overload.
         intent.putExtra("user",user);
         btnConfig.getContext().startActivity(intent);
@@ -159,28 +159,28 @@ public class UiHelper {
     public static String parseString(UserInfo user){
         String output;
         // Uses the domain message as the template; it must be non-null.
-        output = AppConfig.CURRENT_DOMAIN.getMESSAGE();
+        output = pa4158133.CURRENT_DOMAIN.getMESSAGE();
         return parseString(output,user);
     }
     public static String createMessage(UserInfo user){
         StringBuffer output = new StringBuffer();
         //We have a domain level specific message assigned.
-        if ((AppConfig.CURRENT_DOMAIN != null ) && (AppConfig.CURRENT_DOMAIN.getMESSAGE() !=null ) && (AppConfig.CURRENT_DOMAIN.getMESSAGE().length() > 0 )){
-            if (AppConfig.CURRENT_DOMAIN.isMessageParsed()) {
-                output.append(AppConfig.CURRENT_DOMAIN.getMESSAGE());
+        if ((pa4158133.CURRENT_DOMAIN != null ) && (pa4158133.CURRENT_DOMAIN.getMESSAGE() !=null ) && (pa4158133.CURRENT_DOMAIN.getMESSAGE().length() > 0 )){
+            if (pa4158133.CURRENT_DOMAIN.isMessageParsed()) {
+                output.append(pa4158133.CURRENT_DOMAIN.getMESSAGE());
             }
             else {
                 //the domain level spcific message has to be parsed.
-                AppConfig.CURRENT_DOMAIN.setMessageParsed(true);
-                AppConfig.CURRENT_DOMAIN.setMESSAGE(parseString(AppConfig.CURRENT_DOMAIN.getMESSAGE(),user));
-                output.append(AppConfig.CURRENT_DOMAIN.getMESSAGE());
+                pa4158133.CURRENT_DOMAIN.setMessageParsed(true);
+                pa4158133.CURRENT_DOMAIN.setMESSAGE(parseString(pa4158133.CURRENT_DOMAIN.getMESSAGE(),user));
+                output.append(pa4158133.CURRENT_DOMAIN.getMESSAGE());
             }
             return output.toString();
         }
-        else if ((AppConfig.LAF_GENERIC_MESSAGE != null) && (AppConfig.LAF_GENERIC_MESSAGE.length() > 0)){
-            String message = AppConfig.LAF_GENERIC_MESSAGE.replaceAll("\\[name\\]",user.getUsername())
+        else if ((pa4158133.LAF_GENERIC_MESSAGE != null) && (pa4158133.LAF_GENERIC_MESSAGE.length() > 0)){
+            String message = pa4158133.LAF_GENERIC_MESSAGE.replaceAll("\\[name\\]",user.getUsername())
                     .replaceAll("\\[exdt\\]",user.getExpiryDateFormatted())
-                    .replaceAll("\\[domain\\]",AppConfig.CURRENT_DOMAIN.getDomainName())
+                    .replaceAll("\\[domain\\]",pa4158133.CURRENT_DOMAIN.getDomainName())
                     .replaceAll("\\[mc\\]",user.getMax_connections());
             if (message.contains("[exdy]")){
                 String exdy=null;
@@ -224,11 +224,11 @@ public class UiHelper {
             }
             output.append("\n\n");
             // Welcome and MOTD are each added only when non-blank, each followed by a blank line.
-            if ((AppConfig.LAF_WELCOME!=null) && (AppConfig.LAF_WELCOME.trim().length()>0)) {
-                output.append(String.format("%s\n\n", AppConfig.LAF_WELCOME));
+            if ((pa4158133.LAF_WELCOME!=null) && (pa4158133.LAF_WELCOME.trim().length()>0)) {
+                output.append(String.format("%s\n\n", pa4158133.LAF_WELCOME));
             }
-            if ((AppConfig.LAF_MOTD!=null) && (AppConfig.LAF_MOTD.trim().length()>0)){
-                output.append(String.format("%s\n\n",AppConfig.LAF_MOTD));
+            if ((pa4158133.LAF_MOTD!=null) && (pa4158133.LAF_MOTD.trim().length()>0)){
+                output.append(String.format("%s\n\n",pa4158133.LAF_MOTD));
             }
         }
         return output.toString();
@@ -238,7 +238,7 @@ public class UiHelper {
             // The values are used as replaceAll replacement strings, so a '$' or '\' in them is
             // read as a group reference or escape. AppConfig.CURRENT_DOMAIN must be set before
             // calling.
-            String result=msg.replaceAll("\\[name\\]", user.getUsername()).replaceAll("\\[exdt\\]", user.getExpiryDateFormatted()).replaceAll("\\[domain\\]", AppConfig.CURRENT_DOMAIN.getDomainName()).replaceAll("\\[mc\\]", user.getMax_connections());
+            String result=msg.replaceAll("\\[name\\]", user.getUsername()).replaceAll("\\[exdt\\]", user.getExpiryDateFormatted()).replaceAll("\\[domain\\]", pa4158133.CURRENT_DOMAIN.getDomainName()).replaceAll("\\[mc\\]", user.getMax_connections());
             if (result.contains("[exdy]")){
                 String exdy=null;
                 if (user.getExp_date() != null && user.getExp_date().trim().length() > 0 && !user.getExp_date().trim().equalsIgnoreCase("null")) {
@@ -309,7 +309,7 @@ public class UiHelper {
         return result;
     }
 
-    public static String parseString(String msg,UserInfo user,VodInfo vod){
+    public static String parseString(String msg,UserInfo user,MovieInfo vod){
         // User placeholders are filled first, then the shared media ones, then the VOD-only ones;
         // vod must not be null.
         String result = parseString(msg,user);

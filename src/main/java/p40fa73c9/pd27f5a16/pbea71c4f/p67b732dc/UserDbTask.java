@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 
 /**
  * Runs one user-table action off the UI thread and reports to the delegate. setType and setPath
@@ -27,9 +27,9 @@ public class UserDbTask extends AsyncTask<String, Void, String>
 
     private String[] retrievedUser;
 
-    public pc4de93ea delegate = null;
+    public ProcessFinishListener delegate = null;
 
-    public UserDbTask(pc4de93ea asyncResponse)
+    public UserDbTask(ProcessFinishListener asyncResponse)
     {
         delegate = asyncResponse;
     }

@@ -21,15 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.p52d83c90;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p7fffdac0;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc9a123fa;
-import p40fa73c9.pd27f5a16.pbea71c4f.pad1111b4;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.p08976c50;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.GridItem;
+import p40fa73c9.pd27f5a16.pbea71c4f.MainMenuActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
 
@@ -55,11 +55,11 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
      */
     private boolean mainMenuImages=false;
     private GridLayoutManager gridLayoutManager;
-    private LinkedList<pc9a123fa> data;
+    private LinkedList<GridItem> data;
     public Context context;
-    public pad1111b4 mainMenu;
-    p8f9bfe9d user;
-    public MainMenuAdapter(LinkedList<pc9a123fa> data)
+    public MainMenuActivity mainMenu;
+    UserInfo user;
+    public MainMenuAdapter(LinkedList<GridItem> data)
     {
         this.data=data;
 
@@ -122,7 +122,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
         return this.mainMenuImages;
     }
 
-    public void setMainMenu(pad1111b4 mainMenu)
+    public void setMainMenu(MainMenuActivity mainMenu)
     {
         this.mainMenu=mainMenu;
     }
@@ -140,7 +140,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
     @Override
     public void onBindViewHolder(MenuViewHolder holder, int position) {
 
-        pc9a123fa menuItem = data.get(position);
+        GridItem menuItem = data.get(position);
         if (mainMenuImages==true )
         {
             // A null or blank URI loads nothing and leaves the ImageView as it was. A recycled
@@ -162,7 +162,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
 
     public void setProcessing(boolean proc) { this.processing=proc;}
 
-    public void setUser(p8f9bfe9d user)
+    public void setUser(UserInfo user)
     {
         this.user = user;
     }
@@ -201,14 +201,14 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
                 {
                     label = (TextView) itemView.findViewById(R.id.media_item_name);
                     label.setOnClickListener(this);
-                    label.setOnFocusChangeListener(p7fffdac0.TextViewHandlerCategories);
+                    label.setOnFocusChangeListener(FocusHandlers.TextViewHandlerCategories);
                     LinearLayout.LayoutParams params =
                             new LinearLayout.LayoutParams(pixelWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     label.setLayoutParams(params);
                 }
                 else {
                     label = (TextView) itemView.findViewById(R.id.name);
-                    label.setOnFocusChangeListener(p7fffdac0.TextViewHandler2);
+                    label.setOnFocusChangeListener(FocusHandlers.TextViewHandler2);
                     label.setOnClickListener(this);
                     if (pa4158133.FLATTEN_MENU) {
                         LinearLayout.LayoutParams params =
@@ -226,7 +226,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
             if (processing==false)
             {
                 int p2 = getAdapterPosition();
-                pc9a123fa menuItem = data.get(p2);
+                GridItem menuItem = data.get(p2);
 
                 // This is an exact, case-sensitive title match. It is checked before
                 // getClassToLinkTo, so a "Reload Data" item reloads even if it links to a class.
@@ -257,7 +257,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
                         // Only the exact value "on" selects p52d83c90. A null result or any other
                         // value falls back to p830a6b2d.
                         if (ret!=null && ret.equals("on")) {
-                            intent = new Intent(this.context, p52d83c90.class);
+                            intent = new Intent(this.context, EpgActivity.class);
                         }
                         else {
                             intent = new Intent(this.context, p830a6b2d.class);
@@ -269,7 +269,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
                     }
                     else if (menuItem.getTitle().equalsIgnoreCase("Series"))
                     {
-                        Intent intent = new Intent(this.context, p08976c50.class);
+                        Intent intent = new Intent(this.context, SeriesListActivity.class);
                         intent.putExtra("user",user);
                         intent.putExtra("favourites","true");
                         context.startActivity(intent);
@@ -285,9 +285,9 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
 
                                         // Stopping happens only while connected, and always before
                                         // finishAffinity closes every activity in the task.
-                                        if (p50fae44a.isConnected())
+                                        if (VpnConfigActivity.isConnected())
                                         {
-                                            p50fae44a.stopVPNOnLogOut();
+                                            VpnConfigActivity.stopVPNOnLogOut();
                                         }
                                         mainMenu.finishAffinity();
                                         break;

@@ -19,10 +19,10 @@ import net.RiddlersHideout.R;
 import net.mivitia.smv.players.VLCPlay;
 import net.mivitia.smv.players.VODPlay;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p7fffdac0;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.pa67e04c2;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.p4f08b81c;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieDetailActivity;
 
 /**
  * Lets the user pick a player. Each handled button dismisses the dialog, then passes the choice to
@@ -31,7 +31,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.p4f08b81c;
 public class PlayerDialog extends Dialog implements
         View.OnClickListener {
     public Class selectedClass;
-    public p4f08b81c parentClass;
+    public MovieDetailActivity parentClass;
     public pa67e04c2.pb17ceccb seriesViewHolder;
     private boolean showClearWatched = false;
     private boolean showVLCWithHWOption = false;
@@ -41,7 +41,7 @@ public class PlayerDialog extends Dialog implements
      */
     public PlayerDialog(Context context) {
         super(context);
-        this.parentClass = (p4f08b81c) context;
+        this.parentClass = (MovieDetailActivity) context;
     }
 
     /**
@@ -65,13 +65,13 @@ public class PlayerDialog extends Dialog implements
 
         Intent restIntent = new Intent(Intent.ACTION_VIEW);
         restIntent.setPackage("com.mxtech.videoplayer.pro");
-        ResolveInfo resolution = restIntent.resolveActivity(pm);
+        ResolveInfo resolution = pm.resolveActivity(restIntent, 0);
         if (resolution != null) {
             return true;
         } else {
             restIntent = new Intent(Intent.ACTION_VIEW);
             restIntent.setPackage("com.mxtech.videoplayer.ad");
-            resolution = restIntent.resolveActivity(pm);
+            resolution = pm.resolveActivity(restIntent, 0);
             if (resolution != null) {
                 return true;
             } else {
@@ -108,7 +108,7 @@ public class PlayerDialog extends Dialog implements
                         seriesViewHolder.fireMXIntent();
                     }
                 } else {
-                    p58840cc8.cToast("Subtitles off", parentClass, parentClass, Toast.LENGTH_SHORT);
+                    UiHelper.cToast("Subtitles off", parentClass, parentClass, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.vlcWithHW:
@@ -160,11 +160,11 @@ public class PlayerDialog extends Dialog implements
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ImageButton imb = (ImageButton) findViewById(R.id.button);
-        imb.setOnFocusChangeListener(p7fffdac0.ImageButtonHandler);
+        imb.setOnFocusChangeListener(FocusHandlers.ImageButtonHandler);
 
         if (showVLCWithHWOption) {
             ImageButton vlchw = (ImageButton) findViewById(R.id.vlcWithHW);
-            vlchw.setOnFocusChangeListener(p7fffdac0.ImageButtonHandler);
+            vlchw.setOnFocusChangeListener(FocusHandlers.ImageButtonHandler);
             vlchw.setOnClickListener(this);
         } else {
             // Hides the whole vdb1_1 container, not just the button inside it.
@@ -173,10 +173,10 @@ public class PlayerDialog extends Dialog implements
         }
 
         ImageButton imbexo = (ImageButton) findViewById(R.id.buttonexo);
-        imbexo.setOnFocusChangeListener(p7fffdac0.ImageButtonHandler);
+        imbexo.setOnFocusChangeListener(FocusHandlers.ImageButtonHandler);
 
         ImageButton imbmx = (ImageButton) findViewById(R.id.buttonmx);
-        imbmx.setOnFocusChangeListener(p7fffdac0.ImageButtonHandler);
+        imbmx.setOnFocusChangeListener(FocusHandlers.ImageButtonHandler);
 
         imb.setOnClickListener(this);
         imbexo.setOnClickListener(this);
@@ -185,7 +185,7 @@ public class PlayerDialog extends Dialog implements
             ConstraintLayout cLay = (ConstraintLayout) findViewById(R.id.vdb4);
             cLay.setVisibility(View.VISIBLE);
             ImageButton imbclearplayed = (ImageButton) findViewById(R.id.clearplayed);
-            imbclearplayed.setOnFocusChangeListener(p7fffdac0.ImageButtonHandler);
+            imbclearplayed.setOnFocusChangeListener(FocusHandlers.ImageButtonHandler);
             imbclearplayed.setOnClickListener(this);
         }
 

@@ -3,7 +3,7 @@ package p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca;
 import java.util.HashMap;
 
 public class AnimatedValues {
-    private HashMap<String, AnimatedValue> values;
+    private HashMap<String, SmoothedValue> values;
 
     public AnimatedValues() {
         this.values = new HashMap();
@@ -19,12 +19,12 @@ public class AnimatedValues {
     /**
      * This is the live map, not a copy; changes made through it affect this object.
      */
-    public HashMap<String, AnimatedValue> getFullState() {
+    public HashMap<String, SmoothedValue> getFullState() {
         return this.values;
     }
 
     public boolean hasPendingAnimations() {
-        for (AnimatedValue val : this.values.values()) {
+        for (SmoothedValue val : this.values.values()) {
             if (!val.isFinished()) {
                 return false;
             }
@@ -33,7 +33,7 @@ public class AnimatedValues {
     }
 
     public void logicTick() {
-        for (AnimatedValue val : this.values.values()) {
+        for (SmoothedValue val : this.values.values()) {
             val.logicTick();
         }
     }
@@ -42,7 +42,7 @@ public class AnimatedValues {
      * An existing key keeps its value; current and target given here apply only to a new key.
      */
     public void put(String key, float current, float target) {
-        AnimatedValue val = this.values.containsKey(key) ? this.values.get(key) : new AnimatedValue(current, target);
+        SmoothedValue val = this.values.containsKey(key) ? this.values.get(key) : new SmoothedValue(current, target);
         this.values.put(key, val);
     }
 
@@ -52,7 +52,7 @@ public class AnimatedValues {
      */
     public void update(String key, float delta) {
         if (this.values.containsKey(key)) {
-            AnimatedValue val = this.values.get(key);
+            SmoothedValue val = this.values.get(key);
             val.setTarget(val.getTarget() + delta);
             return;
         }

@@ -31,30 +31,30 @@ import net.mivitia.smv.players.TVPlayFragment;
 import net.mivitia.smv.players.TVPlayFragmentExo;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pb25ecdcb;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.OnFragmentInteractionListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.pa8a683fe;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p09d8a661;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p8d934666;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p9ac8dd31;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.pa98a82c5;
+import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.TvCategoriesFragment;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveStream;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.TvChannelAdapter;
 
-public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayFragment.OnFragmentInteractionListener, pa8a683fe.pb25ecdcb, pb25ecdcb {
+public class EpgActivity extends AppCompatActivity implements ProcessFinishListener, TVPlayFragment.OnFragmentInteractionListener, TvCategoriesFragment.OnFragmentInteractionListener, OnFragmentInteractionListener {
 
     private Context context;
     String category_id;
-    p8f9bfe9d user;
-    pa98a82c5 adapter;
-    private p8d934666 lastClickedChannel = null;
+    UserInfo user;
+    TvChannelAdapter adapter;
+    private LiveChannel lastClickedChannel = null;
     private int clickCount = 0;
     private String categoryId = null;
     private boolean withMiniScreen = false;
-    private p8d934666 previousChannel = null;
-    private p09d8a661 previousProgram = null;
+    private LiveChannel previousChannel = null;
+    private EpgEntry previousProgram = null;
     private boolean favourites = false;
     private PlayerInterface screen;
     private TVPlayFragmentExo tvExoPlayFragment;
@@ -67,7 +67,7 @@ public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayF
         pc1301111 db = new pc1301111();
         String isPreviewOn = db.retrieveConfigItem("config_tvpreview");
 
-        p58840cc8.HideBars(getWindow());
+        UiHelper.HideBars(getWindow());
 
         // These static settings are applied before setContentView, so they are in place before the
         // layout containing epg_view is inflated.
@@ -142,7 +142,7 @@ public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayF
 
 
         Intent extras = getIntent();
-        user = (p8f9bfe9d) extras.getParcelableExtra("user");
+        user = (UserInfo) extras.getParcelableExtra("user");
         categoryId = extras.getStringExtra("category_id");
 
         // Only the presence of the "favourites" key matters; its value is never read.
@@ -153,7 +153,7 @@ public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayF
         // activities.
         context = this;
 
-        p58840cc8.HideBars(getWindow(), true);
+        UiHelper.HideBars(getWindow(), true);
 
 
         // Captured once as the anchor view for program popups.
@@ -169,7 +169,7 @@ public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayF
 
 
             @Override
-            public void channelClicked(p8d934666 channel) {
+            public void channelClicked(LiveChannel channel) {
                 if (withMiniScreen) {
                     // a second click on the same channel opens the full player, otherwise the mini screen shows it
                     if ((lastClickedChannel != null) && (lastClickedChannel.getStreamId().equals(channel.getStreamId()))) {
@@ -205,14 +205,14 @@ public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayF
             }
 
             @Override
-            public void playChannel(p8d934666 channel) {
+            public void playChannel(LiveChannel channel) {
                 playChannel(channel.getStreamId(), channel.getDisplayName(), channel.getEpgId());
 
             }
 
 
             @Override
-            public void programClicked(p8d934666 channel, p09d8a661 program) {
+            public void programClicked(LiveChannel channel, EpgEntry program) {
                 Log.d("EPG", "program clicked: " + program.getTitle() + " channel: " + channel.getDisplayName());
                 // In preview mode a program click fills the detail pane and then counts as a
                 // channel click. Clicking a program twice on the same channel therefore opens the
@@ -284,7 +284,7 @@ public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayF
                 }
 
 
-                ArrayList<p8d934666> channelName = new ArrayList<>(epg.getChannelList());
+                ArrayList<LiveChannel> channelName = new ArrayList<>(epg.getChannelList());
                 i.putExtra("categoryid", categoryId);
                 i.putExtra("user", user);
                 i.putExtra("id", streamId);
@@ -294,7 +294,7 @@ public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayF
             }
 
             @Override
-            public void programSelected(p09d8a661 program) {
+            public void programSelected(EpgEntry program) {
                 if (withMiniScreen) {
 
                     final TextView tvTitle = (TextView) findViewById(R.id.epgDetailTitle);
@@ -319,17 +319,17 @@ public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayF
             // Returns null, not an empty list, when channels is null or empty, so the caller has
             // to handle null.
             @Override
-            public LinkedList<p8d934666> retrieveEPG(String[] channels) {
+            public LinkedList<LiveChannel> retrieveEPG(String[] channels) {
                 pc1301111 db = new pc1301111();
                 if (channels != null && channels.length > 0) {
-                    LinkedList<p8d934666> result = db.loadEPGFromDB(channels);
+                    LinkedList<LiveChannel> result = db.loadEPGFromDB(channels);
                     return result;
                 }
                 return null;
             }
 
             @Override
-            public void toggleFavourite(p8d934666 channel) {
+            public void toggleFavourite(LiveChannel channel) {
 
                 pc1301111 db = new pc1301111();
                 // Flips the stored state: removes the channel if it is already in group 3, stores
@@ -346,13 +346,13 @@ public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayF
 
         });
 
-        LinkedList<p9ac8dd31> channels;
+        LinkedList<LiveStream> channels;
         // The favourites list comes from group 3, and every entry is marked "true" because
         // membership in that group is what makes it a favourite. Otherwise channels are loaded by
         // categoryId, which is null when the "category_id" extra is absent.
         if (favourites) {
             channels = db.getTVLiveStreamFromDB(3);
-            for (p9ac8dd31 channel : channels) {
+            for (LiveStream channel : channels) {
                 channel.setFavourite("true");
             }
         } else {
@@ -460,7 +460,7 @@ public class EpgActivity extends AppCompatActivity implements pc4de93ea, TVPlayF
      * Fills the detail pane with the program's title, day, times and description. It is called
      * only in preview mode, where these detail views are part of the layout.
      */
-    public void setMiniScreenProgramData(p8d934666 channel, p09d8a661 program) {
+    public void setMiniScreenProgramData(LiveChannel channel, EpgEntry program) {
         final TextView tvTitle = (TextView) findViewById(R.id.epgDetailTitle);
         final TextView tvTime = (TextView) findViewById(R.id.epgDetailTime);
         final TextView tvDescription = (TextView) findViewById(R.id.epgDetailDescription);

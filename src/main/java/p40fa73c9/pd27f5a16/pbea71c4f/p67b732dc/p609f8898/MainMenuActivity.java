@@ -17,17 +17,17 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.HorizontalLayoutManager;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiUtils;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.User;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.Config;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.MenuItem;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.MenuAdapter;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.GridItem;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.MainMenuAdapter;
 
 public class MainMenuActivity extends AppCompatActivity {
-    private LinkedList<MenuItem> data;
+    private LinkedList<GridItem> data;
     private RecyclerView recyclerView;
-    private User user;
+    private UserInfo user;
 
     static void access(MainMenuActivity activity, float f, String str, char c, short s) {
         double random = 42 * 210 + 210;
@@ -46,9 +46,9 @@ public class MainMenuActivity extends AppCompatActivity {
      * included, is a fresh instance each time.
      */
     private void handleSetup() {
-        UiUtils.HideBars(getWindow(), false);
+        UiHelper.HideBars(getWindow(), false);
         try {
-            if (Config.FLATTEN_MENU && Config.FLAT_MENU_STYLE2) {
+            if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
                 setContentView(R.layout.activity_main_2);
             } else {
                 setContentView(R.layout.activity_main_new);
@@ -58,26 +58,26 @@ public class MainMenuActivity extends AppCompatActivity {
             // Rethrown after logging, so a failed inflate still stops the activity.
             throw e;
         }
-        Config.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), this.user);
-        if (Config.FLATTEN_MENU && Config.FLAT_MENU_STYLE2) {
+        pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), this.user);
+        if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
             Iterator it = this.data.iterator();
             while (it.hasNext()) {
-                MenuItem item = (MenuItem) it.next();
+                GridItem item = (GridItem) it.next();
                 // Only the first item with a target class and a "TV" title is renamed. The version
                 // item has no class, so it is never matched.
                 if (item.getClassToLinkTo() != null && item.getTitle().startsWith("TV")) {
                     Object[] objArr = new Object[1];
-                    objArr[0] = (Config.FLATTEN_MENU && Config.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings";
+                    objArr[0] = (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings";
                     item.setTitle(String.format("%s", objArr));
                     break;
                 }
             }
         }
-        if (((!Config.FLATTEN_MENU || !Config.FLAT_MENU_STYLE2) && Config.LAF_ADVERT != null) && Config.LAF_ADVERT.trim().length() > 0) {
+        if (((!pa4158133.FLATTEN_MENU || !pa4158133.FLAT_MENU_STYLE2) && pa4158133.LAF_ADVERT != null) && pa4158133.LAF_ADVERT.trim().length() > 0) {
             // With only the first advert set and a "/fixtures." URL, the second slot is hidden.
             // The first is pinned to the parent's right (2), top (3) and bottom (4) so it fills
             // the freed space.
-            if ((Config.LAF_ADVERT2 == null || Config.LAF_ADVERT2.trim().length() == 0) && Config.LAF_ADVERT.contains("/fixtures.")) {
+            if ((pa4158133.LAF_ADVERT2 == null || pa4158133.LAF_ADVERT2.trim().length() == 0) && pa4158133.LAF_ADVERT.contains("/fixtures.")) {
                 ((ImageView) findViewById(R.id.advert2)).setVisibility(View.GONE);
                 ConstraintSet set = new ConstraintSet();
                 set.clone((ConstraintLayout) findViewById(R.id.mainmenu_constraint_layout));
@@ -86,44 +86,44 @@ public class MainMenuActivity extends AppCompatActivity {
                 set.connect(R.id.advert, 4, 0, 4);
                 set.applyTo((ConstraintLayout) findViewById(R.id.mainmenu_constraint_layout));
             }
-            if (!Config.FLATTEN_MENU || !Config.FLAT_MENU_STYLE2) {
+            if (!pa4158133.FLATTEN_MENU || !pa4158133.FLAT_MENU_STYLE2) {
                 ImageView advertImageView = (ImageView) findViewById(R.id.advert);
                 try {
                     // A load failure is only logged; the menu still sets up without the image.
-                    Config.picasso.load(Uri.parse(Config.LAF_ADVERT)).into(advertImageView);
+                    pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT)).into(advertImageView);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
         }
-        if ((!Config.FLATTEN_MENU || !Config.FLAT_MENU_STYLE2) && Config.LAF_ADVERT2 != null && Config.LAF_ADVERT2.trim().length() > 0) {
+        if ((!pa4158133.FLATTEN_MENU || !pa4158133.FLAT_MENU_STYLE2) && pa4158133.LAF_ADVERT2 != null && pa4158133.LAF_ADVERT2.trim().length() > 0) {
             ImageView advertImageView2 = (ImageView) findViewById(R.id.advert2);
             try {
-                Config.picasso.load(Uri.parse(Config.LAF_ADVERT2)).into(advertImageView2);
+                pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT2)).into(advertImageView2);
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
         }
         // Integer division runs first. A 1920px display gives 19 * 55 = 1045, or 19 * 80 = 1520 in
         // style 2.
-        int width = (getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100) * (Config.FLAT_MENU_STYLE2 && Config.FLATTEN_MENU ? 80 : 55);
+        int width = (getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100) * (pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU ? 80 : 55);
         this.recyclerView = (RecyclerView) findViewById(R.id.menu_recyclerview);
-        MenuAdapter adapter = new MenuAdapter(this.data);
+        MainMenuAdapter adapter = new MainMenuAdapter(this.data);
         adapter.setUser(this.user);
         // That is 95% of half the width, in integer steps: 1045 / 2 = 522, then 522 / 100 = 5, and
         // 5 * 95 = 475.
         adapter.setPixelWidth(((width / 2) / 100) * 95);
         this.recyclerView.setAdapter(adapter);
-        if (Config.FLAT_MENU_STYLE2 && Config.FLATTEN_MENU) {
+        if (pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             this.recyclerView.setLayoutManager(gridLayoutManager);
             this.recyclerView.setPadding(5, 20, 5, 5);
-        } else if (Config.FLATTEN_MENU) {
+        } else if (pa4158133.FLATTEN_MENU) {
             GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 2);
             this.recyclerView.setLayoutManager(gridLayoutManager2);
             this.recyclerView.setPadding(0, 100, 0, 100);
         } else {
-            HorizontalLayoutManager horizontalLayoutManager = new HorizontalLayoutManager(this, 0, false);
+            CarouselLayoutManager horizontalLayoutManager = new CarouselLayoutManager(this, 0, false);
             this.recyclerView.setLayoutManager(horizontalLayoutManager);
             this.recyclerView.setPadding(370, 10, 370, 10);
             horizontalLayoutManager.scrollToPosition(0);
@@ -138,10 +138,10 @@ public class MainMenuActivity extends AppCompatActivity {
                 }
             });
         }
-        if (Config.LAF_PREMIUM) {
+        if (pa4158133.LAF_PREMIUM) {
             LinearLayoutCompat lc = (LinearLayoutCompat) findViewById(R.id.mainmenu_userinfolayout);
             // Checked on every resume, so the box colour follows the current VPN state.
-            if (VpnActivity.isConnected()) {
+            if (VpnConfigActivity.isConnected()) {
                 lc.setBackgroundResource(R.drawable.messageinfoboxgreen);
             } else {
                 lc.setBackgroundResource(R.drawable.messageinfobox);
@@ -169,7 +169,7 @@ public class MainMenuActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            if (Config.FLATTEN_MENU && Config.FLAT_MENU_STYLE2) {
+            if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
                 setContentView(R.layout.activity_main_2);
             } else {
                 setContentView(R.layout.activity_main_new);
@@ -178,30 +178,30 @@ public class MainMenuActivity extends AppCompatActivity {
             e.printStackTrace();
             throw e;
         }
-        this.user = (User) getIntent().getParcelableExtra("user");
-        Config.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), this.user);
+        this.user = (UserInfo) getIntent().getParcelableExtra("user");
+        pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), this.user);
         this.data = new LinkedList();
-        MenuItem item = new MenuItem();
+        GridItem item = new GridItem();
         Object[] objArr = new Object[1];
-        objArr[0] = (Config.FLATTEN_MENU && Config.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings";
+        objArr[0] = (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings";
         item.setTitle(String.format("%s", objArr));
-        item.setClassToLinkTo(TvSettingsActivity.class);
+        item.setClassToLinkTo(pc89781f7.class);
         this.data.addLast(item);
-        MenuItem item2 = new MenuItem();
+        GridItem item2 = new GridItem();
         item2.setTitle("VOD Settings");
         item2.setClassToLinkTo(VodSettingsActivity.class);
         this.data.addLast(item2);
-        if (Config.LAF_PREMIUM) {
-            MenuItem item3 = new MenuItem();
+        if (pa4158133.LAF_PREMIUM) {
+            GridItem item3 = new GridItem();
             item3.setTitle("VPN");
-            item3.setClassToLinkTo(VpnActivity.class);
+            item3.setClassToLinkTo(VpnConfigActivity.class);
             this.data.addLast(item3);
         }
-        MenuItem item4 = new MenuItem();
+        GridItem item4 = new GridItem();
         item4.setTitle("System Settings");
         item4.setClassToLinkTo(SystemSettingsActivity.class);
         this.data.addLast(item4);
-        MenuItem item5 = new MenuItem();
+        GridItem item5 = new GridItem();
         item5.setTitle(String.format("v %s", new Object[]{"5.0.0"}));
         this.data.addLast(item5);
     }

@@ -40,25 +40,25 @@ import java.util.List;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusListeners;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.VpnConfigTask;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.VpnServer;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ServiceCall;
-import p40fa73c9.pd27f5a16.pbea71c4f.TaskCallback;
-import p40fa73c9.pd27f5a16.pbea71c4f.MainActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.VpnProfile;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
 
-public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
+public class VpnConfigActivity extends AppCompatActivity implements ProcessFinishListener
 {
     private static OpenVPNThread vpnThread = null;
     private static OpenVPNService vpnService = null;
 
-    private ConfigStore dbRoutines;
+    private pc1301111 dbRoutines;
     private int selectedItem = 0;
-    private static LinkedList<VpnServer> servers;
-    private VpnServer selectedServerItem;
+    private static LinkedList<VpnProfile> servers;
+    private VpnProfile selectedServerItem;
     private VpnConfigActivity context;
     private UserInfo user;
     private String filesDir;
@@ -110,7 +110,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
 
         try
         {
-            VpnConfigTask task = new VpnConfigTask(this.context, this.filesDir, this.user, this.context, ServiceCall.Action.GET_VPN_CONFIG, -1);
+            pc3a623bd task = new pc3a623bd(this.context, this.filesDir, this.user, this.context, RequestTypes.RequestType.GET_VPN_CONFIG, -1);
 
             if (this.runFromLogon)
             {
@@ -218,7 +218,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
 
         if (digitalClock != null)
         {
-            if (AppConfig.showTimeAs24Hour)
+            if (pa4158133.showTimeAs24Hour)
             {
                 digitalClock.setFormat12Hour("E, dd MMM HH:mm:ss");
                 digitalClock.setFormat24Hour("E, dd MMM HH:mm:ss");
@@ -253,12 +253,12 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
 
         for (int swi : switches)
         {
-            findViewById(swi).setOnFocusChangeListener(FocusListeners.SwitchHandler2);
+            findViewById(swi).setOnFocusChangeListener(FocusHandlers.SwitchHandler2);
         }
 
         Switch vpnOnLogonSwitch = (Switch) this.findViewById(R.id.config_vpn_connectatlogin);
 
-        this.dbRoutines = new ConfigStore();
+        this.dbRoutines = new pc1301111();
 
         this.dbRoutines.setThePath(getApplication().getFilesDir().getAbsolutePath());
 
@@ -283,7 +283,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
             {
                 if (vpnOnLogonSwitch.isChecked())
                 {
-                    ConfigStore db = new ConfigStore();
+                    pc1301111 db = new pc1301111();
 
                     db.setThePath(getApplication().getFilesDir().getAbsolutePath());
 
@@ -311,8 +311,8 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
         final Button stopButton = (Button) this.findViewById(R.id.btn_config_disconnect_btn);
         final TextView theStatus = (TextView) this.findViewById(R.id.config_vpn_status_label);
 
-        startButton.setOnFocusChangeListener(FocusListeners.ButtonHandler);
-        stopButton.setOnFocusChangeListener(FocusListeners.ButtonHandler);
+        startButton.setOnFocusChangeListener(FocusHandlers.ButtonHandler);
+        stopButton.setOnFocusChangeListener(FocusHandlers.ButtonHandler);
 
         if (vpnService.getStatus().equals("CONNECTED"))
         {
@@ -366,7 +366,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
 
         try
         {
-            VpnConfigTask task = new VpnConfigTask(this, this.getFilesDir().getAbsolutePath(), this.user, this, ServiceCall.Action.GET_VPN_DATA, -1);
+            pc3a623bd task = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), this.user, this, RequestTypes.RequestType.GET_VPN_DATA, -1);
 
             task.execute();
         }
@@ -503,7 +503,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
                     ImageView image = this.findViewById(R.id.config_vpn_image);
                     image.setImageResource(R.drawable.lock);
 
-                    ConfigStore db = new ConfigStore();
+                    pc1301111 db = new pc1301111();
 
                     db.storeConfigItem("lastvpnserverused", this.selectedServer);
 
@@ -514,7 +514,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
                     {
                         this.runFromLogon = false;
 
-                        Intent i = new Intent(VpnConfigActivity.this, MainActivity.class);
+                        Intent i = new Intent(VpnConfigActivity.this, pdb3a4a28.class);
 
                         startActivity(i);
 
@@ -643,7 +643,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
             this.dbRoutines.retrieveConfigItem("epg_offset");
             List<String> nums = new ArrayList<>();
 
-            for (VpnServer server : servers)
+            for (VpnProfile server : servers)
             {
                 nums.add(server.getName());
             }
@@ -661,7 +661,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
                 {
                     if (hasFocus)
                     {
-                        if (!AppConfig.LAF_USE_ICONS && (AppConfig.CURRENT_DOMAIN == null || !AppConfig.CURRENT_DOMAIN.isUseCustomLayout()))
+                        if (!pa4158133.LAF_USE_ICONS && (pa4158133.CURRENT_DOMAIN == null || !pa4158133.CURRENT_DOMAIN.isUseCustomLayout()))
                         {
                             Drawable item = v.getResources().getDrawable(R.drawable.spinner_highlighted, null);
 
@@ -671,7 +671,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
                         {
                             GradientDrawable item = (GradientDrawable) v.getResources().getDrawable(R.drawable.spinner_highlighted, null);
 
-                            item.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
+                            item.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
                             til3.setBackground(item);
                         }
                     }
@@ -696,7 +696,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
                     {
                         VpnConfigActivity.this.dbRoutines.storeConfigItem("config_vpn_selected", selectedItem);
 
-                        VpnServer server = servers.get(VpnConfigActivity.this.selectedItem);
+                        VpnProfile server = servers.get(VpnConfigActivity.this.selectedItem);
 
                         EditText un = (EditText) VpnConfigActivity.this.findViewById(R.id.config_vpn_usernamespecified);
                         EditText pw = (EditText) VpnConfigActivity.this.findViewById(R.id.config_vpn_passwordspecified);
@@ -733,7 +733,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
 
             if (this.runFromLogon && (!vpnService.getStatus().equals("CONNECTED")))
             {
-                ConfigStore db = new ConfigStore();
+                pc1301111 db = new pc1301111();
 
                 db.setThePath(getApplication().getFilesDir().getAbsolutePath());
 
@@ -741,7 +741,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
 
                 boolean connect = false;
 
-                for (VpnServer server : servers)
+                for (VpnProfile server : servers)
                 {
                     if (server.getUrlForConfigFile().equalsIgnoreCase(this.selectedServer))
                     {
@@ -788,7 +788,7 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
                 {
                     this.runFromLogon = false;
 
-                    Intent i = new Intent(VpnConfigActivity.this, MainActivity.class);
+                    Intent i = new Intent(VpnConfigActivity.this, pdb3a4a28.class);
 
                     startActivity(i);
 
@@ -796,13 +796,13 @@ public class VpnConfigActivity extends AppCompatActivity implements TaskCallback
                 }
                 else if (isConnected())
                 {
-                    ConfigStore db = new ConfigStore();
+                    pc1301111 db = new pc1301111();
 
                     db.setThePath(getApplication().getFilesDir().getAbsolutePath());
 
                     this.selectedServer = db.retrieveConfigItem("lastvpnserverused");
 
-                    for (VpnServer server : servers)
+                    for (VpnProfile server : servers)
                     {
                         if (server.getUrlForConfigFile().equalsIgnoreCase(this.selectedServer))
                         {

@@ -29,14 +29,14 @@ import java.util.LinkedList;
 import java.util.List;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p7fffdac0;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p17f0f18b;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.pc35bebdd;
 
@@ -45,7 +45,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.pc35bebdd;
  * "on"/"off" (or "yes"/"no") back to the config store on every change. It also receives the
  * results of the EPG load started from here.
  */
-public class pc89781f7 extends AppCompatActivity implements pc4de93ea {
+public class pc89781f7 extends AppCompatActivity implements ProcessFinishListener {
 
     private boolean parentalControl;
     private pc1301111 dbRoutines;
@@ -53,7 +53,7 @@ public class pc89781f7 extends AppCompatActivity implements pc4de93ea {
     private String pass2;
     private pc89781f7 context;
     private boolean processingAClick = false;
-    private p8f9bfe9d user;
+    private UserInfo user;
 
     /**
      * Opens the category filter screen, behind the parental password when parental control is on.
@@ -74,11 +74,11 @@ public class pc89781f7 extends AppCompatActivity implements pc4de93ea {
         try {
             // The progress bar stays up until a processFinish callback removes it. It is removed
             // here only if starting the task throws.
-            p58840cc8.addProgressBar(pc89781f7.this, R.id.rootlayout);
-            pc3a623bd process = new pc3a623bd(this, pc89781f7.this.getFilesDir().getAbsolutePath(), user, pc89781f7.this, pe82717d7.p97559e5d.TV_EPG, -1);
+            UiHelper.addProgressBar(pc89781f7.this, R.id.rootlayout);
+            pc3a623bd process = new pc3a623bd(this, pc89781f7.this.getFilesDir().getAbsolutePath(), user, pc89781f7.this, RequestTypes.RequestType.TV_EPG, -1);
             process.execute();
         } catch (Exception ex) {
-            p58840cc8.removeProgressBar(pc89781f7.this, R.id.rootlayout);
+            UiHelper.removeProgressBar(pc89781f7.this, R.id.rootlayout);
             ex.printStackTrace();
         }
     }
@@ -113,13 +113,13 @@ public class pc89781f7 extends AppCompatActivity implements pc4de93ea {
         int[] intArr = {R.id.config_ordertvcategories_button, R.id.btn_load_epg, R.id.btn_config_filter_tv_categories};
         for (int i : intArr) {
             final View button = findViewById(i);
-            button.setOnFocusChangeListener(p7fffdac0.ButtonHandler);
+            button.setOnFocusChangeListener(FocusHandlers.ButtonHandler);
         }
 
         intArr = new int[]{R.id.configuration_show_us_top, R.id.configuration_show_uk_top, R.id.config_ordertvcategories_switch, R.id.configuration_show_epg_12hr, R.id.config_ordercatchupepg_switch, R.id.config_tv_preview, R.id.config_tv_exo, R.id.config_tv_preview_use_vlc, R.id.configuration_new_epg};
         for (int i : intArr) {
             final View button = findViewById(i);
-            button.setOnFocusChangeListener(p7fffdac0.SwitchHandler2);
+            button.setOnFocusChangeListener(FocusHandlers.SwitchHandler2);
         }
 
 
@@ -563,7 +563,7 @@ public class pc89781f7 extends AppCompatActivity implements pc4de93ea {
     protected void onPostResume() {
         super.onPostResume();
         // Runs on every resume, so the bars are hidden again after returning from another screen.
-        p58840cc8.HideBars(getWindow(), false);
+        UiHelper.HideBars(getWindow(), false);
     }
 
 
@@ -584,7 +584,7 @@ public class pc89781f7 extends AppCompatActivity implements pc4de93ea {
 
     @Override
     public void processFinish(String result, String theFileName) {
-        p58840cc8.removeProgressBar(pc89781f7.this, R.id.rootlayout);
+        UiHelper.removeProgressBar(pc89781f7.this, R.id.rootlayout);
         // A null result with a file name is treated as a downloaded package to hand to the
         // installer. Any other combination only clears the progress bar.
         if (result == null && theFileName != null) {
@@ -608,7 +608,7 @@ public class pc89781f7 extends AppCompatActivity implements pc4de93ea {
 
     @Override
     public void processFinish(LinkedList result) {
-        p58840cc8.removeProgressBar(pc89781f7.this, R.id.rootlayout);
+        UiHelper.removeProgressBar(pc89781f7.this, R.id.rootlayout);
     }
 
     /**

@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc9a123fa;
-import p40fa73c9.pd27f5a16.pbea71c4f.pad1111b4;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.p08976c50;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.GridItem;
+import p40fa73c9.pd27f5a16.pbea71c4f.MainMenuActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.p12afa841;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
 
 /**
  * Adapter that shows each pc9a123fa item as an image. A click opens a screen chosen either by the
@@ -37,18 +37,18 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
     /**
      * The adapter keeps this list as given. onClick looks items up in it by adapter position.
      */
-    private LinkedList<pc9a123fa> data;
+    private LinkedList<GridItem> data;
     private RecyclerView recyclerView;
     public Context context;
-    public pad1111b4 mainMenu;
+    public MainMenuActivity mainMenu;
     /**
      * Read only when a holder is created and FLATTEN_MENU is set. It must be set before the
      * RecyclerView creates its holders to take effect.
      */
     private int pixelWidth = 0;
-    p8f9bfe9d user;
+    UserInfo user;
 
-    public ImageFlowAdapter(LinkedList<pc9a123fa> data) {
+    public ImageFlowAdapter(LinkedList<GridItem> data) {
         this.data = data;
     }
 
@@ -60,7 +60,7 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
         this.pixelWidth = pixelWidth;
     }
 
-    public void setUser(p8f9bfe9d user) {
+    public void setUser(UserInfo user) {
         this.user = user;
     }
 
@@ -157,7 +157,7 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
 
     @Override
     public void onBindViewHolder (ImageViewHolder holder,int position){
-        pc9a123fa dto = data.get(position);
+        GridItem dto = data.get(position);
         // Items whose URI is null or only whitespace are not loaded.
         if (dto.getImageURI() != null && dto.getImageURI().trim().length() > 0) {
             Log.i("INFO", String.format("Try and load image %1$s", dto.getImageURI()));
@@ -217,7 +217,7 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
 
             if (!processing) {
                 int position = this.getAdapterPosition();
-                pc9a123fa clickedDataItem = data.get(position);
+                GridItem clickedDataItem = data.get(position);
 
                 // "Reload Data" is matched case-sensitively. All other titles are matched ignoring
                 // case. mainMenu must be set before a click reaches this branch.
@@ -228,7 +228,7 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
                     // of the cases does nothing.
                     if (clickedDataItem.getClassToLinkTo() == null) {
                         if (clickedDataItem.getTitle().equalsIgnoreCase("Movies")) {
-                            Intent intent = new Intent(context, p12afa841.class);
+                            Intent intent = new Intent(context, MovieListActivity.class);
                             intent.putExtra("user", user);
                             // Sent as the string "true", not a boolean, so receivers must read it
                             // with getStringExtra.
@@ -240,7 +240,7 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
                             intent.putExtra("favourites", "true");
                             context.startActivity(intent);
                         } else if (clickedDataItem.getTitle().equalsIgnoreCase("Series")) {
-                            Intent intent = new Intent(context, p08976c50.class);
+                            Intent intent = new Intent(context, SeriesListActivity.class);
                             intent.putExtra("user", user);
                             intent.putExtra("favourites", "true");
                             context.startActivity(intent);
@@ -254,8 +254,8 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
                                     // "No" only dismisses the dialog.
                                     switch (which){
                                         case DialogInterface.BUTTON_POSITIVE:
-                                            if (p50fae44a.isConnected()) {
-                                                p50fae44a.stopVPNOnLogOut();
+                                            if (VpnConfigActivity.isConnected()) {
+                                                VpnConfigActivity.stopVPNOnLogOut();
                                             }
                                             mainMenu.finishAffinity();
                                             break;

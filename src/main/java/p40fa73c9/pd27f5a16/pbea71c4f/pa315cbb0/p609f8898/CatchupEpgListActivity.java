@@ -10,25 +10,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pcab74f66;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.peabb6742.p98bcb591;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.EpgUtils;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.peabb6742.CatchupEpgAdapter;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 
 /**
  * Shows the catch-up EPG for one channel. The list is loaded by pc3a623bd and delivered through
  * the pc4de93ea callbacks.
  */
-public class CatchupEpgListActivity extends AppCompatActivity implements pc4de93ea  {
+public class CatchupEpgListActivity extends AppCompatActivity implements ProcessFinishListener  {
 
-    private p98bcb591 adapter;
+    private CatchupEpgAdapter adapter;
     private String category_id;
-    private p8f9bfe9d user;
+    private UserInfo user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class CatchupEpgListActivity extends AppCompatActivity implements pc4de93
         try {
             // If building or starting the task throws, the error is only printed and the screen
             // stays empty.
-            pc3a623bd task = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.CATCHUP_DATA_TABLE, category_id);
+            pc3a623bd task = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CATCHUP_DATA_TABLE, category_id);
             task.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class CatchupEpgListActivity extends AppCompatActivity implements pc4de93
                 RecyclerView catchupTvRecyclerView = findViewById(R.id.catchupTVChannelsEPGRecyclerView);
 
                 // processing the catch all result to catchup tv items
-                pcab74f66 epgProcessor = new pcab74f66();
+                EpgUtils epgProcessor = new EpgUtils();
 
                 String reverseEPGDisplay = database.retrieveConfigItem("config_order_user_catchup_tv_epg");
                 if (reverseEPGDisplay != null && reverseEPGDisplay.equals("yes")) {
@@ -82,7 +82,7 @@ public class CatchupEpgListActivity extends AppCompatActivity implements pc4de93
 
                 output = epgProcessor.addCatchupHeaders(output);
 
-                adapter = new p98bcb591(output);
+                adapter = new CatchupEpgAdapter(output);
                 String epgTextSizeSetting = database.retrieveConfigItem("epg_text_size");
 
                 if (epgTextSizeSetting != null) {
@@ -118,7 +118,7 @@ public class CatchupEpgListActivity extends AppCompatActivity implements pc4de93
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        p58840cc8.HideBars(this.getWindow(), false);
+        UiHelper.HideBars(this.getWindow(), false);
 
         if (adapter != null) {
             // Clears the adapter's processed flag on every return to this screen, once the data

@@ -15,20 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p3bb9ff43;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.p11f749e2;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.p723a1403;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.CategoriesAdapter;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
 
-public class CatchupTvCategoriesActivity extends AppCompatActivity implements pc4de93ea {
+public class CatchupTvCategoriesActivity extends AppCompatActivity implements ProcessFinishListener {
 
-    private p8f9bfe9d user;
+    private UserInfo user;
     /**
      * Static, so the value outlives this activity: once set, no later instance in the same process
      * posts the centering and snap runnable again.
@@ -59,7 +59,7 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements pc
         }
         try {
             // A failure to start the task is only logged, and the screen then shows no categories.
-            pc3a623bd dp = new pc3a623bd(this, getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.CATCHUP_TV_CATEGORIES, -1);
+            pc3a623bd dp = new pc3a623bd(this, getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CATCHUP_TV_CATEGORIES, -1);
             dp.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,12 +74,12 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements pc
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        p58840cc8.HideBars(this.getWindow(), false);
+        UiHelper.HideBars(this.getWindow(), false);
         if (pa4158133.LAF_PREMIUM) {
             // Whenever LAF_PREMIUM is set, the current layout must contain
             // mainmenu_userinfolayout, or findViewById returns null here.
             LinearLayoutCompat llctv = findViewById(R.id.mainmenu_userinfolayout);
-            if (p50fae44a.isConnected()) {
+            if (VpnConfigActivity.isConnected()) {
                 llctv.setBackgroundResource(R.drawable.messageinfoboxgreen);
             } else {
                 llctv.setBackgroundResource(R.drawable.messageinfobox);
@@ -90,15 +90,15 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements pc
     @Override
     public void processFinish(LinkedList cats) {
         RecyclerView mCategoryRecyclerView;
-        LinkedList<p723a1403> newCats = new LinkedList<>();
+        LinkedList<Category> newCats = new LinkedList<>();
         // Matches are gathered first and removed in a second loop, because removing from cats
         // inside this for-each would throw ConcurrentModificationException.
-        for (p723a1403 cat : (LinkedList<p723a1403>) cats) {
+        for (Category cat : (LinkedList<Category>) cats) {
             if (cat.isVisible()) {
                 newCats.add(cat);
             }
         }
-        for (p723a1403 cat : newCats) {
+        for (Category cat : newCats) {
             cats.remove(cat);
         }
         // The flag test must match the one in onCreate, since each layout holds only its own
@@ -108,7 +108,7 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements pc
         } else {
             mCategoryRecyclerView = findViewById(R.id.catchup_tvCategories);
         }
-        p11f749e2 categoriesRecyclerAdapter = new p11f749e2(cats);
+        CategoriesAdapter categoriesRecyclerAdapter = new CategoriesAdapter(cats);
         categoriesRecyclerAdapter.setUser(user);
         categoriesRecyclerAdapter.setTv(true);
         categoriesRecyclerAdapter.setCatchup(true);
@@ -142,7 +142,7 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements pc
                 cs.connect(R.id.catchup_tvCategories, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                 cs.applyTo((ConstraintLayout) this.findViewById(R.id.rootactivity));
             } else {
-                p3bb9ff43 layoutManager = new p3bb9ff43(this, LinearLayoutManager.HORIZONTAL, false);
+                CarouselLayoutManager layoutManager = new CarouselLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 mCategoryRecyclerView.setLayoutManager(layoutManager);
                 layoutManager.scrollToPosition(0);
 

@@ -12,23 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.peabb6742.pca540497;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.peabb6742.CatchupTvChannelAdapter;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 
 /**
  * Landscape grid of catch-up channels for one category, three per row.
  */
-public class CatchupTvChannelListActivity extends AppCompatActivity implements pc4de93ea  {
+public class CatchupTvChannelListActivity extends AppCompatActivity implements ProcessFinishListener  {
 
-    private pca540497 adapter;
+    private CatchupTvChannelAdapter adapter;
     private String category_id;
-    private p8f9bfe9d user;
+    private UserInfo user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class CatchupTvChannelListActivity extends AppCompatActivity implements p
 
         try {
 
-            pc3a623bd task = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.CATCHUP_TV_STREAMS, category_id);
+            pc3a623bd task = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CATCHUP_TV_STREAMS, category_id);
             task.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class CatchupTvChannelListActivity extends AppCompatActivity implements p
     public void processFinish(LinkedList output) {
         // The result is passed to the adapter without a null or size check.
         RecyclerView catchupTvRecyclerView = findViewById(R.id.catchup_tvChannelsRecyclerView);
-        adapter = new pca540497(output);
+        adapter = new CatchupTvChannelAdapter(output);
         adapter.setUser(user);
         adapter.setContext(this);
         catchupTvRecyclerView.setAdapter(adapter);
@@ -81,13 +81,13 @@ public class CatchupTvChannelListActivity extends AppCompatActivity implements p
     protected void onPostResume() {
         super.onPostResume();
 
-        p58840cc8.HideBars(this.getWindow(), false);
+        UiHelper.HideBars(this.getWindow(), false);
 
         // With LAF_PREMIUM, the info box turns green while the VPN is connected. It is re-checked
         // on every resume to reflect changes made on other screens.
         if (pa4158133.LAF_PREMIUM) {
             LinearLayoutCompat linearLayoutCompat = findViewById(R.id.mainmenu_userinfolayout);
-            if (p50fae44a.isConnected()) {
+            if (VpnConfigActivity.isConnected()) {
                 linearLayoutCompat.setBackgroundResource(R.drawable.messageinfoboxgreen);
             } else {
                 linearLayoutCompat.setBackgroundResource(R.drawable.messageinfobox);

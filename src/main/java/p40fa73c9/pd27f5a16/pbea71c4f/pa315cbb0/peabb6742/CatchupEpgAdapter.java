@@ -19,9 +19,9 @@ import java.util.LinkedList;
 import net.mivitia.smv.players.TVPlay;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p09d8a661;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 
 /**
  * Shows the EPG entries of one channel. An entry whose description is "**header**" (any case)
@@ -38,8 +38,8 @@ public class CatchupEpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private float epgSize = 20;
     private Context context;
-    private LinkedList<p09d8a661> tvChannelList;
-    private p8f9bfe9d user;
+    private LinkedList<EpgEntry> tvChannelList;
+    private UserInfo user;
     private String channelID;
     /**
      * One-shot guard shared by click and D-pad center: after one launch, no row starts TVPlay
@@ -47,9 +47,9 @@ public class CatchupEpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private boolean processed = false;
     private GridLayoutManager gridLayoutManager;
-    private pca540497 tvChannelListAdapter = null;
+    private CatchupTvChannelAdapter tvChannelListAdapter = null;
 
-    public CatchupEpgAdapter(LinkedList<p09d8a661> tvChannelList) {
+    public CatchupEpgAdapter(LinkedList<EpgEntry> tvChannelList) {
         this.tvChannelList = tvChannelList;
     }
 
@@ -84,7 +84,7 @@ public class CatchupEpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        p09d8a661 item = tvChannelList.get(position);
+        EpgEntry item = tvChannelList.get(position);
         // equalsIgnoreCase returns false for a null description, so such entries become ordinary
         // rows.
         if ("**header**".equalsIgnoreCase(item.getDescription())) {
@@ -93,11 +93,11 @@ public class CatchupEpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return TYPE_ITEM;
     }
 
-    public LinkedList<p09d8a661> getTvChannelList() {
+    public LinkedList<EpgEntry> getTvChannelList() {
         return tvChannelList;
     }
 
-    public pca540497 getTvChannelListAdapter() {
+    public CatchupTvChannelAdapter getTvChannelListAdapter() {
         return tvChannelListAdapter;
     }
 
@@ -107,7 +107,7 @@ public class CatchupEpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        p09d8a661 item = tvChannelList.get(position);
+        EpgEntry item = tvChannelList.get(position);
         if (item != null) {
             if (holder instanceof EpgLineViewHolder) {
                 EpgLineViewHolder vh = (EpgLineViewHolder) holder;
@@ -150,15 +150,15 @@ public class CatchupEpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.processed = processed;
     }
 
-    public void setTvChannelList(LinkedList<p09d8a661> tvChannelList) {
+    public void setTvChannelList(LinkedList<EpgEntry> tvChannelList) {
         this.tvChannelList = tvChannelList;
     }
 
-    public void setTvChannelListAdapter(pca540497 tvChannelListAdapter) {
+    public void setTvChannelListAdapter(CatchupTvChannelAdapter tvChannelListAdapter) {
         this.tvChannelListAdapter = tvChannelListAdapter;
     }
 
-    public void setUser(p8f9bfe9d user) {
+    public void setUser(UserInfo user) {
         this.user = user;
     }
 
@@ -193,7 +193,7 @@ public class CatchupEpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    final p09d8a661 epgItem = tvChannelList.get(position);
+                    final EpgEntry epgItem = tvChannelList.get(position);
                     if (!processed) {
                         Intent intent = new Intent(context, TVPlay.class);
                         intent.putExtra("user", user);
@@ -263,7 +263,7 @@ public class CatchupEpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // TVPlay; they fall through to return false.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     int position = getAdapterPosition();
-                    final p09d8a661 epgItem = tvChannelList.get(position);
+                    final EpgEntry epgItem = tvChannelList.get(position);
                     Intent intent = new Intent(context, TVPlay.class);
                     intent.putExtra("user", user);
                     intent.putExtra("id", channelID);

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.p165ea188;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p9ac8dd31;
+import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupEpgListActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveStream;
 
 /**
  * Binds each channel in tvChannelList to a catchuptvchannel row. The list is kept as passed, so
@@ -28,8 +28,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p9ac8dd31;
  */
 public class CatchupTvChannelAdapter extends RecyclerView.Adapter<CatchupTvChannelAdapter.ChannelViewHolder> {
 
-    private p8f9bfe9d user;
-    private LinkedList<p9ac8dd31> tvChannelList;
+    private UserInfo user;
+    private LinkedList<LiveStream> tvChannelList;
     private Context context;
 
     public ImageView lastFocusedMovieImage;
@@ -120,7 +120,7 @@ public class CatchupTvChannelAdapter extends RecyclerView.Adapter<CatchupTvChann
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    p9ac8dd31 p = tvChannelList.get(pos);
+                    LiveStream p = tvChannelList.get(pos);
                 }
             });
 
@@ -137,12 +137,12 @@ public class CatchupTvChannelAdapter extends RecyclerView.Adapter<CatchupTvChann
             // This assumes the holder is still bound. getAdapterPosition returns NO_POSITION (-1)
             // otherwise, and get(-1) would throw.
             int pos = getAdapterPosition();
-            p9ac8dd31 p = tvChannelList.get(pos);
+            LiveStream p = tvChannelList.get(pos);
 
             Intent nextActivity;
             // The stream id and user go in under the extra keys "user" and "id". The user is null
             // unless setUser ran first.
-            nextActivity = new Intent(context, p165ea188.class);
+            nextActivity = new Intent(context, CatchupEpgListActivity.class);
             nextActivity.putExtra("user", user);
             nextActivity.putExtra("id", p.getStreamId());
             context.startActivity(nextActivity);
@@ -183,7 +183,7 @@ public class CatchupTvChannelAdapter extends RecyclerView.Adapter<CatchupTvChann
                 // take focus, or this call throws a NullPointerException.
                 CatchupTvChannelAdapter.this.gridLayoutManager.startSmoothScroll(smoothScroller);
 
-                p9ac8dd31 p = tvChannelList.get(pos);
+                LiveStream p = tvChannelList.get(pos);
 
             } else {
                 // On focus loss the plain frame is put back on the same parent the highlight went
@@ -194,7 +194,7 @@ public class CatchupTvChannelAdapter extends RecyclerView.Adapter<CatchupTvChann
         }
     }
 
-    public CatchupTvChannelAdapter(LinkedList<p9ac8dd31> tvChannelList) {
+    public CatchupTvChannelAdapter(LinkedList<LiveStream> tvChannelList) {
         this.tvChannelList = tvChannelList;
     }
 
@@ -214,7 +214,7 @@ public class CatchupTvChannelAdapter extends RecyclerView.Adapter<CatchupTvChann
 
     @Override
     public void onBindViewHolder(ChannelViewHolder holder, int position) {
-        p9ac8dd31 p = tvChannelList.get(position);
+        LiveStream p = tvChannelList.get(position);
         ImageView movieIcon = holder.movieImage;
 
         // Binding uses the adapter's own context from setContext, not the holder's. Any exception
@@ -251,7 +251,7 @@ public class CatchupTvChannelAdapter extends RecyclerView.Adapter<CatchupTvChann
         this.context = context;
     }
 
-    public void setUser(p8f9bfe9d user) {
+    public void setUser(UserInfo user) {
         this.user = user;
     }
 }

@@ -13,14 +13,14 @@ import net.mivitia.smv.players.TVPlayFragmentExo;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.OnFragmentInteractionListener;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.User;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.WindowUtils;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 
 /**
  * Puts two player fragments into two separate containers and keeps the screen in landscape.
  */
 public class MultiScreenActivity extends AppCompatActivity implements OnFragmentInteractionListener {
-    User user;
+    UserInfo user;
     String category_id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +67,6 @@ public class MultiScreenActivity extends AppCompatActivity implements OnFragment
     @Override
     protected void onPostResume(){
         super.onPostResume();
-        WindowUtils.HideBars(getWindow(), false);
+        UiHelper.HideBars(getWindow(), false);
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHelper;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.User;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 
 public class TopMenuFragment extends Fragment {
     private static final String ARG_USER = "user";
@@ -24,13 +24,13 @@ public class TopMenuFragment extends Fragment {
 
     private OnFragmentInteractionListener mListener;
 
-    private User user;
+    private UserInfo user;
 
     public TopMenuFragment() {
         // Required empty public constructor
     }
 
-    public static TopMenuFragment newInstance(User user) {
+    public static TopMenuFragment newInstance(UserInfo user) {
         TopMenuFragment fragment = new TopMenuFragment();
         Bundle args = new Bundle();
         args.putParcelable(ARG_USER, user);
@@ -38,15 +38,15 @@ public class TopMenuFragment extends Fragment {
         return fragment;
     }
 
-    public static void newInstance(User user, byte b, String str, float f, boolean z) {
+    public static void newInstance(UserInfo user, byte b, String str, float f, boolean z) {
         double d = 42 * 210 + 210;
     }
 
-    public static void newInstance(User user, float f, boolean z, String str, byte b) {
+    public static void newInstance(UserInfo user, float f, boolean z, String str, byte b) {
         double d = 42 * 210 + 210;
     }
 
-    public static void newInstance(User user, boolean z, String str, float f, byte b) {
+    public static void newInstance(UserInfo user, boolean z, String str, float f, byte b) {
         double d = 42 * 210 + 210;
     }
 
@@ -105,7 +105,7 @@ public class TopMenuFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FocusHelper focusHelper = new FocusHelper();
+        FocusHandlers focusHelper = new FocusHandlers();
 
         live = (TextView) view.findViewById(R.id.m_mm_live_tv_tv);
         live.setOnFocusChangeListener(focusHelper.MultiScreenViewHandler);

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigReader;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ListTypes;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.MenuConfig;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.User;
-import p40fa73c9.pd27f5a16.pbea71c4f.AsyncResponse;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.CategoryAdapter;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.CategoryItem;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.CategoriesAdapter;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -30,14 +30,14 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.CategoryItem;
  * Use the {@link TvCategoriesFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class TvCategoriesFragment extends Fragment implements AsyncResponse {
+public class TvCategoriesFragment extends Fragment implements ProcessFinishListener {
     private static final String ARG_USER = "user";
 
     private OnFragmentInteractionListener mListener;
 
-    private User user;
+    private UserInfo user;
     
-    private MultiScreen multiScreen;
+    private MultiScreenActivity multiScreen;
 
     public TvCategoriesFragment() {
         // Required empty public constructor
@@ -50,7 +50,7 @@ public class TvCategoriesFragment extends Fragment implements AsyncResponse {
      * @param user Parameter 1.
      * @return A new instance of fragment TvCategoriesFragment.
      */
-    public static TvCategoriesFragment newInstance(User user) {
+    public static TvCategoriesFragment newInstance(UserInfo user) {
         TvCategoriesFragment fragment = new TvCategoriesFragment();
         Bundle args = new Bundle();
         args.putParcelable(ARG_USER, user);
@@ -58,19 +58,19 @@ public class TvCategoriesFragment extends Fragment implements AsyncResponse {
         return fragment;
     }
 
-    public static void newInstance(User user, char c, String str, short s, float f) {
+    public static void newInstance(UserInfo user, char c, String str, short s, float f) {
         double d = 42 * 210 + 210;
     }
 
-    public static void newInstance(User user, char c, short s, float f, String str) {
+    public static void newInstance(UserInfo user, char c, short s, float f, String str) {
         double d = 42 * 210 + 210;
     }
 
-    public static void newInstance(User user, char c, short s, String str, float f) {
+    public static void newInstance(UserInfo user, char c, short s, String str, float f) {
         double d = 42 * 210 + 210;
     }
 
-    public MultiScreen getMultiScreen() {
+    public MultiScreenActivity getMultiScreen() {
         return multiScreen;
     }
 
@@ -122,7 +122,7 @@ public class TvCategoriesFragment extends Fragment implements AsyncResponse {
         try {
             // Categories always load with -1. A failure before execute is only logged, and the
             // grid stays empty.
-            ContentLoadTask contentLoadTask = new ContentLoadTask(this, getActivity().getFilesDir().getAbsolutePath(), user, getActivity().getApplicationContext(), ListTypes.ListType.TV_CATEGORIES, -1);
+            pc3a623bd contentLoadTask = new pc3a623bd(this, getActivity().getFilesDir().getAbsolutePath(), user, getActivity().getApplicationContext(), RequestTypes.RequestType.TV_CATEGORIES, -1);
             contentLoadTask.execute();
 
         }catch (Exception ex){ex.printStackTrace();}
@@ -139,17 +139,17 @@ public class TvCategoriesFragment extends Fragment implements AsyncResponse {
      */
     @Override
     public void processFinish(LinkedList info) {
-        LinkedList<CategoryItem> categoriesInvisible = new LinkedList<>();
-        for(CategoryItem category : (LinkedList<CategoryItem>)info){
+        LinkedList<Category> categoriesInvisible = new LinkedList<>();
+        for(Category category : (LinkedList<Category>)info){
             if(category.isVisible()){
                 categoriesInvisible.add(category);
             }
         }
-        for(CategoryItem category : categoriesInvisible){
+        for(Category category : categoriesInvisible){
             info.remove(category);
         }
 
-        ConfigReader configReader = new ConfigReader();
+        pc1301111 configReader = new pc1301111();
         configReader.setUser(user);
 
         // Reordering happens only when the user-order setting is missing or exactly "no"; this
@@ -173,7 +173,7 @@ public class TvCategoriesFragment extends Fragment implements AsyncResponse {
             }
 
             if(ukBubbleOn || usBubbleOn){
-                LinkedList<CategoryItem> finish = new LinkedList();
+                LinkedList<Category> finish = new LinkedList();
                 // Matches are inserted from position 1 in the order found, so UK and US categories
                 // keep their relative order. "all" is never moved. When index is not above i,
                 // remove-then-insert only shifts items already visited one place right, so the
@@ -181,7 +181,7 @@ public class TvCategoriesFragment extends Fragment implements AsyncResponse {
                 int index = 1;
                 // Move UK/US categories up, keeping them in their original order
                 for(int i = 0; i < info.size(); i++){
-                    CategoryItem category = (CategoryItem)info.get(i);
+                    Category category = (Category)info.get(i);
 
                     if(!category.getCategoryName().equalsIgnoreCase("all")) {
                         if (ukBubbleOn && category.getCategoryName().startsWith("UK")) {
@@ -200,14 +200,14 @@ public class TvCategoriesFragment extends Fragment implements AsyncResponse {
         }
         // Added after the reordering, so Back is always at position 0, ahead of any moved
         // categories. It carries the id "-10".
-        CategoryItem back = new CategoryItem();
+        Category back = new Category();
         back.setCategoryName("Back");
         back.setCategoryId("-10");
         info.addFirst(back);
 
         RecyclerView gridView = (RecyclerView) getView().findViewById(R.id.multiscreen_tvcategories_menu_recyclerview);
 
-        CategoryAdapter adapter = new CategoryAdapter(info);
+        CategoriesAdapter adapter = new CategoriesAdapter(info);
 
         adapter.setMultiScreen(multiScreen);
         adapter.setUser(user);
@@ -215,7 +215,7 @@ public class TvCategoriesFragment extends Fragment implements AsyncResponse {
 
         gridView.setAdapter( adapter );
 
-        if(MenuConfig.FLAT_MENU_STYLE2 == true && MenuConfig.FLATTEN_MENU == true){
+        if(pa4158133.FLAT_MENU_STYLE2 == true && pa4158133.FLATTEN_MENU == true){
             // The integer division runs first. For example, 1920 px gives 1920 / 100 = 19, and 19
             // * 35 = 665, not 672.
             int width = getContext().getResources().getDisplayMetrics().widthPixels / 100 * 35;
@@ -232,7 +232,7 @@ public class TvCategoriesFragment extends Fragment implements AsyncResponse {
         }
     }
 
-    public void setMultiScreen(MultiScreen multiScreen) {
+    public void setMultiScreen(MultiScreenActivity multiScreen) {
         this.multiScreen = multiScreen;
     }
 

@@ -14,30 +14,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pb25ecdcb;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.OnFragmentInteractionListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.p723a1403;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.p17b7c2cf;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.CategoriesAdapter;
 
-public class VodCategoriesMenuFragment extends Fragment implements pc4de93ea {
+public class VodCategoriesMenuFragment extends Fragment implements ProcessFinishListener {
 
     private static final String ARG_USER = "user";
 
-    private p8f9bfe9d user;
+    private UserInfo user;
 
-    private p57668a5c multiScreen;
+    private MultiScreenActivity multiScreen;
 
-    private pb25ecdcb mListener;
+    private OnFragmentInteractionListener mListener;
 
     /**
      * The user travels in the arguments bundle, so it is restored when the framework recreates the
      * fragment.
      */
-    public static VodCategoriesMenuFragment newInstance(p8f9bfe9d user) {
+    public static VodCategoriesMenuFragment newInstance(UserInfo user) {
         VodCategoriesMenuFragment fragment = new VodCategoriesMenuFragment();
         Bundle args = new Bundle();
         args.putParcelable(ARG_USER, user);
@@ -50,11 +50,11 @@ public class VodCategoriesMenuFragment extends Fragment implements pc4de93ea {
         // Required empty public constructor
     }
 
-    public p57668a5c getMultiScreen() {
+    public MultiScreenActivity getMultiScreen() {
         return multiScreen;
     }
 
-    public void setMultiScreen(p57668a5c multiScreen) {
+    public void setMultiScreen(MultiScreenActivity multiScreen) {
         this.multiScreen = multiScreen;
     }
 
@@ -62,8 +62,8 @@ public class VodCategoriesMenuFragment extends Fragment implements pc4de93ea {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must implement pb25ecdcb, otherwise attaching fails with a RuntimeException.
-        if (context instanceof pb25ecdcb) {
-            mListener = (pb25ecdcb) context;
+        if (context instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -98,7 +98,7 @@ public class VodCategoriesMenuFragment extends Fragment implements pc4de93ea {
         try {
             // This fragment is passed as the listener, so results come back through processFinish.
             // A failure here is only printed and the menu stays empty.
-            pc3a623bd p = new pc3a623bd(this, getActivity().getFilesDir().getAbsolutePath(), user, getActivity().getApplicationContext(), pe82717d7.p97559e5d.VOD_CATEGORIES,-1);
+            pc3a623bd p = new pc3a623bd(this, getActivity().getFilesDir().getAbsolutePath(), user, getActivity().getApplicationContext(), RequestTypes.RequestType.VOD_CATEGORIES,-1);
             p.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class VodCategoriesMenuFragment extends Fragment implements pc4de93ea {
         LinkedList p1 = new LinkedList();
 
         for(Object o : p) {
-            p723a1403 x = (p723a1403)o;
+            Category x = (Category)o;
             if(x.isVisible()) {
                 p1.add(x);
             }
@@ -128,7 +128,7 @@ public class VodCategoriesMenuFragment extends Fragment implements pc4de93ea {
             p.remove(o);
         }
 
-        p723a1403 pVod = new p723a1403();
+        Category pVod = new Category();
         pVod.setCategoryId("lastmonth");
         pVod.setCategoryName("Recently Added");
 
@@ -136,14 +136,14 @@ public class VodCategoriesMenuFragment extends Fragment implements pc4de93ea {
         // matters: for [A, B] the result is [Back, A, Recently Added, B].
         p.add(1, pVod);
 
-        pVod = new p723a1403();
+        pVod = new Category();
         pVod.setCategoryId("-10");
         pVod.setCategoryName("Back");
         p.addFirst(pVod);
 
         // getView() must still be non-null when results arrive.
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.multiview_vodCategories);
-        p17b7c2cf adapter = new p17b7c2cf(p);
+        CategoriesAdapter adapter = new CategoriesAdapter(p);
         adapter.setUser(user);
         adapter.setMultiScreen(multiScreen);
         recyclerView.setAdapter(adapter);
@@ -169,17 +169,17 @@ public class VodCategoriesMenuFragment extends Fragment implements pc4de93ea {
         recyclerView.requestFocus();
     }
 
-    public static void newInstance(p8f9bfe9d user, byte byteValue, short shortValue, float floatValue, boolean flag) {
+    public static void newInstance(UserInfo user, byte byteValue, short shortValue, float floatValue, boolean flag) {
         double product = 42 * 210;
         double addend = (double) 210;
         double sum = (product + addend);
     }
 
-    public static void newInstance(p8f9bfe9d user, short shortValue, boolean flag, float floatValue, byte byteValue) {
+    public static void newInstance(UserInfo user, short shortValue, boolean flag, float floatValue, byte byteValue) {
         double value = (42 * 210) + 210;
     }
 
-    public static void newInstance(p8f9bfe9d user, short shortValue, byte byteValue, boolean flag, float floatValue) {
+    public static void newInstance(UserInfo user, short shortValue, byte byteValue, boolean flag, float floatValue) {
         double value = (42 * 210) + 210;
     }
 

@@ -14,25 +14,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ListTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.OnFragmentInteractionListener;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.User;
-import p40fa73c9.pd27f5a16.pbea71c4f.AsyncResponse;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.VodItem;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.VodListAdapter;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieItem;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.SimpleMoviesAdapter;
 
-public class VodListFragment extends Fragment implements AsyncResponse {
+public class VodListFragment extends Fragment implements ProcessFinishListener {
 
-    public static void newInstance(String categoryId, User user, int i, boolean z, byte b, short s) {
+    public static void newInstance(String categoryId, UserInfo user, int i, boolean z, byte b, short s) {
         double d = 42 * 210 + 210;
     }
 
-    public static void newInstance(String categoryId, User user, short s, byte b, int i, boolean z) {
+    public static void newInstance(String categoryId, UserInfo user, short s, byte b, int i, boolean z) {
         double d = 42 * 210 + 210;
     }
 
-    public static void newInstance(String categoryId, User user, byte b, short s, int i, boolean z) {
+    public static void newInstance(String categoryId, UserInfo user, byte b, short s, int i, boolean z) {
         double d = 42 * 210 + 210;
     }
 
@@ -40,9 +40,9 @@ public class VodListFragment extends Fragment implements AsyncResponse {
     private static final String ARG_USER = "user";
     private String category_id;
     private OnFragmentInteractionListener mListener;
-    private MultiScreen multiScreen;
+    private MultiScreenActivity multiScreen;
 
-    private User user;
+    private UserInfo user;
 
     public VodListFragment() {
         // Required empty public constructor
@@ -52,7 +52,7 @@ public class VodListFragment extends Fragment implements AsyncResponse {
      * Arguments go through the Bundle so the category and user survive fragment recreation;
      * onCreate reads them back.
      */
-    public static VodListFragment newInstance(String category_id, User user) {
+    public static VodListFragment newInstance(String category_id, UserInfo user) {
         VodListFragment fragment = new VodListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_CATEGORYID, category_id);
@@ -62,7 +62,7 @@ public class VodListFragment extends Fragment implements AsyncResponse {
         return fragment;
     }
 
-    public MultiScreen getMultiScreen() {
+    public MultiScreenActivity getMultiScreen() {
         return multiScreen;
     }
 
@@ -111,16 +111,16 @@ public class VodListFragment extends Fragment implements AsyncResponse {
         // A null category_id or a missing activity throws inside this try, so no load starts and
         // only a stack trace is logged.
         try {
-            ContentLoadTask contentLoadTask;
+            pc3a623bd contentLoadTask;
             // "lastmonth" is not passed on as a category: it loads VOD streams with -1 and asks
             // the task for recent data instead.
             if(category_id.equals("lastmonth")){
-                contentLoadTask = new ContentLoadTask(this, getActivity().getFilesDir().getAbsolutePath(), user , getActivity().getApplicationContext(), ListTypes.ListType.VOD_STREAMS, -1);
+                contentLoadTask = new pc3a623bd(this, getActivity().getFilesDir().getAbsolutePath(), user , getActivity().getApplicationContext(), RequestTypes.RequestType.VOD_STREAMS, -1);
                 contentLoadTask.setRetrieveRecentData(true);
             }
 
             else {
-                contentLoadTask = new ContentLoadTask(this, getActivity().getFilesDir().getAbsolutePath(), user , getActivity().getApplicationContext(), ListTypes.ListType.VOD_STREAMS, category_id);
+                contentLoadTask = new pc3a623bd(this, getActivity().getFilesDir().getAbsolutePath(), user , getActivity().getApplicationContext(), RequestTypes.RequestType.VOD_STREAMS, category_id);
             }
             contentLoadTask.execute();
 
@@ -139,12 +139,12 @@ public class VodListFragment extends Fragment implements AsyncResponse {
      */
     @Override
     public void processFinish(LinkedList info) {
-        VodItem back = new VodItem();
+        MovieItem back = new MovieItem();
         back.setName("BACK");
         info.addFirst(back);
 
         RecyclerView vodRecycler = (RecyclerView) getView().findViewById(R.id.multi_vodMoviesList);
-        VodListAdapter adapter = new VodListAdapter(info);
+        SimpleMoviesAdapter adapter = new SimpleMoviesAdapter(info);
         adapter.setUser(user);
         adapter.setContext(this.getActivity());
         // multiScreen is read only here, so setMultiScreen must be called before the load finishes
@@ -170,7 +170,7 @@ public class VodListFragment extends Fragment implements AsyncResponse {
 
     }
 
-    public void setMultiScreen(MultiScreen multiScreen) {
+    public void setMultiScreen(MultiScreenActivity multiScreen) {
         this.multiScreen = multiScreen;
     }
 }

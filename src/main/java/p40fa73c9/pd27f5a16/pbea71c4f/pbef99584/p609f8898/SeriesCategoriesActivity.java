@@ -16,24 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p3bb9ff43;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pb7c306a4;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ScrollingGridLayoutManager;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.p17b7c2cf;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.CategoriesAdapter;
 
 /**
  * Shows series categories. Its layout depends on FLATTEN_MENU and FLAT_MENU_STYLE2.
  */
-public class SeriesCategoriesActivity extends AppCompatActivity implements pc4de93ea {
+public class SeriesCategoriesActivity extends AppCompatActivity implements ProcessFinishListener {
 
 
-    p8f9bfe9d user;
+    UserInfo user;
 
     private  boolean recyclerRunnerAdded = false;
 
@@ -82,7 +82,7 @@ try {
             getFilesDir().getAbsolutePath(),
             user,
             this,
-            pe82717d7.p97559e5d.SERIES_CATEGORIES, -1
+            RequestTypes.RequestType.SERIES_CATEGORIES, -1
     );
 
     task.execute();
@@ -98,12 +98,12 @@ catch (Exception ex){
         super.onPostResume();
 
 
-        p58840cc8.HideBars(getWindow(),false);
+        UiHelper.HideBars(getWindow(),false);
 
         if(pa4158133.LAF_PREMIUM){
 
             LinearLayoutCompat userInfoLayout = this.findViewById(R.id.mainmenu_userinfolayout);
-            if (p50fae44a.isConnected()) {
+            if (VpnConfigActivity.isConnected()) {
                 userInfoLayout.setBackgroundResource(R.drawable.messageinfoboxgreen);
             } else {
                 userInfoLayout.setBackgroundResource(R.drawable.messageinfobox);
@@ -132,7 +132,7 @@ if(pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU){
 else {
     rv =    findViewById(R.id.seriescategories);
 }
-        p17b7c2cf adapter = new p17b7c2cf(
+        CategoriesAdapter adapter = new CategoriesAdapter(
                 categories
         );
         adapter.setUser(user);
@@ -146,7 +146,7 @@ else {
             // 1520/2=760, 760/100=7, 7*95=665.
             adapter.setPixelWidth( ((getApplicationContext().getResources().getDisplayMetrics().widthPixels /100 )*80/2)/100*95);
 
-            rv.setLayoutManager(new pb7c306a4(this, 2));
+            rv.setLayoutManager(new ScrollingGridLayoutManager(this, 2));
 
             rv.setPadding(5, 5, 5, 5);
 
@@ -186,7 +186,7 @@ else {
             constraintSet.applyTo(constraintLayout);
         }
         else {
-            p3bb9ff43 layoutManager = new p3bb9ff43(this, LinearLayoutManager.HORIZONTAL, false);
+            CarouselLayoutManager layoutManager = new CarouselLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             rv.setLayoutManager(layoutManager);
             layoutManager.scrollToPosition(0);
 

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.p75b4f942;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.pa67e04c2;
 
 /**
@@ -21,8 +21,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.pa67e04c2;
 public class SeriesDetailActivity extends AppCompatActivity {
 
 
-    private p8f9bfe9d user;
-    private p75b4f942 seriesOverview;
+    private UserInfo user;
+    private SeriesInfo seriesOverview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ RecyclerView rv = this.findViewById(R.id.seriesDetailList);
         super.onPostResume();
         // Hides the bars again on every resume, since returning to the activity can bring them
         // back.
-        p58840cc8.HideBars(getWindow(), false);
+        UiHelper.HideBars(getWindow(), false);
 
     }
 

@@ -20,23 +20,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.p93f8e347;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.SeriesHeaderAdapter;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 
 /**
  * Lists series for one category, one genre or the favourites, and receives the loaded list through
  * processFinish(LinkedList).
  */
-public class SeriesListActivity extends AppCompatActivity implements pc4de93ea {
+public class SeriesListActivity extends AppCompatActivity implements ProcessFinishListener {
 
     String category_id;
-    p8f9bfe9d user;
+    UserInfo user;
     String genre=null;
     /**
      * False on entry; the first sort click sets it to true and shows the atoz icon.
@@ -46,7 +46,7 @@ public class SeriesListActivity extends AppCompatActivity implements pc4de93ea {
     /**
      * Assigned only in processFinish(LinkedList), once the task has delivered its list.
      */
-    p93f8e347 adapter;
+    SeriesHeaderAdapter adapter;
     boolean favourites = false;
 
     @Override
@@ -100,7 +100,7 @@ public class SeriesListActivity extends AppCompatActivity implements pc4de93ea {
 
         searchView.setOnQueryTextListener(listener);
 
-        EditText et = p58840cc8.getEditText(this, searchView);
+        EditText et = UiHelper.getEditText(this, searchView);
         if (et != null) {
             // Routes the keyboard's action key through the same submit path, hides the keyboard
             // and keeps focus on the text field. Returning false lets default handling continue.
@@ -203,7 +203,7 @@ try {
                 getFilesDir().getAbsolutePath(),
                 user,
                 this,
-                pe82717d7.p97559e5d.FAVOURITES_SERIES, 2
+                RequestTypes.RequestType.FAVOURITES_SERIES, 2
         );
     } else if (genre != null) {
         task = new pc3a623bd(
@@ -211,7 +211,7 @@ try {
                 getFilesDir().getAbsolutePath(),
                 user,
                 this,
-                pe82717d7.p97559e5d.SERIES_GENRES, -1
+                RequestTypes.RequestType.SERIES_GENRES, -1
         );
         task.setGenre(genre);
 
@@ -221,7 +221,7 @@ try {
                 getFilesDir().getAbsolutePath(),
                 user,
                 this,
-                pe82717d7.p97559e5d.SERIES, this.category_id);
+                RequestTypes.RequestType.SERIES, this.category_id);
     }
 
     task.execute();
@@ -241,7 +241,7 @@ ex.printStackTrace();
         super.onPostResume();
 
 
-        p58840cc8.HideBars(getWindow(),false);
+        UiHelper.HideBars(getWindow(),false);
 
         View mainView = findViewById(R.id.vw_seriesList);
         // Focus is requested only when the list lacks it, so an existing focus is not disturbed.
@@ -252,7 +252,7 @@ ex.printStackTrace();
         if(pa4158133.LAF_PREMIUM){
 
             LinearLayoutCompat userInfoLayout = this.findViewById(R.id.mainmenu_userinfolayout);
-            if (p50fae44a.isConnected()) {
+            if (VpnConfigActivity.isConnected()) {
                 userInfoLayout.setBackgroundResource(R.drawable.messageinfoboxgreen);
             } else {
                 userInfoLayout.setBackgroundResource(R.drawable.messageinfobox);
@@ -276,7 +276,7 @@ ex.printStackTrace();
 
         rv =    findViewById(R.id.vw_seriesList);
         // Rebuilt on every result, replacing any earlier adapter and its filter and sort state.
-        adapter = new p93f8e347(
+        adapter = new SeriesHeaderAdapter(
                 movies
         );
         adapter.setFavourites(favourites);

@@ -18,24 +18,24 @@ import java.util.LinkedList;
 import net.mivitia.smv.players.YouTubePlayer;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p7fffdac0;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesHeader;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.p33173ba8;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.SeriesHeaderDetailAdapter;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 
 /**
  * Shows one series' cover, genre, title and plot, then fills a two-column episode grid from a
  * SERIES_INFO request. Both processFinish overloads below are the result callbacks for requests
  * that pass this activity in.
  */
-public class SeriesOverviewActivity extends AppCompatActivity implements pc4de93ea {
+public class SeriesOverviewActivity extends AppCompatActivity implements ProcessFinishListener {
 
-    private p8f9bfe9d user;
+    private UserInfo user;
 
     private SeriesHeader seriesHeader;
 
@@ -71,7 +71,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements pc4de93
      */
     private void triggerVODCall() {
         try {
-            pc3a623bd vodCall = new pc3a623bd(this, getFilesDir().getAbsolutePath(), this.user, this, pe82717d7.p97559e5d.SERIES_INFO, this.seriesHeader.getSeries_id());
+            pc3a623bd vodCall = new pc3a623bd(this, getFilesDir().getAbsolutePath(), this.user, this, RequestTypes.RequestType.SERIES_INFO, this.seriesHeader.getSeries_id());
             vodCall.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements pc4de93
         pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
         // Callers must put both "user" and "seriesheader" extras. The header is dereferenced
         // straight away, so a missing one fails here.
-        this.user = (p8f9bfe9d) intent.getParcelableExtra("user");
+        this.user = (UserInfo) intent.getParcelableExtra("user");
         this.seriesHeader = (SeriesHeader) intent.getParcelableExtra("seriesheader");
         ImageView imageView = (ImageView) findViewById(R.id.so_seriesHeaderimageView);
         pa4158133.picasso.load(Uri.parse(this.seriesHeader.getCover())).into(imageView);
@@ -102,7 +102,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements pc4de93
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        p58840cc8.HideBars(getWindow(), false);
+        UiHelper.HideBars(getWindow(), false);
         // Runs on every resume, not just the first. Coming back from the trailer player reloads
         // the episodes and rebuilds the adapter.
         triggerVODCall();
@@ -132,7 +132,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements pc4de93
             ((ConstraintLayout) findViewById(R.id.trailerLayout)).setVisibility(4);
         } else {
             ((ConstraintLayout) findViewById(R.id.trailerLayout)).setVisibility(0);
-            textView.setOnFocusChangeListener(p7fffdac0.TextViewHandler2);
+            textView.setOnFocusChangeListener(FocusHandlers.TextViewHandler2);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -153,7 +153,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements pc4de93
     @Override
     public void processFinish(LinkedList linkedList) {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.seriesHeaderList);
-        p33173ba8 seriesOverViewAdapter = new p33173ba8(linkedList);
+        SeriesHeaderDetailAdapter seriesOverViewAdapter = new SeriesHeaderDetailAdapter(linkedList);
         seriesOverViewAdapter.setUser(this.user);
         seriesOverViewAdapter.setSeriesOverviewPic(this.seriesHeader.getCover());
         recyclerView.setAdapter(seriesOverViewAdapter);
@@ -174,7 +174,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements pc4de93
         try {
             // -1 fills the id slot for this request. The link goes in through setYoutubeLink,
             // which has to happen before execute().
-            pc3a623bd vodCall = new pc3a623bd(this, getFilesDir().getAbsolutePath(), this.user, this, pe82717d7.p97559e5d.CHECK_YOUTUBE_LINK, -1);
+            pc3a623bd vodCall = new pc3a623bd(this, getFilesDir().getAbsolutePath(), this.user, this, RequestTypes.RequestType.CHECK_YOUTUBE_LINK, -1);
             vodCall.setYoutubeLink(this.seriesHeader.getSetYouTubeTrailer());
             vodCall.execute();
         } catch (Exception e) {

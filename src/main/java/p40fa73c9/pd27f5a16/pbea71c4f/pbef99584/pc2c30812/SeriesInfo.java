@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.p5c749534;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
 
 /**
  * One season of a series with its episode list, carried through a Parcel.
  */
-public class SeriesInfo extends p5c749534 implements Parcelable {
+public class SeriesInfo extends MovieInfo implements Parcelable {
     public static final Creator<SeriesInfo> CREATOR = new Creator<SeriesInfo>() {
         @Override
         public SeriesInfo createFromParcel(Parcel parcel) {

@@ -24,12 +24,12 @@ import java.util.LinkedList;
 import java.util.Locale;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.p99e59786;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.p07909902;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesOverviewActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesHeader;
 
 /**
  * Grid of series covers with a favourite star, supporting name filtering, ordering and toggling
@@ -38,9 +38,9 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.p07909902;
 public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapter.SeriesViewHolder> 
 {
     private GridLayoutManager gridLayoutManager;
-	private LinkedList<p07909902> seriesHeader;
-	private LinkedList<p07909902> seriesHeaderCopy;
-	private p8f9bfe9d user;
+	private LinkedList<SeriesHeader> seriesHeader;
+	private LinkedList<SeriesHeader> seriesHeaderCopy;
+	private UserInfo user;
 	private boolean favourites=false;
 	private ImageView orderChannels;
 	private RecyclerView parentRecyclerview;
@@ -49,10 +49,10 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
 	 * filter, order and removeSeries change the caller's list in place. The copy holds the full
 	 * set that a filter starts from.
 	 */
-	public SeriesHeaderAdapter(LinkedList<p07909902> instance) 
+	public SeriesHeaderAdapter(LinkedList<SeriesHeader> instance) 
 	{
 		seriesHeader = instance;
-		seriesHeaderCopy = new LinkedList<p07909902>();
+		seriesHeaderCopy = new LinkedList<SeriesHeader>();
 		seriesHeaderCopy.addAll(seriesHeader);
     }
 	
@@ -72,7 +72,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
         {
        		// The filter rebuilds from the copy in the copy's order, so any order() applied
        		// earlier to the shown list is lost.
-       		for (p07909902 series : seriesHeaderCopy) 
+       		for (SeriesHeader series : seriesHeaderCopy) 
        		{
            		if (series.getName().toLowerCase(Locale.getDefault()).contains(charText)) 
            		{
@@ -100,7 +100,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
     {
     	try
     	{
-            p07909902 item = seriesHeader.get(position);
+            SeriesHeader item = seriesHeader.get(position);
             
             ImageView i = viewHolder.movieImage;
             viewHolder.textView.setText(item.getName());  
@@ -181,10 +181,10 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
     {
     	if (ascending)
     	{
-    		Collections.sort(seriesHeader, new Comparator<p07909902>()
+    		Collections.sort(seriesHeader, new Comparator<SeriesHeader>()
         	{
         	    @Override
-        	    public int compare(p07909902 r1, p07909902 r2) 
+        	    public int compare(SeriesHeader r1, SeriesHeader r2) 
         	    {
         	        // String.compareTo is case-sensitive, so uppercase sorts before lowercase,
         	        // e.g. "Zed" comes before "alpha".
@@ -194,10 +194,10 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
     	}
     	else
     	{
-    		Collections.sort(seriesHeader, new Comparator<p07909902>()
+    		Collections.sort(seriesHeader, new Comparator<SeriesHeader>()
         	{
         	    @Override
-        	    public int compare(p07909902 r1, p07909902 r2) 
+        	    public int compare(SeriesHeader r1, SeriesHeader r2) 
         	    {
         	        return r2.getName().compareTo(r1.getName()); 
         	    }
@@ -207,7 +207,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
     	notifyDataSetChanged();
 	}
 	
-    public void removeSeries(p07909902 aseries) 
+    public void removeSeries(SeriesHeader aseries) 
     {
     	// The series is removed from both lists so that a later filter does not bring it back.
     	seriesHeader.remove(aseries);
@@ -250,7 +250,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
 		this.parentRecyclerview = recyclerView;
 	}
 
-	public void setUser(p8f9bfe9d user) {
+	public void setUser(UserInfo user) {
 		this.user = user;
 		
 	}
@@ -296,9 +296,9 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
         {
 			int position = getAdapterPosition();
 			
-            p07909902 item = seriesHeader.get(position);
+            SeriesHeader item = seriesHeader.get(position);
         
-            Intent intent = new Intent(context, p99e59786.class);
+            Intent intent = new Intent(context, SeriesOverviewActivity.class);
             intent.putExtra("user", user);
             intent.putExtra("seriesheader", item);
             context.startActivity(intent);
@@ -338,7 +338,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
 		public boolean onLongClick(View v) 
 		{	    	
 	    	int position = getAdapterPosition();			
-            p07909902 item = seriesHeader.get(position);
+            SeriesHeader item = seriesHeader.get(position);
 
             pc1301111 pc = new pc1301111();
             // In the favourites view a long click can only remove, and the entry then leaves the
@@ -350,7 +350,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
             		pc.removeFavourite(2,item.getSeries_id());
         			removeSeries(item);
         			// The cast requires the holder's context to be an AppCompatActivity.
-        			p58840cc8.cToast("Removed from favourites.",(AppCompatActivity)context,context,Toast.LENGTH_SHORT);
+        			UiHelper.cToast("Removed from favourites.",(AppCompatActivity)context,context,Toast.LENGTH_SHORT);
         		}
             	
             	return(true);
@@ -363,14 +363,14 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
     			// otherwise. The star is updated directly, without rebinding.
     			item.setFavourite(null);
     			star.setVisibility(View.INVISIBLE);
-    			p58840cc8.cToast("Removed from favourites.",(AppCompatActivity)context,context,Toast.LENGTH_SHORT);
+    			UiHelper.cToast("Removed from favourites.",(AppCompatActivity)context,context,Toast.LENGTH_SHORT);
     		}
     		else
     		{
     			pc.storeFavourite(2,item.getSeries_id());
     			item.setFavourite(item.getSeries_id());
        			star.setVisibility(View.VISIBLE);
-       			p58840cc8.cToast("Added to favourites.",(AppCompatActivity)context,context,Toast.LENGTH_SHORT);
+       			UiHelper.cToast("Added to favourites.",(AppCompatActivity)context,context,Toast.LENGTH_SHORT);
     		}
 			
 			return(true);

@@ -21,12 +21,12 @@ import com.squareup.picasso.Callback;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.p4a95292e;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.p442f607f;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.p75b4f942;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesDetailActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesEpisode;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
 
 /**
  * Adapter for the entries of one series. Each row shows a cover or, when there is none or it fails
@@ -36,10 +36,10 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
 
 {
     private GridLayoutManager gridLayoutManager;
-	private LinkedList<p75b4f942> seriesHeader;
-	private LinkedList<p75b4f942> seriesHeaderCopy;
+	private LinkedList<SeriesInfo> seriesHeader;
+	private LinkedList<SeriesInfo> seriesHeaderCopy;
 	private String seriesOverviewPic;
-	private p8f9bfe9d user;
+	private UserInfo user;
 	private boolean customLayout = false;
 	private int imageWidth = 100;
 	private int imageHeight = 100;
@@ -48,10 +48,10 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
 	 * The caller's list is kept and read directly, so changes to it show on the next bind. The
 	 * snapshot is taken only at construction.
 	 */
-	public SeriesHeaderDetailAdapter(LinkedList<p75b4f942> instance) 
+	public SeriesHeaderDetailAdapter(LinkedList<SeriesInfo> instance) 
 	{
 		seriesHeader = instance;
-		seriesHeaderCopy = new LinkedList<p75b4f942>();
+		seriesHeaderCopy = new LinkedList<SeriesInfo>();
 		seriesHeaderCopy.addAll(seriesHeader);
     }
 
@@ -74,7 +74,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
 	@Override
     public void onBindViewHolder(final SeriesHeaderViewHolder viewHolder, int position) 
     {
-        p75b4f942 item = seriesHeader.get(position);
+        SeriesInfo item = seriesHeader.get(position);
         int episodeCount = item.getEpisodeCount();
         
         // The "<<GEN" marker and everything after its first occurrence are cut before display,
@@ -219,7 +219,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
 		this.seriesOverviewPic = seriesOverviewPic;
 	}
 
-	public void setUser(p8f9bfe9d user) {
+	public void setUser(UserInfo user) {
 		this.user = user;
 		
 	}
@@ -262,11 +262,11 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
         {
         	int position = getAdapterPosition();
 			
-            p75b4f942 item = seriesHeader.get(position);
+            SeriesInfo item = seriesHeader.get(position);
         
             // The user and the item travel as Intent extras, so both must be types an Intent can
             // carry.
-            Intent intent = new Intent(context, p4a95292e.class);
+            Intent intent = new Intent(context, SeriesDetailActivity.class);
             intent.putExtra("user", user);
             intent.putExtra("seriesoverview", item);
             context.startActivity(intent);
@@ -353,7 +353,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
                             	// opened.
                             	int position = getAdapterPosition();
         			
-				                p75b4f942 item = seriesHeader.get(position);
+				                SeriesInfo item = seriesHeader.get(position);
 				                
 				                pc1301111 pc = new pc1301111();
 								// This removes the stored watched record for this stream id. It
@@ -361,7 +361,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
 								// tick without rebinding the row.
 								pc.removeWatched(2, item.getStream_id());
 								
-				                for (p442f607f dl :  item.getSeriesDetailList())
+				                for (SeriesEpisode dl :  item.getSeriesDetailList())
 				                {
 				                	dl.setWatched(false);
 				                }

@@ -17,34 +17,34 @@ import java.text.SimpleDateFormat;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p3bb9ff43;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pb7c306a4;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ScrollingGridLayoutManager;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p8d934666;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.p11f749e2;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.p723a1403;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.CategoriesAdapter;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
 
 /**
  * Landscape screen listing TV categories. onCreate only requests the list; everything else happens
  * in processFinish(LinkedList), including a once-per-instance EPG load.
  */
-public class p04d583f7 extends AppCompatActivity implements pc4de93ea
+public class p04d583f7 extends AppCompatActivity implements ProcessFinishListener
 {
-    private p11f749e2 adapter;
+    private CategoriesAdapter adapter;
     private String text;
     private boolean triggerOnce = false;
     private boolean recyclerRunnerAdded = false;
     private boolean processing = false;
 
 
-    p8f9bfe9d user;
+    UserInfo user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -67,7 +67,7 @@ public class p04d583f7 extends AppCompatActivity implements pc4de93ea
         }
 
         // hide status and nav bar
-        p58840cc8.HideBars(getWindow(),false);
+        UiHelper.HideBars(getWindow(),false);
 
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -87,7 +87,7 @@ public class p04d583f7 extends AppCompatActivity implements pc4de93ea
                     getFilesDir().getAbsolutePath(),
                     user,
                     this, //processor
-                    pe82717d7.p97559e5d.TV_CATEGORIES,
+                    RequestTypes.RequestType.TV_CATEGORIES,
                     -1).execute();
         }
         catch (Exception e)
@@ -106,7 +106,7 @@ public class p04d583f7 extends AppCompatActivity implements pc4de93ea
             // Assumes the layout has a LinearLayoutCompat with this id whenever LAF_PREMIUM is
             // set. The background is chosen again on every resume.
             LinearLayoutCompat ll = (LinearLayoutCompat) findViewById(R.id.mainmenu_userinfolayout);
-            if (p50fae44a.isConnected()) {
+            if (VpnConfigActivity.isConnected()) {
                 // indicate to user connected
                 ll.setBackgroundResource(R.drawable.messageinfoboxgreen);
             } else // showing offline material
@@ -125,7 +125,7 @@ public class p04d583f7 extends AppCompatActivity implements pc4de93ea
         // before the EPG request.
         processing = false;
         adapter.setProcessing(processing);
-        p58840cc8.removeProgressBar(this,R.id.rootactivity);
+        UiHelper.removeProgressBar(this,R.id.rootactivity);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class p04d583f7 extends AppCompatActivity implements pc4de93ea
 
         // A list headed by a p8d934666 is not treated as categories: only the progress bar is
         // removed, and adapter stays unset.
-        if ((recording_list.size() > 0) && (recording_list.getFirst() instanceof p8d934666))
+        if ((recording_list.size() > 0) && (recording_list.getFirst() instanceof LiveChannel))
         {
-            p58840cc8.removeProgressBar(this, R.id.rootactivity);
+            UiHelper.removeProgressBar(this, R.id.rootactivity);
             return;
         }
         // remove hidden categories
@@ -152,7 +152,7 @@ public class p04d583f7 extends AppCompatActivity implements pc4de93ea
         // below. Null entries stay in the list.
         for( Object o : recording_list )
         {
-            if ((o != null) && (((p723a1403) o).isVisible()))
+            if ((o != null) && (((Category) o).isVisible()))
             {
                 swap.add(o);
             }
@@ -178,13 +178,13 @@ public class p04d583f7 extends AppCompatActivity implements pc4de93ea
                 b2 = true;
             if(( b1 ) || ( b2 ) )
             {
-                LinkedList<p723a1403> bubble = new LinkedList<>();
+                LinkedList<Category> bubble = new LinkedList<>();
                 // Matches move up behind index 0 in their original order, UK and US mixed. With
                 // both on, [All, A, UK1, B, US1] becomes [All, UK1, US1, A, B]. The "on" values
                 // ignore case; the prefixes do not.
                 int index_start = 1; // not index 0 - This is the ALL channel !
                 for( int index = 0; index < recording_list.size(); index = index + 1 ) {
-                    p723a1403 categories = (p723a1403) recording_list.get(index);
+                    Category categories = (Category) recording_list.get(index);
                     if( categories.getCategoryName().equalsIgnoreCase("All") )
                         continue;
                     // moving an item forward leaves the next unchecked item at index + 1
@@ -210,7 +210,7 @@ public class p04d583f7 extends AppCompatActivity implements pc4de93ea
             rv1 = findViewById(R.id.menu_recyclerview);
         else
             rv1 = findViewById(R.id.tvCategories);
-         adapter = new p11f749e2(recording_list);
+         adapter = new CategoriesAdapter(recording_list);
         adapter.setUser(user);
         adapter.setTv(true);
         adapter.setProcessing(processing);
@@ -235,7 +235,7 @@ public class p04d583f7 extends AppCompatActivity implements pc4de93ea
             int width_pixels = ((dm.widthPixels / 100) * 80) / 2;
             int box_width_percent_calc = (width_pixels/100) * 95;
             adapter.setPixelWidth(box_width_percent_calc);
-            GridLayoutManager glm = new pb7c306a4(this,2);
+            GridLayoutManager glm = new ScrollingGridLayoutManager(this,2);
             glm.setInitialPrefetchItemCount(20);
             rv1.setLayoutManager(glm);
             rv1.setPadding(5,5,5,5);
@@ -264,7 +264,7 @@ public class p04d583f7 extends AppCompatActivity implements pc4de93ea
         }
         else // not flattened categories
         {
-            p3bb9ff43 layoutManager = new p3bb9ff43(this, LinearLayoutManager.HORIZONTAL,false);
+            CarouselLayoutManager layoutManager = new CarouselLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
             rv1.setLayoutManager(layoutManager);
             // ensure top category line is visible (without the dead space)
             layoutManager.scrollToPosition(0);
@@ -331,13 +331,13 @@ public class p04d583f7 extends AppCompatActivity implements pc4de93ea
                     // processFinish(String, String) clears both.
                     processing = true;
                     adapter.setProcessing(processing);
-                    p58840cc8.addProgressBar(this, R.id.rootactivity);
+                    UiHelper.addProgressBar(this, R.id.rootactivity);
                     new pc3a623bd(
                             this,
                             getFilesDir().getAbsolutePath(),
                             user,
                             this, //processor
-                            pe82717d7.p97559e5d.TV_EPG,
+                            RequestTypes.RequestType.TV_EPG,
                             -1).execute();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.p26fbd76c;
 
 /**
  * Landscape screen showing TV categories as a filter list in a two-column grid, filled when the
  * category request returns.
  */
-public class p17f0f18b extends AppCompatActivity implements pc4de93ea
+public class p17f0f18b extends AppCompatActivity implements ProcessFinishListener
 {
-    private p8f9bfe9d user;
+    private UserInfo user;
 
 
     @Override
@@ -50,7 +50,7 @@ public class p17f0f18b extends AppCompatActivity implements pc4de93ea
                     getFilesDir().getAbsolutePath(),
                     user,
                     this, //processor
-                    pe82717d7.p97559e5d.TV_CATEGORIES,
+                    RequestTypes.RequestType.TV_CATEGORIES,
                     -1).execute();
         }
         catch (Exception e)
@@ -66,7 +66,7 @@ public class p17f0f18b extends AppCompatActivity implements pc4de93ea
         // Bars are hidden again on every resume, not only at creation.
         super.onPostResume();
         // hide status and nav bar
-        p58840cc8.HideBars(getWindow(),false);
+        UiHelper.HideBars(getWindow(),false);
 
     }
 

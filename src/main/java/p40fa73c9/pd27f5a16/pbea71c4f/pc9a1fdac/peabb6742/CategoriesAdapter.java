@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.p52d83c90;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p7fffdac0;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.pad4c4658;
-import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.p57668a5c;
+import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvChannelListActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.p723a1403;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
 
 /**
  * Shows category names in a list. A click either hands the category to MultiScreen, when one is
@@ -33,15 +33,15 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 
 
     private boolean processing = false;
-    p8f9bfe9d user;
-    private LinkedList<p723a1403> categories;
+    UserInfo user;
+    private LinkedList<Category> categories;
     private int pixelWidth = 0;
     private boolean tv = false;
     private boolean newEPG = false;
     private boolean catchup = false;
-    private p57668a5c MultiScreen = null;
+    private MultiScreenActivity MultiScreen = null;
 
-    public CategoriesAdapter(LinkedList<p723a1403> categories) {
+    public CategoriesAdapter(LinkedList<Category> categories) {
         this.categories = categories;
 
     }
@@ -51,7 +51,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
         return categories.size();
     }
 
-    public p57668a5c getMultiScreen() {
+    public MultiScreenActivity getMultiScreen() {
         return MultiScreen;
     }
 
@@ -73,7 +73,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 
     @Override
     public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int i) {
-        p723a1403 category = categories.get(i);
+        Category category = categories.get(i);
 
         if (pa4158133.CONFIG_SHOW_SUBITEM_COUNTS && category.getSubCount() != null) {
             // Four single quotes in a row collapse to one. The span below is measured on this
@@ -127,7 +127,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
         this.catchup = catchup;
     }
 
-    public void setMultiScreen(p57668a5c multiScreen) {
+    public void setMultiScreen(MultiScreenActivity multiScreen) {
         MultiScreen = multiScreen;
     }
 
@@ -147,7 +147,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
         this.tv = tv;
     }
 
-    public void setUser(p8f9bfe9d user) {
+    public void setUser(UserInfo user) {
         this.user = user;
     }
 
@@ -168,7 +168,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 
 
             int adapterPosition = getAdapterPosition();
-            p723a1403 category = categories.get(adapterPosition);
+            Category category = categories.get(adapterPosition);
             if (MultiScreen != null) {
                 MultiScreen.navigateFromMenuItem(view, category);
             } else {
@@ -177,10 +177,10 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
                 // catchup wins over newEPG when both are set.
                 if (catchup) {
 
-                    i = new Intent(context, pad4c4658.class);
+                    i = new Intent(context, CatchupTvChannelListActivity.class);
                 } else {
                     if (newEPG) {
-                        i = new Intent(context, p52d83c90.class);
+                        i = new Intent(context, EpgActivity.class);
                     } else {
                         i = new Intent(context, p830a6b2d.class);
                     }
@@ -198,7 +198,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
             if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
                 label = ((TextView) itemView.findViewById(R.id.media_item_name));
                 label.setOnClickListener(this);
-                label.setOnFocusChangeListener(p7fffdac0.TextViewHandlerCategories);
+                label.setOnFocusChangeListener(FocusHandlers.TextViewHandlerCategories);
                 // With pixelWidth still 0 the label is given zero width, so setPixelWidth must
                 // come before holders are created or rebound.
                 LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(pixelWidth, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -206,7 +206,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
             } else {
                 label = ((TextView) itemView.findViewById(R.id.tv_categories_name));
                 label.setOnClickListener(this);
-                label.setOnFocusChangeListener(p7fffdac0.TextViewHandler2);
+                label.setOnFocusChangeListener(FocusHandlers.TextViewHandler2);
                 // With MultiScreen set, the label keeps the width given by its layout.
                 if (pa4158133.FLATTEN_MENU && MultiScreen == null) {
 

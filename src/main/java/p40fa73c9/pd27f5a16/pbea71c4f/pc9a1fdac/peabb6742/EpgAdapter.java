@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p09d8a661;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 
 /**
  * Lists programme lines for a channel. Entries whose description is "**header**" in any case are
@@ -25,19 +25,19 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_ITEM = 1;
-    private p8f9bfe9d user;
+    private UserInfo user;
     private Context context;
     private View callingItem;
-    private LinkedList<p09d8a661> tvChannelList;
+    private LinkedList<EpgEntry> tvChannelList;
     private float epgSize = 20;
     private RecyclerView channelRecyclerView;
     private boolean showTimesas12Hr = false;
     private boolean proessingFavouritesRemove = false;
     private String channelId;
     private GridLayoutManager gridLayoutManager;
-    private pa98a82c5 tvChannelListAdapter = null;
+    private TvChannelAdapter tvChannelListAdapter = null;
 
-    public EpgAdapter(LinkedList<p09d8a661> tvChannelList) {
+    public EpgAdapter(LinkedList<EpgEntry> tvChannelList) {
         this.tvChannelList = tvChannelList;
 
     }
@@ -81,17 +81,17 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return TYPE_ITEM;
     }
 
-    public LinkedList<p09d8a661> getTvChannelList() {
+    public LinkedList<EpgEntry> getTvChannelList() {
         return tvChannelList;
     }
 
-    public pa98a82c5 getTvChannelListAdapter() {
+    public TvChannelAdapter getTvChannelListAdapter() {
         return tvChannelListAdapter;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
-        p09d8a661 epgChannel = tvChannelList.get(i);
+        EpgEntry epgChannel = tvChannelList.get(i);
         if (epgChannel != null) {
             if (vh instanceof EpgLineViewHolder) {
 
@@ -174,15 +174,15 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.showTimesas12Hr = showTimesAs12Hr;
     }
 
-    public void setTvChannelList(LinkedList<p09d8a661> tvChannelList) {
+    public void setTvChannelList(LinkedList<EpgEntry> tvChannelList) {
         this.tvChannelList = tvChannelList;
     }
 
-    public void setTvChannelListAdapter(pa98a82c5 tvChannelListAdapter) {
+    public void setTvChannelListAdapter(TvChannelAdapter tvChannelListAdapter) {
         this.tvChannelListAdapter = tvChannelListAdapter;
     }
 
-    public void setUser(p8f9bfe9d user) {
+    public void setUser(UserInfo user) {
         this.user = user;
     }
 

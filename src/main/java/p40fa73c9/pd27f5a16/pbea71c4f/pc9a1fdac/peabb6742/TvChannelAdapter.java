@@ -36,18 +36,18 @@ import net.mivitia.smv.players.TVPlayFragment;
 import net.mivitia.smv.players.TVPlayFragmentExo;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pb25ecdcb;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.OnFragmentInteractionListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pcab74f66;
-import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.p57668a5c;
-import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.pa8a683fe;
-import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.pe368366a;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.EpgUtils;
+import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.TvCategoriesFragment;
+import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.TopMenuFragment;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p8d934666;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p9ac8dd31;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveStream;
 
 /**
  * Backs the channel column. Focusing an item fills a separate EPG RecyclerView, and clicks drive
@@ -58,28 +58,28 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p9ac8dd31;
 public class TvChannelAdapter
         extends RecyclerView.Adapter<TvChannelAdapter.ChannelViewHolder>
         implements TVPlayFragment.OnFragmentInteractionListener,
-        pa8a683fe.pb25ecdcb, pb25ecdcb, pe368366a.pb25ecdcb {
+        TvCategoriesFragment.OnFragmentInteractionListener, OnFragmentInteractionListener, TopMenuFragment.OnFragmentInteractionListener {
 
-    private LinkedList<p9ac8dd31> tvChannelList;
+    private LinkedList<LiveStream> tvChannelList;
     private TextView title = null;
     public ImageView lastFocusedMovieImage;
     private RecyclerView parentRecyclerView;
     public RecyclerView epgRecyclerView;
     private TVPlayFragment tvPlayFragment;
-    private LinkedList<p8d934666> epgFilteredChannels;
+    private LinkedList<LiveChannel> epgFilteredChannels;
     private TVPlayFragmentExo tvExoPlayFragment;
     private Context context;
-    private p8f9bfe9d user;
+    private UserInfo user;
     private boolean rendered = false;
-    private pcab74f66 epgHelper;
-    private p57668a5c multiScreen;
+    private EpgUtils epgHelper;
+    private MultiScreenActivity multiScreen;
     private boolean showTimesas12Hr = false;
     private ImageView orderChannels;
     private boolean favourites = false;
     private p830a6b2d parentTVChannelList;
     private PlayerInterface screen;
     private boolean epgFilter = false;
-    private LinkedList<p9ac8dd31> tvChannelListCopy;
+    private LinkedList<LiveStream> tvChannelListCopy;
     private String lastSelectedChannel;
     private boolean withTVPreview = false;
     private String lastChannel = null;
@@ -177,7 +177,7 @@ public class TvChannelAdapter
          * true.
          */
         public void handleClick(View view, boolean fromFocus) {
-            p9ac8dd31 channelPos = tvChannelList.get(getAdapterPosition());
+            LiveStream channelPos = tvChannelList.get(getAdapterPosition());
             // This is recorded even in multi-screen mode; restartFragment rebuilds the preview
             // from it.
             lastChannel = channelPos.getStreamId();
@@ -208,13 +208,13 @@ public class TvChannelAdapter
                 }
                 pc1301111 storage = new pc1301111();
                 storage.setUser(user);
-                LinkedList<p8d934666> programmes = null;
+                LinkedList<LiveChannel> programmes = null;
                 // With the EPG filter on, the programmes come from the last filter result. The
                 // database is read only when no filtered entry matches this EPG id. Whichever
                 // source is used must give at least one entry, because getFirst throws on an empty
                 // LinkedList.
                 if (epgFilter && epgFilteredChannels != null) {
-                    for (p8d934666 channel : epgFilteredChannels) {
+                    for (LiveChannel channel : epgFilteredChannels) {
                         if (channel.getId().equalsIgnoreCase(channelPos.getEpgChannelId())) {
                             programmes = new LinkedList<>();
                             programmes.add(channel);
@@ -226,12 +226,12 @@ public class TvChannelAdapter
                 if (programmes == null) {
                     programmes = storage.loadEPGFromDB(channelPos.getEpgChannelId(), true);
                 }
-                p5d885427 epgAdapter = ((p5d885427) epgRecyclerView.getAdapter());
+                EpgAdapter epgAdapter = ((EpgAdapter) epgRecyclerView.getAdapter());
                 if (epgAdapter == null) {
                     // The first call creates the EPG adapter and wires it to this adapter, the
                     // channel list and the clicked view. It uses a one-column grid that later
                     // calls keep reusing.
-                    epgAdapter = new p5d885427(epgHelper.addHeaders(programmes.getFirst().getEntries(), withTVPreview, channelPos.getName()));
+                    epgAdapter = new EpgAdapter(epgHelper.addHeaders(programmes.getFirst().getEntries(), withTVPreview, channelPos.getName()));
                     epgAdapter.setShowTimesAs12Hr(showTimesas12Hr);
                     String fSize = new pc1301111().retrieveConfigItem("epg_text_size");
                     // A missing or negative epg_text_size gives size 20; 0 or more is used as
@@ -258,7 +258,7 @@ public class TvChannelAdapter
                     if (fromFocus || epgAdapter == null || epgAdapter.getChannelId() == null || !epgAdapter.getChannelId().equalsIgnoreCase(channelPos.getEpgChannelId())) {
                         epgAdapter.setChannelId(channelPos.getEpgChannelId());
                         if (epgFilter && epgFilteredChannels != null) {
-                            for (p8d934666 channel : epgFilteredChannels) {
+                            for (LiveChannel channel : epgFilteredChannels) {
                                 if (channel.getId().equalsIgnoreCase(channelPos.getEpgChannelId())) {
                                     epgAdapter.setTvChannelList(epgHelper.addHeaders(channel.getEntries(), withTVPreview, channelPos.getName()));
                                     break;
@@ -371,7 +371,7 @@ public class TvChannelAdapter
 
         @Override
         public boolean onLongClick(View view) {
-            p9ac8dd31 channelPos = tvChannelList.get(getAdapterPosition());
+            LiveStream channelPos = tvChannelList.get(getAdapterPosition());
             pc1301111 storage = new pc1301111();
             // In favourites mode the list holds only favourites, so a long click on a stored one
             // drops it from both the shown list and the copy. That keeps a later blank filter from
@@ -380,7 +380,7 @@ public class TvChannelAdapter
             if (favourites) {
                 if (storage.isFavouriteStored(3, channelPos.getStreamId())) {
                     storage.removeFavourite(3, channelPos.getStreamId());
-                    p5d885427 epgAdapter = ((p5d885427) epgRecyclerView.getAdapter());
+                    EpgAdapter epgAdapter = ((EpgAdapter) epgRecyclerView.getAdapter());
                     epgAdapter.setFavouritesProcess(true);
                     final int pos = getAdapterPosition();
                     tvChannelList.remove(channelPos);
@@ -405,24 +405,24 @@ public class TvChannelAdapter
                         handler.postDelayed(r, 10);
                     } else {
                         if (title != null) title.setText("");
-                        pcab74f66 epgHelper = new pcab74f66();
+                        EpgUtils epgHelper = new EpgUtils();
                         epgAdapter.setChannelId(null);
                         epgAdapter.setTvChannelList(null);
                         epgAdapter.notifyDataSetChanged();
                         orderChannels.requestFocus();
                     }
-                    p58840cc8.cToast("Removed from favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
+                    UiHelper.cToast("Removed from favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
                 }
             } else if (storage.isFavouriteStored(3, channelPos.getStreamId())) {
                 storage.removeFavourite(3, channelPos.getStreamId());
                 channelPos.setFavourite(null);
                 star.setVisibility(View.INVISIBLE);
-                p58840cc8.cToast("Removed from favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
+                UiHelper.cToast("Removed from favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
             } else {
                 storage.storeFavourite(3, channelPos.getStreamId());
                 channelPos.setFavourite(channelPos.getStreamId());
                 star.setVisibility(View.VISIBLE);
-                p58840cc8.cToast("Added to favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
+                UiHelper.cToast("Added to favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
             }
             return true;
         }
@@ -432,9 +432,9 @@ public class TvChannelAdapter
      * The list is kept by reference, and filter, order and favourite removal change the caller's
      * list in place. The copy is a snapshot taken here that filter restores from.
      */
-    public TvChannelAdapter(LinkedList<p9ac8dd31> list) {
+    public TvChannelAdapter(LinkedList<LiveStream> list) {
         this.tvChannelList = list;
-        epgHelper = new pcab74f66();
+        epgHelper = new EpgUtils();
         tvChannelListCopy = new LinkedList<>();
         tvChannelListCopy.addAll(tvChannelList);
         pc1301111 storage = new pc1301111();
@@ -468,8 +468,8 @@ public class TvChannelAdapter
             if (epgFilter) {
                 pc1301111 storage = new pc1301111();
                 epgFilteredChannels = storage.loadEPGFromDBWithFilter(search);
-                for (p8d934666 channel : epgFilteredChannels) {
-                    for (p9ac8dd31 tvChannelStream : tvChannelListCopy) {
+                for (LiveChannel channel : epgFilteredChannels) {
+                    for (LiveStream tvChannelStream : tvChannelListCopy) {
                         if (tvChannelStream.getEpgChannelId().equalsIgnoreCase(channel.getId())) {
                             tvChannelList.add(tvChannelStream);
                             break;
@@ -479,7 +479,7 @@ public class TvChannelAdapter
             } else {
                 // Name search is a case-insensitive substring match, kept in snapshot order.
                 search = search.toLowerCase();
-                for (p9ac8dd31 tvChannelStream : tvChannelListCopy) {
+                for (LiveStream tvChannelStream : tvChannelListCopy) {
                     if (tvChannelStream.getName().toLowerCase().contains(search))
                         tvChannelList.add(tvChannelStream);
                 }
@@ -490,7 +490,7 @@ public class TvChannelAdapter
         // RecyclerView must already have its adapter.
         notifyDataSetChanged();
         parentRecyclerView.scrollToPosition(0);
-        p5d885427 epgAdapter = ((p5d885427) epgRecyclerView.getAdapter());
+        EpgAdapter epgAdapter = ((EpgAdapter) epgRecyclerView.getAdapter());
         if (title != null) title.setText("");
         epgAdapter.setChannelId(null);
         epgAdapter.setTvChannelList(null);
@@ -502,7 +502,7 @@ public class TvChannelAdapter
      * server/live/user/password/1234.ts; M3U8 gives the same with .m3u8; otherwise there is no
      * /live segment and no extension.
      */
-    public void fireMXIntent(p9ac8dd31 channel) {
+    public void fireMXIntent(LiveStream channel) {
         Uri pathToContent;
         if (pa4158133.TS) {
             pathToContent = Uri.parse(String.format("%s/live/%s/%s/%s.ts", user.getURLAndPort(), user.getUsername(),
@@ -560,7 +560,7 @@ public class TvChannelAdapter
         return this.tvChannelList.size();
     }
 
-    public p57668a5c getMultiScreen() {
+    public MultiScreenActivity getMultiScreen() {
         return multiScreen;
     }
 
@@ -572,14 +572,14 @@ public class TvChannelAdapter
         return lastSelectedChannel;
     }
 
-    public LinkedList<p9ac8dd31> gettvLiveStreamList() {
+    public LinkedList<LiveStream> gettvLiveStreamList() {
         return tvChannelList;
     }
 
     @Override
     public void onBindViewHolder(final ChannelViewHolder channelViewHolder, final int position) {
 
-        final p9ac8dd31 tvStream = tvChannelList.get(position);
+        final LiveStream tvStream = tvChannelList.get(position);
         final ImageView movieImage = channelViewHolder.movieImage;
 
         try {
@@ -675,17 +675,17 @@ public class TvChannelAdapter
      */
     public void order(boolean asc) {
         if (asc) {
-            Collections.sort(tvChannelList, new Comparator<p9ac8dd31>() {
+            Collections.sort(tvChannelList, new Comparator<LiveStream>() {
                 @Override
-                public int compare(p9ac8dd31 tvStream1, p9ac8dd31 tvStream2) {
+                public int compare(LiveStream tvStream1, LiveStream tvStream2) {
                     return tvStream1.getName().compareTo(tvStream2.getName());
                 }
             });
 
         } else {
-            Collections.sort(tvChannelList, new Comparator<p9ac8dd31>() {
+            Collections.sort(tvChannelList, new Comparator<LiveStream>() {
                 @Override
-                public int compare(p9ac8dd31 tvStream1, p9ac8dd31 tvStream2) {
+                public int compare(LiveStream tvStream1, LiveStream tvStream2) {
                     return tvStream2.getName().compareTo(tvStream1.getName());
                 }
             });
@@ -736,7 +736,7 @@ public class TvChannelAdapter
         this.gridLayoutManager = gridLayoutMgr;
     }
 
-    public void setMultiScreen(p57668a5c multiScreen) {
+    public void setMultiScreen(MultiScreenActivity multiScreen) {
         this.multiScreen = multiScreen;
     }
 
@@ -760,7 +760,7 @@ public class TvChannelAdapter
         this.useVLCForMiniScreen = useVLCForMiniScreen;
     }
 
-    public void setUser(p8f9bfe9d user) {
+    public void setUser(UserInfo user) {
         this.user = user;
     }
 
@@ -777,7 +777,7 @@ public class TvChannelAdapter
      * without a preview the title must be set.
      */
     public void triggerMiniScreen() {
-        p9ac8dd31 channel = tvChannelList.get(0);
+        LiveStream channel = tvChannelList.get(0);
         if (multiScreen == null) {
             if (!withTVPreview) title.setText(channel.getName());
             else {

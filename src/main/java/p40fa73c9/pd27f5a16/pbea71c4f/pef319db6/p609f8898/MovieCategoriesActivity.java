@@ -17,21 +17,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p3bb9ff43;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pb7c306a4;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ScrollingGridLayoutManager;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.p723a1403;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.p17b7c2cf;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.CategoriesAdapter;
 
-public class MovieCategoriesActivity extends AppCompatActivity implements pc4de93ea {
+public class MovieCategoriesActivity extends AppCompatActivity implements ProcessFinishListener {
 
-    p8f9bfe9d user;
+    UserInfo user;
     private boolean recyclerRunnerAdded = false;
 
     @Override
@@ -48,13 +48,13 @@ public class MovieCategoriesActivity extends AppCompatActivity implements pc4de9
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Intent serverIntent = getIntent();
-        user = (p8f9bfe9d) serverIntent.getParcelableExtra("user");
+        user = (UserInfo) serverIntent.getParcelableExtra("user");
         if(pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2)
             pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
         else
             pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity), user);
         try {
-            pc3a623bd cat = new pc3a623bd(this, getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.VOD_CATEGORIES, -1);
+            pc3a623bd cat = new pc3a623bd(this, getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.VOD_CATEGORIES, -1);
             cat.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,10 +64,10 @@ public class MovieCategoriesActivity extends AppCompatActivity implements pc4de9
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        p58840cc8.HideBars(getWindow(), false);
+        UiHelper.HideBars(getWindow(), false);
         if(pa4158133.LAF_PREMIUM) {
             LinearLayoutCompat userInfo = (LinearLayoutCompat)findViewById(R.id.mainmenu_userinfolayout);
-            if( p50fae44a.isConnected() )
+            if( VpnConfigActivity.isConnected() )
                 userInfo.setBackgroundResource(R.drawable.messageinfoboxgreen);
             else
                 userInfo.setBackgroundResource(R.drawable.messageinfobox);
@@ -81,20 +81,20 @@ public class MovieCategoriesActivity extends AppCompatActivity implements pc4de9
 
     @Override
     public void processFinish(LinkedList result) {
-        LinkedList<p723a1403> hiddenresults = new LinkedList<p723a1403>();
-        for (p723a1403 cat : (LinkedList<p723a1403>) result) {
+        LinkedList<Category> hiddenresults = new LinkedList<Category>();
+        for (Category cat : (LinkedList<Category>) result) {
             if (cat.isVisible()) {
                 hiddenresults.add(cat);
             }
         }
-        for (p723a1403 cat : hiddenresults) {
+        for (Category cat : hiddenresults) {
             result.remove(cat);
         }
-        p723a1403 favCat = new p723a1403();
+        Category favCat = new Category();
         favCat.setCategoryId("lastmonth");
         favCat.setCategoryName("Recently Added");
         result.add(1, favCat);
-        p723a1403 randomCat = new p723a1403();
+        Category randomCat = new Category();
         randomCat.setCategoryId("random");
         randomCat.setCategoryName("Random Movie Night");
         result.add(2, randomCat);
@@ -104,8 +104,8 @@ public class MovieCategoriesActivity extends AppCompatActivity implements pc4de9
             myrv = (RecyclerView) findViewById(R.id.menu_recyclerview);
         else
             myrv = (RecyclerView) findViewById(R.id.vodCategories);
-        p17b7c2cf myAdapter;
-        myAdapter = new p17b7c2cf(result);
+        CategoriesAdapter myAdapter;
+        myAdapter = new CategoriesAdapter(result);
         myAdapter.setUser(user);
         myrv.setAdapter(myAdapter);
         if(pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU) {
@@ -113,7 +113,7 @@ public class MovieCategoriesActivity extends AppCompatActivity implements pc4de9
             int actWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100 * 80;
             int itemPixWidth = actWidth / cols / 100 * 95;
             myAdapter.setPixelWidth(itemPixWidth);
-            myrv.setLayoutManager(new pb7c306a4(this, cols));
+            myrv.setLayoutManager(new ScrollingGridLayoutManager(this, cols));
             myrv.setPadding(5, 5, 5, 5);
             // Pin the item name to the parent's right and end edges
             ConstraintSet cons = new ConstraintSet();
@@ -136,7 +136,7 @@ public class MovieCategoriesActivity extends AppCompatActivity implements pc4de9
             cons.connect(R.id.vodCategories, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             cons.applyTo((ConstraintLayout)findViewById(R.id.rootactivity));
         } else {
-            final p3bb9ff43 layoutManager = new p3bb9ff43(this, LinearLayoutManager.HORIZONTAL, false);
+            final CarouselLayoutManager layoutManager = new CarouselLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             myrv.setLayoutManager(layoutManager);
             layoutManager.scrollToPosition(0);
 

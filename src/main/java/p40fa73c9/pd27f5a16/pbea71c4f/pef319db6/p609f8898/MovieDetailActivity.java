@@ -26,20 +26,20 @@ import net.mivitia.smv.players.YouTubePlayer;
 import net.mivitia.smv.players.utility.PlayerDialog;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p2ade87fe;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p7fffdac0;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.MediaUtils;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.p5c749534;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
 
-public class MovieDetailActivity extends AppCompatActivity implements pc4de93ea {
-    p8f9bfe9d user;
-    p5c749534 vodInfo;
+public class MovieDetailActivity extends AppCompatActivity implements ProcessFinishListener {
+    UserInfo user;
+    MovieInfo vodInfo;
 
     String vod_Id;
     String stream_extension;
@@ -96,7 +96,7 @@ public class MovieDetailActivity extends AppCompatActivity implements pc4de93ea 
         // Check for last known position and give the user a choice to resume
         if(lastKnownPosition != null && lastKnownPosition > 10000) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(String.format("Continue from [%s]?", p2ade87fe.formatTimeFromMillis(lastKnownPosition))).setPositiveButton("Yes", dialogClickListener)
+            builder.setMessage(String.format("Continue from [%s]?", MediaUtils.formatTimeFromMillis(lastKnownPosition))).setPositiveButton("Yes", dialogClickListener)
                     .setNegativeButton("No", dialogClickListener).show();
         } else
             startActivity(intent);
@@ -167,7 +167,7 @@ public class MovieDetailActivity extends AppCompatActivity implements pc4de93ea 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
         Intent serverIntent = getIntent();
-        user = (p8f9bfe9d) serverIntent.getParcelableExtra("user");
+        user = (UserInfo) serverIntent.getParcelableExtra("user");
         vod_Id = serverIntent.getStringExtra("vod_id");
         stream_extension = serverIntent.getStringExtra("stream_extension");
         if(serverIntent.hasExtra("name"))
@@ -216,12 +216,12 @@ public class MovieDetailActivity extends AppCompatActivity implements pc4de93ea 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        p58840cc8.HideBars(getWindow(), false);
+        UiHelper.HideBars(getWindow(), false);
 
 
         pc3a623bd info = null;
         try {
-            info = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.VOD_INFO, vod_Id);
+            info = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.VOD_INFO, vod_Id);
             info.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,7 +242,7 @@ public class MovieDetailActivity extends AppCompatActivity implements pc4de93ea 
         if (password != null && password.equalsIgnoreCase("true")) {
             ConstraintLayout trailerPart = (ConstraintLayout) findViewById(R.id.trailerLayout);
             trailerPart.setVisibility(View.VISIBLE);
-            youtubeLink.setOnFocusChangeListener(p7fffdac0.TextViewHandler2);
+            youtubeLink.setOnFocusChangeListener(FocusHandlers.TextViewHandler2);
             youtubeLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -259,7 +259,7 @@ public class MovieDetailActivity extends AppCompatActivity implements pc4de93ea 
 
     @Override
     public void processFinish(LinkedList result) {
-        p5c749534 vod = (p5c749534) result.getFirst();
+        MovieInfo vod = (MovieInfo) result.getFirst();
         vodInfo = vod;
 
         TextView tvName = (TextView) findViewById(R.id.txtVODInfoName);
@@ -305,7 +305,7 @@ public class MovieDetailActivity extends AppCompatActivity implements pc4de93ea 
             trailerPart.setVisibility(View.INVISIBLE);
         } else {
             try {
-                pc3a623bd youTubeAsyncTask = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.CHECK_YOUTUBE_LINK, -1);
+                pc3a623bd youTubeAsyncTask = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CHECK_YOUTUBE_LINK, -1);
                 youTubeAsyncTask.setYoutubeLink(vod.getYoutubetrailer());
                 youTubeAsyncTask.execute(new String[0]);
             } catch (Exception e) {
@@ -320,7 +320,7 @@ public class MovieDetailActivity extends AppCompatActivity implements pc4de93ea 
 
         // Focus on the plot element so that the ENTER prompts a movie to play
         TextView plot = (TextView) findViewById(R.id.txtVODInfoPlot);
-        plot.setOnFocusChangeListener(p7fffdac0.TextViewHandler2);
+        plot.setOnFocusChangeListener(FocusHandlers.TextViewHandler2);
         plot.requestFocus();
         if(plot.hasFocus()) {
             GradientDrawable shape =  new GradientDrawable();

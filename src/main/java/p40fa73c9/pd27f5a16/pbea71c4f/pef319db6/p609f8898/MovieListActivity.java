@@ -23,23 +23,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.p50fae44a;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.pf9b86ea6;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.MoviesAdapter;
 
 /**
  * Movie grid for favourites, a genre, the recent month or one category. A pc3a623bd task loads the
  * data and hands it back through processFinish.
  */
-public class MovieListActivity extends AppCompatActivity implements pc4de93ea {
-    pf9b86ea6 adapter;
+public class MovieListActivity extends AppCompatActivity implements ProcessFinishListener {
+    MoviesAdapter adapter;
     String category_id;
-    p8f9bfe9d user;
+    UserInfo user;
     String genre=null;
     /**
      * This cycles 1 to 5, and 0 only before the first press. For example, pressing at 5 gives 6,
@@ -178,27 +178,27 @@ public class MovieListActivity extends AppCompatActivity implements pc4de93ea {
                 if (toggleOrder == 1)
                     {
                         btnOrder.setImageResource(R.drawable.atoz);
-                        p58840cc8.cToast("Order A-Z",(MovieListActivity) context, context, Toast.LENGTH_SHORT);
+                        UiHelper.cToast("Order A-Z",(MovieListActivity) context, context, Toast.LENGTH_SHORT);
                     }
                 else if (toggleOrder ==2)
                 {
                     btnOrder.setImageResource(R.drawable.ztoa);
-                    p58840cc8.cToast("Order Z-A",(MovieListActivity) context, context, Toast.LENGTH_SHORT);
+                    UiHelper.cToast("Order Z-A",(MovieListActivity) context, context, Toast.LENGTH_SHORT);
                 }
                 else if (toggleOrder ==3)
                 {
                     btnOrder.setImageResource(R.drawable.recentlyaddeddown);
-                    p58840cc8.cToast("Order most recent first",(MovieListActivity)context, context, Toast.LENGTH_SHORT);
+                    UiHelper.cToast("Order most recent first",(MovieListActivity)context, context, Toast.LENGTH_SHORT);
                 }
                 else if (toggleOrder ==4)
                 {
                     btnOrder.setImageResource(R.drawable.recentlyaddedup);
-                    p58840cc8.cToast("Order oldest first",(MovieListActivity)context, context, Toast.LENGTH_SHORT);
+                    UiHelper.cToast("Order oldest first",(MovieListActivity)context, context, Toast.LENGTH_SHORT);
                 }
                 else if (toggleOrder ==5)
                 {
                     btnOrder.setImageResource(R.mipmap.watched);
-                    p58840cc8.cToast("Order watched first",(MovieListActivity)context, context, Toast.LENGTH_SHORT);
+                    UiHelper.cToast("Order watched first",(MovieListActivity)context, context, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -287,7 +287,7 @@ public class MovieListActivity extends AppCompatActivity implements pc4de93ea {
     {
         super.onPostResume();
         pc3a623bd epgTask;
-        p58840cc8.HideBars(getWindow(),false);
+        UiHelper.HideBars(getWindow(),false);
         View view = (View)findViewById(R.id.vodMoviesList);
         if (view.hasFocus()!=true)
         {
@@ -298,7 +298,7 @@ public class MovieListActivity extends AppCompatActivity implements pc4de93ea {
         if (pa4158133.LAF_PREMIUM) {
             LinearLayoutCompat ll = (LinearLayoutCompat) findViewById(R.id.mainmenu_userinfolayout);
 
-            if (p50fae44a.isConnected()) {
+            if (VpnConfigActivity.isConnected()) {
                 ll.setBackgroundResource(R.drawable.messageinfoboxgreen);
             } else {
                 ll.setBackgroundResource(R.drawable.messageinfobox);
@@ -314,7 +314,7 @@ public class MovieListActivity extends AppCompatActivity implements pc4de93ea {
                         this.getFilesDir().getAbsolutePath(),
                         user,
                         this,
-                        pe82717d7.p97559e5d.FAVOURITES_VOD,
+                        RequestTypes.RequestType.FAVOURITES_VOD,
                         1);
 
             }
@@ -326,7 +326,7 @@ public class MovieListActivity extends AppCompatActivity implements pc4de93ea {
                             this.getFilesDir().getAbsolutePath(),
                             user,
                             this,
-                            pe82717d7.p97559e5d.VOD_STREAMS_GENRES,
+                            RequestTypes.RequestType.VOD_STREAMS_GENRES,
                             -1);
                     epgTask.setGenre(genre);
                 }
@@ -336,7 +336,7 @@ public class MovieListActivity extends AppCompatActivity implements pc4de93ea {
                             this.getFilesDir().getAbsolutePath(),
                             user,
                             this,
-                            pe82717d7.p97559e5d.VOD_STREAMS_GENRES,
+                            RequestTypes.RequestType.VOD_STREAMS_GENRES,
                             -2);
 
                 }
@@ -346,7 +346,7 @@ public class MovieListActivity extends AppCompatActivity implements pc4de93ea {
                                 this.getFilesDir().getAbsolutePath(),
                                 user,
                                 this,
-                                pe82717d7.p97559e5d.VOD_STREAMS,
+                                RequestTypes.RequestType.VOD_STREAMS,
                                 -1);
                         epgTask.setRetrieveRecentData(true);
                     }
@@ -357,7 +357,7 @@ public class MovieListActivity extends AppCompatActivity implements pc4de93ea {
                             this.getFilesDir().getAbsolutePath(),
                             user,
                             this,
-                            pe82717d7.p97559e5d.VOD_STREAMS,
+                            RequestTypes.RequestType.VOD_STREAMS,
                             Integer.parseInt(category_id));
                     }
                 }
@@ -390,7 +390,7 @@ public class MovieListActivity extends AppCompatActivity implements pc4de93ea {
         // the adapter is attached.
         RecyclerView recyclerView = (RecyclerView)findViewById( R.id.vodMoviesList);
 
-        adapter= new pf9b86ea6(stringLinkedList);
+        adapter= new MoviesAdapter(stringLinkedList);
         if (actionedQuery!=null && actionedQuery.trim().length()>0)
         {
             adapter.filter(actionedQuery);

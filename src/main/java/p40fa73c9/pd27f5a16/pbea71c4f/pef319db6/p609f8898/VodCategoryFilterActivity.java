@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pe82717d7;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc4de93ea;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.p4e65902b;
 
-public class VodCategoryFilterActivity extends AppCompatActivity implements pc4de93ea {
+public class VodCategoryFilterActivity extends AppCompatActivity implements ProcessFinishListener {
 
-    private p8f9bfe9d user;
+    private UserInfo user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,9 +30,9 @@ public class VodCategoryFilterActivity extends AppCompatActivity implements pc4d
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
         Intent serverIntent = getIntent();
-        user = (p8f9bfe9d) serverIntent.getParcelableExtra("user");
+        user = (UserInfo) serverIntent.getParcelableExtra("user");
         try {
-            pc3a623bd cat = new pc3a623bd(this, getFilesDir().getAbsolutePath(), user, this, pe82717d7.p97559e5d.VOD_CATEGORIES, -1);
+            pc3a623bd cat = new pc3a623bd(this, getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.VOD_CATEGORIES, -1);
             cat.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,7 +42,7 @@ public class VodCategoryFilterActivity extends AppCompatActivity implements pc4d
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        p58840cc8.HideBars(getWindow(), false);
+        UiHelper.HideBars(getWindow(), false);
     }
 
     @Override

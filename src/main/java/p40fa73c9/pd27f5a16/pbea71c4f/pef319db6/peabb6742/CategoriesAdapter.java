@@ -19,13 +19,13 @@ import net.mivitia.smv.players.VLCPlay;
 import net.mivitia.smv.players.VODPlay;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p7fffdac0;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.p57668a5c;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.p08976c50;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.p12afa841;
+import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesListActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieItem;
@@ -35,9 +35,9 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieItem;
  * sub-list screen for the category id.
  */
 public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.CategoryViewHolder>  {
-    p8f9bfe9d user;
+    UserInfo user;
     private boolean tv;
-	private p57668a5c multiScreen = null;
+	private MultiScreenActivity multiScreen = null;
 	private int pixelWidth = 0;
 
 	private LinkedList<Category> categories;
@@ -54,7 +54,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
         return categories.size();
     }
 
-	public p57668a5c getMultiScreen() {
+	public MultiScreenActivity getMultiScreen() {
 		return multiScreen;
 	}
 
@@ -117,7 +117,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 		return viewHolder;
 	}
 
-	public void setMultiScreen(p57668a5c multiScreen) {
+	public void setMultiScreen(MultiScreenActivity multiScreen) {
 		this.multiScreen = multiScreen;
 	}
 
@@ -127,7 +127,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 
 	public void setTv(boolean value) { tv = value; }
 
-	public void setUser(p8f9bfe9d user){
+	public void setUser(UserInfo user){
 		this.user = user;
 	}
 
@@ -146,7 +146,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 			if(pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2){
 				label = (TextView) itemView.findViewById(R.id.media_item_name);
 				label.setOnClickListener(this);
-				label.setOnFocusChangeListener(p7fffdac0.TextViewHandlerCategories);
+				label.setOnFocusChangeListener(FocusHandlers.TextViewHandlerCategories);
 
 				// pixelWidth is read once, when the holder is built. Later calls to setPixelWidth
 				// do not resize existing labels.
@@ -155,7 +155,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 			}else{
 				label = (TextView) itemView.findViewById(R.id.tv_categories_name);
 				label.setOnClickListener(this);
-				label.setOnFocusChangeListener(p7fffdac0.TextViewHandler2);
+				label.setOnFocusChangeListener(FocusHandlers.TextViewHandler2);
 				if(pa4158133.FLATTEN_MENU && multiScreen == null){
 					LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(pixelWidth, ViewGroup.LayoutParams.FILL_PARENT);
 					label.setLayoutParams(ll);
@@ -208,9 +208,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 					Intent subItem = null;
 					// The tv flag chooses which sub-list activity opens.
 					if (tv) {
-						subItem = new Intent(context, p08976c50.class);
+						subItem = new Intent(context, SeriesListActivity.class);
 					} else {
-						subItem = new Intent(context, p12afa841.class);
+						subItem = new Intent(context, MovieListActivity.class);
 					}
 					// For "GENRE" and "-2" the category name is also passed, under the "GENRE"
 					// key.

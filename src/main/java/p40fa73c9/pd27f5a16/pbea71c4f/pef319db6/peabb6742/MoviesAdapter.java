@@ -21,13 +21,13 @@ import java.util.Comparator;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.p12afa841;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.p4f08b81c;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.pafd37dcb;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieDetailActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieItem;
 
 /**
  * Grid of movies with a watched tick and a favourite star, plus name filtering, sorting and
@@ -65,8 +65,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
             int position = getAdapterPosition();
             // The clicked position is stored on parentMovieList before the details screen starts.
             parentMovieList.position = position;
-            pafd37dcb movie = movies.get(position);
-            Intent intent = new Intent(context, p4f08b81c.class);
+            MovieItem movie = movies.get(position);
+            Intent intent = new Intent(context, MovieDetailActivity.class);
             intent.putExtra("user", user);
             intent.putExtra("vod_id", movie.getStream_id());
             intent.putExtra("stream_extension", movie.getExtension());
@@ -101,7 +101,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
         public boolean onLongClick(View view) {
             // Favourites are always stored and checked with 1 and the stream id.
             int position = getAdapterPosition();
-            pafd37dcb movie = movies.get(position);
+            MovieItem movie = movies.get(position);
             pc1301111 favouriteDatabase=new pc1301111();
             // In favourites mode a long press only removes. The item leaves both lists so a later
             // filter cannot bring it back, and focus moves to orderChannels because the pressed
@@ -113,7 +113,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
                     moviesCopy.remove(movie);
                     notifyDataSetChanged();
                     orderChannels.requestFocus();
-                    p58840cc8.cToast("Order watched first", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
+                    UiHelper.cToast("Order watched first", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
                 }
             } else {
                 if (favouriteDatabase.isFavouriteStored(1, movie.getStream_id())) {
@@ -122,12 +122,12 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
                     // change at once, so a later rebind shows the same state.
                     movie.setFavourite(null);
                     star.setVisibility(View.INVISIBLE);
-                    p58840cc8.cToast("Removed from favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
+                    UiHelper.cToast("Removed from favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
                 } else {
                     favouriteDatabase.storeFavourite(1, movie.getStream_id());
                     movie.setFavourite(movie.getStream_id());
                     star.setVisibility(View.VISIBLE);
-                    p58840cc8.cToast("Added to favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
+                    UiHelper.cToast("Added to favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
                 }
             }
             // Returning true consumes the long press, so onClick does not also run.
@@ -139,14 +139,14 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
         return gridLayoutManager;
     }
 
-    private LinkedList<pafd37dcb> movies;
-    private LinkedList<pafd37dcb> moviesCopy;
+    private LinkedList<MovieItem> movies;
+    private LinkedList<MovieItem> moviesCopy;
     private GridLayoutManager gridLayoutManager;
-    private p8f9bfe9d user;
+    private UserInfo user;
     private Context context;
     private ImageView orderChannels;
     private RecyclerView parentRecyclerview;
-    private p12afa841 parentMovieList;
+    private MovieListActivity parentMovieList;
     private boolean favourites=false;
 
 
@@ -154,7 +154,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
      * movies is the caller's list itself, so filter, order and favourite removal all change it in
      * place.
      */
-    public MoviesAdapter(LinkedList<pafd37dcb> mvs){
+    public MoviesAdapter(LinkedList<MovieItem> mvs){
         this.movies = mvs;
         moviesCopy=new LinkedList<>();
         moviesCopy.addAll(mvs);
@@ -171,7 +171,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
             movies.addAll(moviesCopy);
         } else{
             text = text.toLowerCase();
-        	for(pafd37dcb item: moviesCopy){
+        	for(MovieItem item: moviesCopy){
         		if(item.getName().toLowerCase().contains(text)){
         			movies.add(item);
         		}
@@ -187,7 +187,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
 
     @Override
     public void onBindViewHolder(MoviesAdapter.MovieViewHolder holder, int position) {
-        pafd37dcb mv = movies.get(position);
+        MovieItem mv = movies.get(position);
         // Tick and star are set in both branches because holders are reused; otherwise a leftover
         // from another item would show.
         if(mv.isWatched()){
@@ -231,33 +231,33 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
      */
     public void order(int position) {
         if(position==1) {
-            Collections.sort(movies, new Comparator<pafd37dcb>() {
+            Collections.sort(movies, new Comparator<MovieItem>() {
                 @Override
-                public int compare(pafd37dcb o1, pafd37dcb o2) {
+                public int compare(MovieItem o1, MovieItem o2) {
                     return o1.getName().compareTo(o2.getName());
                 }
             });
         }else if(position==2){
-            Collections.sort(movies, new Comparator<pafd37dcb>() {
+            Collections.sort(movies, new Comparator<MovieItem>() {
                 @Override
-                public int compare(pafd37dcb o1, pafd37dcb o2) {
+                public int compare(MovieItem o1, MovieItem o2) {
                     return o2.getName().compareTo(o1.getName());
                 }
             });
         }else if(position==3){
-            Collections.sort( movies, new Comparator<pafd37dcb>(){
-                public int compare(pafd37dcb obj1, pafd37dcb obj2) {
+            Collections.sort( movies, new Comparator<MovieItem>(){
+                public int compare(MovieItem obj1, MovieItem obj2) {
                     // Note: this is descending date ordering. obj1 and obj2 are swapped!
                     return  obj2.getAdded().compareTo( obj1.getAdded() ); }  } );
         }else if(position==4){
-            Collections.sort( movies, new Comparator<pafd37dcb>(){
-                public int compare(pafd37dcb obj1, pafd37dcb obj2) {
+            Collections.sort( movies, new Comparator<MovieItem>(){
+                public int compare(MovieItem obj1, MovieItem obj2) {
                     return  obj1.getAdded().compareTo( obj2.getAdded() ); }  } );
         }else if(position==5) {
             // Watched movies first
-            Collections.sort(movies, new Comparator<pafd37dcb>() {
+            Collections.sort(movies, new Comparator<MovieItem>() {
                 @Override
-                public int compare(pafd37dcb p1, pafd37dcb p2) {
+                public int compare(MovieItem p1, MovieItem p2) {
                     // Collections.sort is stable, so items with the same watched state keep their
                     // previous order. After order(1), watched titles come first and each group
                     // stays A–Z.
@@ -289,14 +289,14 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
     public void setGridLayoutManager(GridLayoutManager gridLayoutManager) {
         this.gridLayoutManager = gridLayoutManager;
     }
-    public void setMovieList(p12afa841 movieList){
+    public void setMovieList(MovieListActivity movieList){
         this.parentMovieList = movieList;
     }
     public void setParentRecyclerview(RecyclerView rv) {
         this.parentRecyclerview = rv;
     }
 
-    public void setUser(p8f9bfe9d user) {
+    public void setUser(UserInfo user) {
         this.user = user;
     }
     public void setsortImage(ImageView orderChannels) {

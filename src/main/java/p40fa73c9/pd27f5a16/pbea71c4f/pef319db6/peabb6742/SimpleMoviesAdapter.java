@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.p57668a5c;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.pafd37dcb;
+import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieItem;
 
 /**
  * Grid of item icons and names; a click hands the item to multiScreen.showVOD. Call setContext,
@@ -57,7 +57,7 @@ public class SimpleMoviesAdapter extends RecyclerView.Adapter<SimpleMoviesAdapte
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
-            pafd37dcb movie = movies.get(position);
+            MovieItem movie = movies.get(position);
             multiScreen.showVOD(view, movie);
         }
 
@@ -88,14 +88,14 @@ public class SimpleMoviesAdapter extends RecyclerView.Adapter<SimpleMoviesAdapte
         return gridLayoutManager;
     }
 
-    private LinkedList<pafd37dcb> movies;
-    private LinkedList<pafd37dcb> moviesCopy;
+    private LinkedList<MovieItem> movies;
+    private LinkedList<MovieItem> moviesCopy;
     private GridLayoutManager gridLayoutManager;
-    private p57668a5c multiScreen;
-    private p8f9bfe9d user;
+    private MultiScreenActivity multiScreen;
+    private UserInfo user;
     private Context context;
 
-    public SimpleMoviesAdapter(LinkedList<pafd37dcb> mvs){
+    public SimpleMoviesAdapter(LinkedList<MovieItem> mvs){
         // movies is the caller's list itself, not a copy. moviesCopy is a separate list holding
         // the same items.
         this.movies = mvs;
@@ -110,7 +110,7 @@ public class SimpleMoviesAdapter extends RecyclerView.Adapter<SimpleMoviesAdapte
 
     @Override
     public void onBindViewHolder(SimpleMoviesAdapter.MovieViewHolder holder, int position) {
-        pafd37dcb mv = movies.get(position);
+        MovieItem mv = movies.get(position);
         ImageView ii = holder.movieImage;
 
         // Any exception while building the image request is only logged, so the name below is
@@ -141,11 +141,11 @@ public class SimpleMoviesAdapter extends RecyclerView.Adapter<SimpleMoviesAdapte
         this.gridLayoutManager = gridLayoutManager;
     }
 
-    public void setMultiScreen(p57668a5c multiScreen) {
+    public void setMultiScreen(MultiScreenActivity multiScreen) {
         this.multiScreen = multiScreen;
     }
 
-    public void setUser(p8f9bfe9d user) {
+    public void setUser(UserInfo user) {
         this.user = user;
     }
 }
