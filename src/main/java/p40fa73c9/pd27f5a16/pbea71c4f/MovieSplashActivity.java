@@ -11,14 +11,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -89,7 +90,7 @@ public class MovieSplashActivity extends AppCompatActivity {
 
         //1. Create a default TrackSelector
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
         builder.setTrackSelector(trackSelector);
@@ -103,7 +104,7 @@ public class MovieSplashActivity extends AppCompatActivity {
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         ((DefaultExtractorsFactory) extractorsFactory).setMp4ExtractorFlags(1);
         ((DefaultExtractorsFactory) extractorsFactory).setFragmentedMp4ExtractorFlags(16);
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource(videoURI, dataSourceFactory, extractorsFactory, null, null);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(videoURI));
 
         playerView.setPlayer(player);
         playerView.setControllerAutoShow(false);
@@ -143,7 +144,7 @@ public class MovieSplashActivity extends AppCompatActivity {
 
         // This check runs once, right after prepare. The listener afterwards acts only on
         // STATE_ENDED.
-        ExoPlaybackException error = player.getPlaybackError();
+        ExoPlaybackException error = player.getPlayerError();
         if (error != null) {
             error.printStackTrace();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -24,7 +24,7 @@ import java.util.Date;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.MainMenuActivity;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesHeader;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
 
 public class UiHelper {
@@ -350,7 +350,7 @@ public class UiHelper {
         return result;
     }
 
-    public static String parseString(String msg,UserInfo user, SeriesInfo series){
+    public static String parseString(String msg,UserInfo user, SeriesHeader series){
         String result = parseString(msg,user);
         // Arguments are positional: plots fills [plot], rating fills [mpaa], cast fills [actors]
         // and the release date fills [release].

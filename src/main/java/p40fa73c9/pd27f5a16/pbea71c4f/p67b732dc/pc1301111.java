@@ -141,7 +141,7 @@ public class pc1301111
         try
         {
             SQLiteDatabase db = getDB();
-            Cursor c = db.rawQuery("select value from CONFIGURATION where key = ? and domain = ?", new String[]{String.valueOf(key), CONFIG_DOMAIN});
+            Cursor c = db.rawQuery("select value from CONFIGURATION where key = ?", new String[]{String.valueOf(key)});
             if (c.moveToFirst())
             {
                 value = c.getString(0);
@@ -303,11 +303,21 @@ public class pc1301111
      */
     public boolean isWatchedStored(int type, String id)
     {
+        return isWatchedStored(type, id, null);
+    }
+
+    /**
+     * @param extra when not null, only the mark stored with this extra (an episode of a season) counts
+     */
+    public boolean isWatchedStored(int type, String id, String extra)
+    {
         boolean stored = false;
         try
         {
             SQLiteDatabase db = getDB();
-            Cursor c = db.rawQuery("select count(*) from WATCHED where type = ? and id = ?", new String[]{String.valueOf(type), String.valueOf(id)});
+            Cursor c = extra == null
+                    ? db.rawQuery("select count(*) from WATCHED where type = ? and id = ?", new String[]{String.valueOf(type), String.valueOf(id)})
+                    : db.rawQuery("select count(*) from WATCHED where type = ? and id = ? and extra = ?", new String[]{String.valueOf(type), String.valueOf(id), extra});
             if (c.moveToFirst())
             {
                 stored = c.getInt(0) > 0;

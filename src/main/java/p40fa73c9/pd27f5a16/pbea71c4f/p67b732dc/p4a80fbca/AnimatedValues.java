@@ -26,10 +26,10 @@ public class AnimatedValues {
     public boolean hasPendingAnimations() {
         for (SmoothedValue val : this.values.values()) {
             if (!val.isFinished()) {
-                return false;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     public void logicTick() {

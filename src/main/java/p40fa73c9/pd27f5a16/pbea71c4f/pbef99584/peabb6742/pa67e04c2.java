@@ -1,0 +1,265 @@
+package p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.LinkedList;
+
+import net.mivitia.smv.players.VLCPlay;
+import net.mivitia.smv.players.VODPlay;
+import net.mivitia.smv.players.utility.PlayerDialog;
+
+import p40fa73c9.pd27f5a16.pbea71c4f.R;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesEpisode;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
+
+/**
+ * Episodes of one season. A click plays the episode with the default player, a long click opens
+ * the player choice. Watched marks are stored as series (2) marks under the season's id with the
+ * episode id as extra, so removeWatched(2, season id) clears a whole season.
+ */
+public class pa67e04c2 extends RecyclerView.Adapter<pa67e04c2.pb17ceccb> {
+
+    private SeriesInfo season;
+    private LinkedList<SeriesEpisode> episodes;
+    private UserInfo user;
+    private GridLayoutManager gridLayoutManager;
+
+    public pa67e04c2(SeriesInfo season) {
+        this.season = season;
+        this.episodes = season.getSeriesDetailList();
+    }
+
+    @Override
+    public int getItemCount() {
+        return episodes.size();
+    }
+
+    private static boolean isSet(String value) {
+        return value != null && value.trim().length() > 0 && !value.equalsIgnoreCase("null");
+    }
+
+    @Override
+    public void onBindViewHolder(pb17ceccb holder, int position) {
+        SeriesEpisode episode = episodes.get(position);
+
+        if (isSet(episode.getTitle())) {
+            holder.title.setText(episode.getTitle());
+        } else {
+            holder.title.setText(String.format("Episode %s", episode.getEpisode_num()));
+        }
+        String details = "";
+        if (isSet(episode.getDuration())) {
+            details = String.format("Duration: %s\n", episode.getDuration());
+        }
+        if (isSet(episode.getPlot())) {
+            details = details + episode.getPlot();
+        }
+        holder.details.setText(details);
+
+        // The episode's own picture, else the season's, else blank.
+        String image = isSet(episode.getMovie_image()) ? episode.getMovie_image() : season.getMovie_image();
+        try {
+            if (isSet(image)) {
+                pa4158133.picasso.load(Uri.parse(image)).placeholder(R.drawable.blank).into(holder.episodeImage);
+            } else {
+                pa4158133.picasso.load(R.drawable.blank).into(holder.episodeImage);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        holder.tickImage.setVisibility(episode.isWatched() ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @Override
+    public pb17ceccb onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        View rowView = LayoutInflater.from(context).inflate(R.layout.episode_row, parent, false);
+        return new pb17ceccb(context, rowView);
+    }
+
+    public void setGridLayoutManager(GridLayoutManager gridLayoutManager) {
+        this.gridLayoutManager = gridLayoutManager;
+    }
+
+    public void setUser(UserInfo user) {
+        this.user = user;
+    }
+
+    /**
+     * One episode row. PlayerDialog(pb17ceccb, Context) hands the chosen player back through
+     * fireIntent, fireMXIntent and clearWatched.
+     */
+    public class pb17ceccb extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
+        public ConstraintLayout rowLayout;
+        public ImageView episodeImage;
+        public TextView title;
+        public TextView details;
+        public ImageView tickImage;
+        private Context context;
+        RecyclerView.SmoothScroller smoothScroller = null;
+
+        public pb17ceccb(Context context, View itemView) {
+            super(itemView);
+            this.context = context;
+            rowLayout = (ConstraintLayout) itemView.findViewById(R.id.episode_row_layout);
+            rowLayout.setOnClickListener(this);
+            rowLayout.setOnLongClickListener(this);
+            rowLayout.setOnFocusChangeListener(this);
+            episodeImage = (ImageView) itemView.findViewById(R.id.episode_image);
+            title = (TextView) itemView.findViewById(R.id.episode_title);
+            details = (TextView) itemView.findViewById(R.id.episode_details);
+            tickImage = (ImageView) itemView.findViewById(R.id.greentick);
+            smoothScroller = new LinearSmoothScroller(context) {
+                @Override
+                protected int getVerticalSnapPreference() {
+                    return LinearSmoothScroller.SNAP_TO_START;
+                }
+            };
+        }
+
+        private SeriesEpisode getEpisode() {
+            return episodes.get(getAdapterPosition());
+        }
+
+        /**
+         * Plays with the default player: 1 VLC, 2 Exo (VODPlay), 3 MX, anything else VLC.
+         */
+        @Override
+        public void onClick(View view) {
+            if (pa4158133.DEFAULT_PLAYER == 2) {
+                fireIntent(VODPlay.class);
+            } else if (pa4158133.DEFAULT_PLAYER == 3) {
+                fireMXIntent();
+            } else {
+                fireIntent(VLCPlay.class);
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            PlayerDialog playerDialog = new PlayerDialog(this, context);
+            if (tickImage.getVisibility() == View.VISIBLE) {
+                playerDialog.showClearWatched();
+            }
+            playerDialog.show();
+            return true;
+        }
+
+        @Override
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
+                if (!pa4158133.LAF_USE_ICONS && !pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+                    rowLayout.setBackground(view.getResources().getDrawable(R.drawable.image_view_display_highlighted, null));
+                } else {
+                    GradientDrawable background = (GradientDrawable) view.getResources().getDrawable(R.drawable.image_view_display_highlighted, null);
+                    background.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                    rowLayout.setBackground(background);
+                }
+                smoothScroller.setTargetPosition(getAdapterPosition());
+                gridLayoutManager.startSmoothScroll(smoothScroller);
+            } else {
+                rowLayout.setBackground(view.getResources().getDrawable(R.drawable.image_view_display, null));
+            }
+        }
+
+        /**
+         * Starts the player activity with the same extras a movie gets, typed "series".
+         */
+        public void fireIntent(Class player) {
+            SeriesEpisode episode = getEpisode();
+            MovieInfo vodInfo = new MovieInfo();
+            vodInfo.setName(episode.getTitle());
+            vodInfo.setStream_id(episode.getId());
+            vodInfo.setContainer_extension(episode.getContainer_extension());
+            vodInfo.setMovie_image(episode.getMovie_image());
+            vodInfo.setPlot(episode.getPlot());
+            vodInfo.setDuration(episode.getDuration());
+
+            Intent intent = new Intent(context, player);
+            intent.putExtra("user", user);
+            intent.putExtra("vodinfo", vodInfo);
+            intent.putExtra("streamid", episode.getId());
+            intent.putExtra("extension", episode.getContainer_extension());
+            intent.putExtra("originalstreamid", episode.getId());
+            intent.putExtra("originalextension", episode.getContainer_extension());
+            intent.putExtra("type", "series");
+
+            setWatched(episode);
+            context.startActivity(intent);
+        }
+
+        /**
+         * Hands the series stream URL to MX Player, pro package first, then the free one.
+         */
+        public void fireMXIntent() {
+            SeriesEpisode episode = getEpisode();
+            setWatched(episode);
+
+            Uri uri = Uri.parse(String.format("%s/series/%s/%s/%s.%s", user.getURLAndPort(), user.getUsername(), user.getPassword(), episode.getId(), episode.getContainer_extension()));
+
+            boolean openit = true;
+            PackageManager pm = context.getPackageManager();
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setPackage("com.mxtech.videoplayer.pro");
+                if (intent.resolveActivity(pm) != null) {
+                    intent.setDataAndType(uri, "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    context.startActivity(intent);
+                    openit = false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (openit) {
+                try {
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
+                    intent1.setPackage("com.mxtech.videoplayer.ad");
+                    if (intent1.resolveActivity(pm) != null) {
+                        intent1.setDataAndType(uri, "video/*");
+                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        context.startActivity(intent1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        /**
+         * Removes only this episode's mark from the season.
+         */
+        public void clearWatched() {
+            SeriesEpisode episode = getEpisode();
+            new pc1301111().removeWatched(2, season.getStream_id(), episode.getId());
+            episode.setWatched(false);
+            tickImage.setVisibility(View.INVISIBLE);
+        }
+
+        private void setWatched(SeriesEpisode episode) {
+            new pc1301111().storeWatched(2, season.getStream_id(), episode.getId());
+            episode.setWatched(true);
+            tickImage.setVisibility(View.VISIBLE);
+        }
+    }
+}

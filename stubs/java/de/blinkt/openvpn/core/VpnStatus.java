@@ -1,0 +1,17 @@
+/*
+ * STAND-IN for de.blinkt.openvpn.core.VpnStatus of the OpenVPN engine library (not served by any registry).
+ * VpnConfigActivity only calls initLogCache(getCacheDir()); this stand-in writes no log and only remembers
+ * the directory it was given.
+ */
+package de.blinkt.openvpn.core;
+
+import java.io.File;
+
+public class VpnStatus {
+
+    private static File logCacheDir;
+
+    public static void initLogCache(File cacheDir) {
+        logCacheDir = cacheDir;
+    }
+}
