@@ -465,8 +465,8 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		adapter.setUser(user);
 		adapter.setPixelWidth(tenPercent);
 		adapter.setMainMenu(this);
-		// The adapter always starts in the processing state here, because this method starts a
-		// data load below.
+		// The adapter always starts in the processing state here; the data load that onCreate
+		// starts clears it.
 		adapter.setProcessing(true);
 		recyclerView.setAdapter(adapter);
 		if (pa4158133.FLATTEN_MENU)
@@ -519,20 +519,6 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		else
 		{
 			final ImageView vpn = findViewById(R.id.vpn);
-		}
-
-		// A data load is started from here as well as from onCreate, and each one shows a progress
-		// bar on the root layout.
-		try
-		{
-			UiHelper.addProgressBar(this, R.id.mainmenu_constraint_layout);
-			final pc3a623bd playlistReader = new pc3a623bd(this,
-					this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CHECK_ALL_DATA, -1);
-			playlistReader.execute();
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
 		}
 	}
 
@@ -901,7 +887,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			UiHelper.addProgressBar(this, R.id.mainmenu_constraint_layout);
 			final pc3a623bd playlistReader = new pc3a623bd(this,
 					this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CHECK_ALL_DATA, -1);
-			// Unlike the loads in onCreate and completeSetupLayout1, this one forces a data
+			// Unlike the load in onCreate, this one forces a data
 			// reload.
 			playlistReader.forceDataReload(true);
 			playlistReader.execute();

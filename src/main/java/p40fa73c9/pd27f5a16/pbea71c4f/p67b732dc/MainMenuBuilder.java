@@ -366,7 +366,7 @@ public class MainMenuBuilder {
                             String clssName = guide.getString("classname");
                             // On any load failure the class stays null, and the icon becomes
                             // non-interactive unless one of the trigger flags is set.
-                            activityToLinkTo = ClassLoader.getSystemClassLoader().loadClass(clssName);
+                            activityToLinkTo = context.getClassLoader().loadClass(clssName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -515,7 +515,8 @@ public class MainMenuBuilder {
 
                 } else if (type.equals("reload")) {
 
-                    // Reload entries carry no link
+                    // Reload entries carry no link; the adapter knows them by this title
+                    favorite.setTitle("Reload Data");
 
                 } else if (pa4158133.LAF_SHOW_CONFIG && type.equals("settings")) {
 
@@ -537,6 +538,7 @@ public class MainMenuBuilder {
             ImageFlowAdapter adaptor = new ImageFlowAdapter(elements);
             adaptor.setUser(user);
             adaptor.setContext(context);
+            adaptor.mainMenu = (MainMenuActivity) context;
             adaptor.setRecyclerView(recyclerView);
             adaptor.setImageHeight(imageHeight);
             adaptor.setImageWidth(imageWidth);

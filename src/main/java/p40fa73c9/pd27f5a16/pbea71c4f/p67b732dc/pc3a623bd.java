@@ -52,7 +52,8 @@ import p576f3918.p1e305752.prrnas07654;
  * configuration, the VPN list and configs) and hands it to the delegate in onPostExecute. Every
  * request ends with exactly one callback, also after a network error, so callers can clear their
  * progress bars: list requests with processFinish(LinkedList) (empty when nothing could be read),
- * CHECK_YOUTUBE_LINK, GET_VPN_CONFIG and TV_EPG with processFinish(String, String).
+ * CHECK_YOUTUBE_LINK, GET_VPN_CONFIG, TV_EPG and CHECK_ALL_DATA (the main menu, whose
+ * processFinish(String, String) also starts the background fade) with processFinish(String, String).
  */
 public class pc3a623bd extends AsyncTask<String, Void, String>
 {
@@ -191,6 +192,7 @@ public class pc3a623bd extends AsyncTask<String, Void, String>
                 output2 = youtubeLink;
                 break;
             case GET_VPN_CONFIG:
+            case CHECK_ALL_DATA:
                 stringCallback = true;
                 break;
             case TV_EPG:
