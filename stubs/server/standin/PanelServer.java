@@ -5,7 +5,9 @@
  * directory it is given (stubs/server/data), in which "${HOST}" becomes "127.0.0.1:PORT", "${BASE}" becomes
  * "http://127.0.0.1:PORT" and "${DAYS:n}" the unix time n days from now; lists are filtered by the query
  * (category_id, vod_id, series_id, stream_id). EPG programmes are given in minutes from the start of the
- * current hour. No images or streams are served (404). Plain JDK, hence the minimal JSON reader/writer.
+ * current hour. Other configurations are served from config_<folder>.json at /<folder>/payload.json and
+ * /<folder>/api/home.php?action=appinfo. No images or streams are served (404), except the intro video under
+ * mp4/. Plain JDK, hence the minimal JSON reader/writer.
  */
 package standin;
 
@@ -62,6 +64,10 @@ public class PanelServer {
             String action = q.getOrDefault("action", "");
             if (path.equals("/payload.json") || (path.equals("/api/home.php") && action.equals("appinfo"))) {
                 send(ex, 200, JSON, read("config.json"));
+            } else if (path.matches("/[a-z]+/payload\\.json") || (path.matches("/[a-z]+/api/home\\.php") && action.equals("appinfo"))) {
+                send(ex, 200, JSON, read("config_" + path.split("/")[1] + ".json")); // other configurations, by folder
+            } else if (path.matches("/mp4/[A-Za-z0-9_-]+\\.mp4")) {
+                sendFile(ex, "video/mp4", new File(dataDir, path.substring(1)));
             } else if (path.equals("/vpn.json") || (path.equals("/api/home.php") && action.equals("vpn"))) {
                 send(ex, 200, JSON, read("vpn.json"));
             } else if (path.matches("/vpn/[A-Za-z0-9_-]+\\.ovpn")) {
@@ -70,6 +76,8 @@ public class PanelServer {
                 send(ex, 200, JSON, read("custom_layout.json"));
             } else if (path.equals("/sports.html")) {
                 send(ex, 200, "text/html; charset=utf-8", read("sports.html"));
+            } else if (path.equals("/player_api.php") && account(q) == null) {
+                send(ex, 401, null, null); // unknown username or wrong password (an empty field too)
             } else if (path.equals("/player_api.php")) {
                 send(ex, 200, JSON, panel(q));
             } else if (path.equals("/xmltv.php") && usable(account(q))) {
@@ -250,6 +258,17 @@ public class PanelServer {
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A file's bytes as they are (the intro video); a HEAD request gets the headers only. */
+    private static void sendFile(HttpExchange ex, String type, File file) throws IOException {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, head ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (!head) out.write(bytes);
         }
     }
 

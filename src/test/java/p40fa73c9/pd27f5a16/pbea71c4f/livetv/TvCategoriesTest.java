@@ -1,7 +1,7 @@
 package p40fa73c9.pd27f5a16.pbea71c4f.livetv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,6 +11,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p04d583f7;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p17f0f18b;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.pc35bebdd;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 
 /** Jobs 11, 14 (daily load), 28 and 29: the TV categories screen, hiding and ordering categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +48,8 @@ public class TvCategoriesTest {
 
     @Before
     public void setUp() {
-        TestSupport.loadRemoteConfig();
-        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
         app = RuntimeEnvironment.getApplication();
-        user = TestSupport.user("demo", "demo123");
+        user = logOn();
         // The guide counts as loaded today, so only the category request runs (the daily load has its own test).
         new pc1301111().storeConfigItem("last_epg_load_date", new pc1301111().sortDate(new java.util.Date()));
     }
@@ -97,9 +98,7 @@ public class TvCategoriesTest {
         assertEquals(List.of("All", "UK News", "Movies Live"), labels(screen.findViewById(R.id.tvCategories), R.id.tv_categories_name));
         // and the filter screen shows it switched off when reopened
         p17f0f18b again = Robolectric.buildActivity(p17f0f18b.class, withUser(p17f0f18b.class)).setup().get();
-        RecyclerView rv2 = again.findViewById(R.id.tvCategoriesFilter);
-        labels(rv2, R.id.category_filter_switch);
-        assertEquals(false, ((Switch) label(rv2, 1, R.id.category_filter_switch)).isChecked());
+        assertFalse(((Switch) label(again.findViewById(R.id.tvCategoriesFilter), 1, R.id.category_filter_switch)).isChecked());
     }
 
     @Test
@@ -127,28 +126,48 @@ public class TvCategoriesTest {
 
         TestSupport.waitFor(() -> new pc1301111().retrieveConfigItem("last_epg_load_date") != null);
         assertEquals(new pc1301111().sortDate(new java.util.Date()), new pc1301111().retrieveConfigItem("last_epg_load_date"));
-        assertEquals("News at the Hour", new pc1301111().loadEPGFromDB("uknewsone.uk", true).getFirst().getEntries().getFirst().getTitle());
+        List<String> titles = new ArrayList<>();
+        for (EpgEntry e : new pc1301111().loadEPGFromDB("uknewsone.uk", true).getFirst().getEntries()) titles.add(e.getTitle());
+        // programmes still to come are stored, ended ones are not
+        assertTrue(titles.containsAll(List.of("Evening Report", "Late Edition")));
+        assertFalse(titles.contains("Breakfast Headlines"));
+    }
+
+    /**
+     * Behind the integrity check and the remote configuration, as after a log-on to the stand-in's first domain
+     * (the splash's Picasso, the log-on's current domain, the seeded unflattened menus); returns the stand-in's
+     * "demo" account.
+     */
+    static UserInfo logOn() {
+        TestSupport.loadRemoteConfig();
+        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
+        pa4158133.FLATTEN_MENU = false;
+        pa4158133.FLAT_MENU_STYLE2 = false;
+        pa4158133.picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).build();
+        return TestSupport.user("demo", "demo123");
     }
 
     private Intent withUser(Class<?> screen) {
         return new Intent(app, screen).putExtra("user", user);
     }
 
-    /** Waits for the list to arrive, lays it out and returns the texts of its rows. */
-    static List<String> labels(RecyclerView rv, int textId) {
+    /** Waits for the list to arrive, lays each row out and returns the row texts (the first of textIds a row has). */
+    static List<String> labels(RecyclerView rv, int... textIds) {
         TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            texts.add(label(rv, i, textId).getText().toString());
+            texts.add(label(rv, i, textIds).getText().toString());
         }
         return texts;
     }
 
-    static TextView label(RecyclerView rv, int position, int textId) {
+    static TextView label(RecyclerView rv, int position, int... textIds) {
         rv.scrollToPosition(position);
         TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        TextView view = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(textId);
-        assertNotNull(view);
-        return view;
+        for (int id : textIds) {
+            TextView view = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+            if (view != null) return view;
+        }
+        throw new AssertionError("no text in row " + position);
     }
 }

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.RiddlersHideout.R;
@@ -108,7 +109,7 @@ public class PlayerDialog extends Dialog implements
                         seriesViewHolder.fireMXIntent();
                     }
                 } else {
-                    UiHelper.cToast("Subtitles off", parentClass, parentClass, Toast.LENGTH_SHORT);
+                    UiHelper.cToast("Subtitles off", parentClass != null ? parentClass : (AppCompatActivity) seriesViewHolder.itemView.getContext(), getContext(), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.vlcWithHW:

@@ -93,7 +93,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
 
     private boolean startVpn()
     {
-        String un = servers.get(selectedItem).getUsername();
+        String un = (this.runFromLogon ? this.selectedServerItem : servers.get(selectedItem)).getUsername();
 
         if ((un == null) || (un.trim().length() == 0))
         {
@@ -504,6 +504,8 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
                     image.setImageResource(R.drawable.lock);
 
                     pc1301111 db = new pc1301111();
+
+                    db.setThePath(getApplication().getFilesDir().getAbsolutePath());
 
                     db.storeConfigItem("lastvpnserverused", this.selectedServer);
 

@@ -587,6 +587,9 @@ public class TvChannelAdapter
             // image and the text. Exactly one of them is focusable, and D-pad focus lands on
             // whichever is visible.
             if (tvStream.getStreamIcon() == null || tvStream.getStreamIcon().trim().length() == 0) {
+                // An icon load still running for the channel this row showed before would
+                // otherwise end in its onError and write that channel's name over this one.
+                pa4158133.picasso.cancelRequest(movieImage);
                 movieImage.setImageDrawable(context.getDrawable(R.drawable.blank));
                 movieImage.setFocusable(false);
                 movieImage.setClickable(false);

@@ -113,7 +113,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
                     moviesCopy.remove(movie);
                     notifyDataSetChanged();
                     orderChannels.requestFocus();
-                    UiHelper.cToast("Order watched first", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
+                    UiHelper.cToast("Removed from favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
                 }
             } else {
                 if (favouriteDatabase.isFavouriteStored(1, movie.getStream_id())) {

@@ -1,0 +1,171 @@
+package p40fa73c9.pd27f5a16.pbea71c4f.catchup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.mivitia.smv.players.TVPlay;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import p40fa73c9.pd27f5a16.pbea71c4f.R;
+import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupEpgListActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvCategoriesActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvChannelListActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
+
+/** Job 21: catch-up categories, the channels that keep an archive, their past programmes, and playing one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class CatchupTest {
+
+    private UserInfo user;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestSupport.loadRemoteConfig();
+        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
+        app = RuntimeEnvironment.getApplication();
+        user = TestSupport.user("demo", "demo123");
+        pa4158133.picasso = new Picasso.Builder(app).downloader(new OkHttp3Downloader(app)).build();
+    }
+
+    @Test
+    public void categoryThenChannelThenProgrammePlaysItsTimeshift() {
+        CatchupTvCategoriesActivity categories = Robolectric.buildActivity(CatchupTvCategoriesActivity.class,
+                new Intent(app, CatchupTvCategoriesActivity.class).putExtra("user", user)).setup().get();
+        RecyclerView rv = categories.findViewById(R.id.catchup_tvCategories);
+        assertEquals(List.of("All", "UK News", "US Sports", "Movies Live"), labels(rv, R.id.tv_categories_name));
+
+        label(rv, 1, R.id.tv_categories_name).performClick();
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(CatchupTvChannelListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("category_id"));
+
+        // only the category's channel that keeps an archive (UK News Two has none)
+        CatchupTvChannelListActivity channels = Robolectric.buildActivity(CatchupTvChannelListActivity.class, next).setup().get();
+        RecyclerView channelRv = channels.findViewById(R.id.catchup_tvChannelsRecyclerView);
+        assertEquals(List.of("UK News One"), labels(channelRv, R.id.catchuptvChannelName));
+
+        row(channelRv, 0).findViewById(R.id.catchuptvChannelIcon).performClick();
+        next = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(CatchupEpgListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("id"));
+
+        CatchupEpgListActivity epg = Robolectric.buildActivity(CatchupEpgListActivity.class, next).setup().get();
+        RecyclerView epgRv = epg.findViewById(R.id.catchupTVChannelsEPGRecyclerView);
+        List<String> titles = programmeTitles(epgRv);
+        // finished programmes with an archive, oldest first; "World Desk" has none
+        assertEquals("Breakfast Headlines", titles.get(0));
+        assertTrue(titles.containsAll(List.of("Business Today", "Politics Live", "Afternoon News")));
+        assertFalse(titles.contains("World Desk"));
+        assertFalse(titles.contains("Evening Report"));
+        // headed by the day of the first programme
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.HOUR_OF_DAY, -5);
+        TextView header = row(epgRv, 0).findViewById(R.id.catchup_tv_epg_header_line_textbox);
+        assertEquals(new java.text.SimpleDateFormat("EEE d MMM").format(day.getTime()), header.getText().toString());
+
+        int position = positionOf(epgRv, "Politics Live");
+        TextView description = row(epgRv, position).findViewById(R.id.catchup_epg_line_description);
+        assertEquals("Debate from Westminster.", description.getText().toString());
+        description.performClick();
+        description.performClick();
+
+        Intent play = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(TVPlay.class.getName(), play.getComponent().getClassName());
+        assertEquals("101", play.getStringExtra("id"));
+        assertEquals("demo", ((UserInfo) play.getParcelableExtra("user")).getUsername());
+        EpgEntry programme = play.getParcelableExtra("epgentry");
+        assertEquals("Politics Live", programme.getTitle());
+        // the parts of server/timeshift/user/password/<minutes>/<yyyy-MM-dd:HH-mm>/<id>.ts
+        assertEquals(60, programme.getDuration());
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.set(java.util.Calendar.MINUTE, 0);
+        start.add(java.util.Calendar.HOUR_OF_DAY, -2);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd:HH-mm").format(start.getTime()), programme.getStartDateAndTime());
+        // the click plays once
+        assertEquals(null, Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void userOrderSettingShowsTheNewestProgrammeFirst() {
+        new pc1301111().storeConfigItem("config_order_user_catchup_tv_epg", "yes");
+        CatchupEpgListActivity epg = Robolectric.buildActivity(CatchupEpgListActivity.class,
+                new Intent(app, CatchupEpgListActivity.class).putExtra("user", user).putExtra("id", "101")).setup().get();
+        List<String> titles = programmeTitles(epg.findViewById(R.id.catchupTVChannelsEPGRecyclerView));
+
+        assertEquals("Breakfast Headlines", titles.get(titles.size() - 1));
+        assertTrue(titles.indexOf("Afternoon News") < titles.indexOf("Politics Live"));
+        assertFalse(titles.contains("World Desk"));
+    }
+
+    /** Titles of the programme rows (headers left out). */
+    private static List<String> programmeTitles(RecyclerView rv) {
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            TextView title = row(rv, i).findViewById(R.id.catchup_epg_line_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private static int positionOf(RecyclerView rv, String title) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            TextView view = row(rv, i).findViewById(R.id.catchup_epg_line_title);
+            if (view != null && view.getText().toString().equals(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static List<String> labels(RecyclerView rv, int textId) {
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            texts.add(label(rv, i, textId).getText().toString());
+        }
+        return texts;
+    }
+
+    private static TextView label(RecyclerView rv, int position, int textId) {
+        TextView view = row(rv, position).findViewById(textId);
+        assertNotNull(view);
+        return view;
+    }
+
+    private static android.view.View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

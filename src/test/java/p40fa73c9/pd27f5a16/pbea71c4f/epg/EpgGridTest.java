@@ -1,0 +1,171 @@
+package p40fa73c9.pd27f5a16.pbea71c4f.epg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import net.mivitia.smv.players.TVPlay;
+import net.mivitia.smv.players.TVPlayFragmentExo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
+import p40fa73c9.pd27f5a16.pbea71c4f.R;
+import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.p65a20241;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
+
+/** Job 15: the EPG grid over the stored channels and guide; details, preview, playing, favourites. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class EpgGridTest {
+
+    private UserInfo user;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // as after a log-on to the stand-in's first domain
+        TestSupport.loadRemoteConfig();
+        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
+        pa4158133.picasso = new Picasso.Builder(app).build();
+        user = TestSupport.user("demo", "demo123");
+        // the main menu's data check stores the live streams; the guide load stores the programmes
+        run(RequestTypes.RequestType.CHECK_ALL_DATA);
+        run(RequestTypes.RequestType.TV_EPG);
+    }
+
+    @Test
+    public void theGridShowsTheCategoryChannelsWithTheirProgrammes() {
+        p65a20241 grid = open(new Intent().putExtra("category_id", "1")).findViewById(R.id.epg_view);
+
+        List<LiveChannel> channels = grid.getChannelList();
+        assertEquals(List.of("UK News One", "UK News Two"), List.of(channels.get(0).getDisplayName(), channels.get(1).getDisplayName()));
+        assertEquals("101", channels.get(0).getStreamId());
+        List<String> titles = titles(channels.get(0));
+        assertTrue(titles.toString(), titles.containsAll(List.of("Evening Report", "Late Edition")));
+        assertTrue(titles(channels.get(1)).contains("Press Review"));
+    }
+
+    @Test
+    public void movingTheSelectionFillsTheProgrammeDetails() {
+        new pc1301111().storeConfigItem("config_tvpreview", "on");
+        EpgActivity screen = open(new Intent().putExtra("category_id", "1"));
+        p65a20241 grid = screen.findViewById(R.id.epg_view);
+        TextView title = screen.findViewById(R.id.epgDetailTitle);
+        // the grid starts on the programme airing now on the first channel
+        List<String> titles = titles(grid.getChannelList().get(0));
+        int now = titles.indexOf(title.getText().toString());
+        assertTrue(title.getText().toString(), now >= 0);
+
+        key(grid, KeyEvent.KEYCODE_DPAD_RIGHT);
+
+        EpgEntry next = grid.getChannelList().get(0).getEntries().get(now + 1);
+        assertEquals(next.getTitle(), title.getText().toString());
+        assertEquals(next.getDescription(), ((TextView) screen.findViewById(R.id.epgDetailDescription)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.epgDetailTime)).getText().toString().contains(next.getStartTime()));
+    }
+
+    @Test
+    public void aChannelClickPreviewsItAndASecondClickPlaysIt() {
+        new pc1301111().storeConfigItem("config_tvpreview", "on");
+        EpgActivity screen = open(new Intent().putExtra("category_id", "1"));
+        p65a20241 grid = screen.findViewById(R.id.epg_view);
+        key(grid, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < 12; i++) key(grid, KeyEvent.KEYCODE_DPAD_LEFT); // onto the channel cell
+
+        key(grid, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.ms_fragment_container1) instanceof TVPlayFragmentExo);
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+
+        key(grid, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent play = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(TVPlay.class.getName(), play.getComponent().getClassName());
+        assertEquals("102", play.getStringExtra("id"));
+        assertEquals("UK News Two", play.getStringExtra("channelname"));
+        assertEquals("uknewstwo.uk", play.getStringExtra("epgid"));
+        assertEquals("1", play.getStringExtra("categoryid"));
+        assertEquals("demo", ((UserInfo) play.getParcelableExtra("user")).getUsername());
+    }
+
+    @Test
+    public void withoutPreviewAProgrammeClickShowsItsDetailsInAPopup() {
+        p65a20241 grid = open(new Intent().putExtra("category_id", "3")).findViewById(R.id.epg_view);
+        key(grid, KeyEvent.KEYCODE_DPAD_DOWN);
+
+        key(grid, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        String shown = ((TextView) popup.getContentView().findViewById(R.id.epg_popup_title)).getText().toString();
+        assertTrue(shown, List.of("Iron Canyon", "The Wrong Wedding").contains(shown));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFavouriteKeyStoresTheChannelForTheFavouritesGrid() {
+        p65a20241 grid = open(new Intent().putExtra("category_id", "2")).findViewById(R.id.epg_view);
+        key(grid, KeyEvent.KEYCODE_DPAD_DOWN);
+
+        key(grid, KeyEvent.KEYCODE_MENU);
+
+        assertTrue(new pc1301111().isFavouriteStored(3, "202"));
+        List<LiveChannel> favourites = ((p65a20241) open(new Intent().putExtra("favourites", "true")).findViewById(R.id.epg_view)).getChannelList();
+        assertEquals(1, favourites.size());
+        assertEquals("US Sports Extra", favourites.get(0).getDisplayName());
+    }
+
+    private EpgActivity open(Intent intent) {
+        intent.setClass(app, EpgActivity.class).putExtra("user", user);
+        return Robolectric.buildActivity(EpgActivity.class, intent).setup().get();
+    }
+
+    private static void key(p65a20241 grid, int keyCode) {
+        grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        TestSupport.waitFor(() -> true);
+    }
+
+    private static List<String> titles(LiveChannel channel) {
+        List<String> titles = new ArrayList<>();
+        for (EpgEntry e : channel.getEntries()) titles.add(e.getTitle());
+        return titles;
+    }
+
+    /** Runs one request of the app's loader and waits for its callback. */
+    private void run(RequestTypes.RequestType type) {
+        final boolean[] done = {false};
+        new pc3a623bd(new ProcessFinishListener() {
+            public void processFinish(String a, String b) { done[0] = true; }
+            public void processFinish(LinkedList list) { done[0] = true; }
+        }, app.getFilesDir().getAbsolutePath(), user, app, type, -1).execute();
+        TestSupport.waitFor(() -> done[0]);
+    }
+}

@@ -1,0 +1,224 @@
+package p40fa73c9.pd27f5a16.pbea71c4f.vpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
+
+import p40fa73c9.pd27f5a16.pbea71c4f.MainMenuActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.R;
+import p40fa73c9.pd27f5a16.pbea71c4f.SplashActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
+import p40fa73c9.pd27f5a16.pbea71c4f.p29b2b8c6.p3ca3437e;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
+
+/** Job 25: the VPN server list, connect / disconnect through the stand-in engine, auto-connect at start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class VpnTest {
+
+    private Application app;
+    private String amsterdam;
+
+    @Before
+    public void setUp() {
+        TestSupport.loadRemoteConfig();
+        app = RuntimeEnvironment.getApplication();
+        amsterdam = TestSupport.server() + "/vpn/Amsterdam.ovpn";
+        OpenVPNService.setDefaultStatus();
+    }
+
+    @After
+    public void disconnect() {
+        OpenVPNService.setDefaultStatus();
+    }
+
+    @Test
+    public void listConnectWithTypedCredentialsStoresTheServerThenDisconnect() {
+        VpnConfigActivity vpn = Robolectric.buildActivity(VpnConfigActivity.class).setup().get();
+        Spinner servers = loaded(vpn);
+        assertEquals("London", servers.getAdapter().getItem(0));
+        assertEquals("Amsterdam", servers.getAdapter().getItem(1));
+        assertEquals("Frankfurt", servers.getAdapter().getItem(2));
+        EditText username = vpn.findViewById(R.id.config_vpn_usernamespecified);
+        EditText password = vpn.findViewById(R.id.config_vpn_passwordspecified);
+        assertEquals(View.GONE, username.getVisibility());
+
+        // Amsterdam gives no credentials: the fields show and take the user's
+        servers.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, username.getVisibility());
+        username.setText("anna");
+        password.setText("secret");
+
+        vpn.findViewById(R.id.btn_config_connect_btn).performClick();
+        // the first time, the system asks the user to allow the app's VPN
+        Intent[] consent = {null};
+        TestSupport.waitFor(() -> (consent[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        ShadowVpnService.setPrepareResult(null);
+        Shadows.shadowOf(vpn).receiveResult(consent[0], Activity.RESULT_OK, null);
+        TestSupport.waitFor(VpnConfigActivity::isConnected);
+        assertEquals("Connected to VPN.", ((TextView) vpn.findViewById(R.id.config_vpn_status_label)).getText().toString());
+        assertEquals(View.VISIBLE, vpn.findViewById(R.id.btn_config_disconnect_btn).getVisibility());
+        pc1301111 store = new pc1301111();
+        assertEquals(amsterdam, store.retrieveConfigItem("lastvpnserverused"));
+        assertEquals("anna", store.retrieveConfigItem(amsterdam + "_un"));
+        assertEquals("secret", store.retrieveConfigItem(amsterdam + "_pw"));
+
+        vpn.findViewById(R.id.btn_config_disconnect_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(VpnConfigActivity.isConnected());
+        assertEquals("Disconnected from VPN.", ((TextView) vpn.findViewById(R.id.config_vpn_status_label)).getText().toString());
+        assertEquals(View.VISIBLE, vpn.findViewById(R.id.btn_config_connect_btn).getVisibility());
+    }
+
+    @Test
+    public void refusalsMissingCredentialsAndAutoConnectBeforeAnyServerWasUsed() {
+        VpnConfigActivity vpn = Robolectric.buildActivity(VpnConfigActivity.class).setup().get();
+        Spinner servers = loaded(vpn);
+        servers.setSelection(1);
+        ShadowLooper.idleMainLooper();
+
+        vpn.findViewById(R.id.btn_config_connect_btn).performClick();
+        assertEquals("Please supply username and password.", lastToast());
+        assertEquals(View.VISIBLE, vpn.findViewById(R.id.btn_config_connect_btn).getVisibility());
+
+        Switch autoConnect = vpn.findViewById(R.id.config_vpn_connectatlogin);
+        autoConnect.performClick();
+        assertEquals("Please connect to a server first.", lastToast());
+        assertFalse(autoConnect.isChecked());
+        assertEquals("off", new pc1301111().retrieveConfigItem("config_vpn_on_logon"));
+    }
+
+    @Test
+    public void autoConnectFromTheSplashOpensTheLogOnScreenOnceConnected() {
+        pc1301111 store = new pc1301111();
+        store.storeConfigItem("config_vpn_on_logon", "on");
+        store.storeConfigItem("lastvpnserverused", amsterdam);
+        store.storeConfigItem(amsterdam + "_un", "anna");
+        store.storeConfigItem(amsterdam + "_pw", "secret");
+        ShadowVpnService.setPrepareResult(null); // allowed before
+        // before the log-on screen nothing has set the app's files path
+        pa4158133.thePath = null;
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] next = {null};
+        TestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(VpnConfigActivity.class.getName(), next[0].getComponent().getClassName());
+
+        VpnConfigActivity vpn = Robolectric.buildActivity(VpnConfigActivity.class, next[0]).setup().get();
+        TestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(pdb3a4a28.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(VpnConfigActivity.isConnected());
+        assertTrue(vpn.isFinishing());
+    }
+
+    @Test
+    public void fromTheSplashWithTheLastServerGoneTheServerChosenInsteadIsStored() {
+        new pc1301111().storeConfigItem("config_vpn_on_logon", "on");
+        new pc1301111().storeConfigItem("lastvpnserverused", TestSupport.server() + "/vpn/Paris.ovpn");
+        ShadowVpnService.setPrepareResult(null);
+        pa4158133.thePath = null;
+
+        VpnConfigActivity vpn = Robolectric.buildActivity(VpnConfigActivity.class,
+                new Intent(app, VpnConfigActivity.class).putExtra("fromlogon", "logon")).setup().get();
+        Spinner servers = loaded(vpn);
+        servers.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        vpn.findViewById(R.id.btn_config_connect_btn).performClick();
+        TestSupport.waitFor(VpnConfigActivity::isConnected);
+
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+        pc1301111 store = new pc1301111();
+        store.setThePath(app.getFilesDir().getAbsolutePath());
+        assertEquals(TestSupport.server() + "/vpn/Frankfurt.ovpn", store.retrieveConfigItem("lastvpnserverused"));
+    }
+
+    @Test
+    public void theOtherScreensShowTheConnectionAndLogoutEndsIt() {
+        ShadowVpnService.setPrepareResult(null);
+        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
+        pa4158133.picasso = new Picasso.Builder(app).downloader(new OkHttp3Downloader(app)).build();
+        UserInfo user = TestSupport.user("demo", "demo123");
+        VpnConfigActivity vpn = Robolectric.buildActivity(VpnConfigActivity.class).setup().get();
+        loaded(vpn).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        vpn.findViewById(R.id.btn_config_connect_btn).performClick();
+        TestSupport.waitFor(VpnConfigActivity::isConnected);
+
+        Intent withUser = new Intent(app, MainMenuActivity.class).putExtra("user", user);
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, withUser).setup().get();
+        assertEquals(R.drawable.messageinfoboxgreen, infoBox(menu));
+
+        RecyclerView entries = menu.findViewById(R.id.menu_recyclerview);
+        TestSupport.waitFor(() -> entries.getAdapter() != null);
+        int logout = entries.getAdapter().getItemCount() - 1;
+        entries.scrollToPosition(logout);
+        TestSupport.waitFor(() -> entries.findViewHolderForAdapterPosition(logout) != null);
+        entries.findViewHolderForAdapterPosition(logout).itemView.findViewById(R.id.name).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Logout?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(VpnConfigActivity.isConnected());
+        assertTrue(menu.isFinishing());
+        p3ca3437e favourites = Robolectric.buildActivity(p3ca3437e.class, withUser).setup().get();
+        assertEquals(R.drawable.messageinfobox, infoBox(favourites));
+    }
+
+    private static int infoBox(Activity screen) {
+        View box = screen.findViewById(R.id.mainmenu_userinfolayout);
+        return Shadows.shadowOf(box.getBackground()).getCreatedFromResId();
+    }
+
+    /** The server spinner once the list has arrived. */
+    private static Spinner loaded(VpnConfigActivity vpn) {
+        Spinner servers = vpn.findViewById(R.id.epg_adjustment_spinner);
+        TestSupport.waitFor(() -> servers.getAdapter() != null);
+        return servers;
+    }
+
+    /** The app's toasts carry their own view (UiHelper.cToast). */
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    }
+}
