@@ -23,13 +23,13 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
  * TV category filter: one switch per category, on = shown. Switching one off stores its name in
  * HIDDENCATEGORIES (type "tv", domain = the user's server) of "<thePath>/vod". Category.isVisible()
  * true means hidden, which is how JsonParser.parseCategories hands the stored flags back
- * (getUserCategories gives the list it merges).
+ * (getUserCategories gives the list it merges). The VOD filter p4e65902b is the same with type "vod".
  */
 public class p26fbd76c extends RecyclerView.Adapter<p26fbd76c.FilterViewHolder> {
 
-    private static final String TYPE = "tv";
-
     private static String thePath = null;
+
+    private final String type;
 
     private UserInfo user;
 
@@ -39,6 +39,11 @@ public class p26fbd76c extends RecyclerView.Adapter<p26fbd76c.FilterViewHolder> 
      * "All" (id "-1") is left out: parseCategories adds it after the merge, so it cannot be hidden.
      */
     public p26fbd76c(LinkedList<Category> categories) {
+        this(categories, "tv");
+    }
+
+    protected p26fbd76c(LinkedList<Category> categories, String type) {
+        this.type = type;
         for (Category category : categories) {
             if (category != null && !"-1".equals(category.getCategoryID()))
                 this.categories.add(category);
@@ -55,7 +60,7 @@ public class p26fbd76c extends RecyclerView.Adapter<p26fbd76c.FilterViewHolder> 
      */
     public void setUser(UserInfo user) {
         this.user = user;
-        LinkedList<Category> stored = getUserCategories(thePath, user);
+        LinkedList<Category> stored = userCategories(type, thePath, user);
         for (Category category : categories) {
             category.setVisible(false);
             for (Category hidden : stored) {
@@ -74,10 +79,14 @@ public class p26fbd76c extends RecyclerView.Adapter<p26fbd76c.FilterViewHolder> 
      * setCategoryName, so they match the parsed names.
      */
     public static LinkedList<Category> getUserCategories(String path, UserInfo user) {
+        return userCategories("tv", path, user);
+    }
+
+    protected static LinkedList<Category> userCategories(String type, String path, UserInfo user) {
         LinkedList<Category> stored = new LinkedList<>();
         try {
             SQLiteDatabase db = openDB(path);
-            Cursor c = db.rawQuery("select name from HIDDENCATEGORIES where type = ? and domain = ?", new String[]{TYPE, domainOf(user)});
+            Cursor c = db.rawQuery("select name from HIDDENCATEGORIES where type = ? and domain = ?", new String[]{type, domainOf(user)});
             while (c.moveToNext()) {
                 Category category = new Category();
                 category.setCategoryName(c.getString(0));
@@ -108,9 +117,9 @@ public class p26fbd76c extends RecyclerView.Adapter<p26fbd76c.FilterViewHolder> 
         String name = category.getCategoryName().replace("''", "'");
         try {
             SQLiteDatabase db = openDB(thePath);
-            db.execSQL("delete from HIDDENCATEGORIES where type = ? and domain = ? and name = ?", new Object[]{TYPE, domainOf(user), name});
+            db.execSQL("delete from HIDDENCATEGORIES where type = ? and domain = ? and name = ?", new Object[]{type, domainOf(user), name});
             if (hidden)
-                db.execSQL("insert into HIDDENCATEGORIES VALUES(?, ?, ?)", new Object[]{TYPE, domainOf(user), name});
+                db.execSQL("insert into HIDDENCATEGORIES VALUES(?, ?, ?)", new Object[]{type, domainOf(user), name});
             db.close();
         } catch (Exception ex) {
             ex.printStackTrace();
