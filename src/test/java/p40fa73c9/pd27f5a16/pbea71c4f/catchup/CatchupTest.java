@@ -2,17 +2,15 @@ package p40fa73c9.pd27f5a16.pbea71c4f.catchup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static p40fa73c9.pd27f5a16.pbea71c4f.TestSupport.row;
+import static p40fa73c9.pd27f5a16.pbea71c4f.TestSupport.texts;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.squareup.picasso.OkHttp3Downloader;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +20,6 @@ import net.mivitia.smv.players.TVPlay;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -31,7 +28,6 @@ import org.robolectric.annotation.Config;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupEpgListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvCategoriesActivity;
@@ -48,36 +44,30 @@ public class CatchupTest {
 
     @Before
     public void setUp() {
-        TestSupport.loadRemoteConfig();
-        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
         app = RuntimeEnvironment.getApplication();
-        user = TestSupport.user("demo", "demo123");
-        pa4158133.picasso = new Picasso.Builder(app).downloader(new OkHttp3Downloader(app)).build();
+        user = TestSupport.loggedOn();
     }
 
     @Test
     public void categoryThenChannelThenProgrammePlaysItsTimeshift() {
-        CatchupTvCategoriesActivity categories = Robolectric.buildActivity(CatchupTvCategoriesActivity.class,
-                new Intent(app, CatchupTvCategoriesActivity.class).putExtra("user", user)).setup().get();
+        CatchupTvCategoriesActivity categories = TestSupport.start(CatchupTvCategoriesActivity.class, new Intent().putExtra("user", user));
         RecyclerView rv = categories.findViewById(R.id.catchup_tvCategories);
-        assertEquals(List.of("All", "UK News", "US Sports", "Movies Live"), labels(rv, R.id.tv_categories_name));
+        assertEquals(List.of("All", "UK News", "US Sports", "Movies Live"), texts(rv, R.id.tv_categories_name));
 
-        label(rv, 1, R.id.tv_categories_name).performClick();
-        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(CatchupTvChannelListActivity.class.getName(), next.getComponent().getClassName());
+        row(rv, 1).findViewById(R.id.tv_categories_name).performClick();
+        Intent next = TestSupport.nextStarted(CatchupTvChannelListActivity.class);
         assertEquals("1", next.getStringExtra("category_id"));
 
         // only the category's channel that keeps an archive (UK News Two has none)
-        CatchupTvChannelListActivity channels = Robolectric.buildActivity(CatchupTvChannelListActivity.class, next).setup().get();
+        CatchupTvChannelListActivity channels = TestSupport.start(CatchupTvChannelListActivity.class, next);
         RecyclerView channelRv = channels.findViewById(R.id.catchup_tvChannelsRecyclerView);
-        assertEquals(List.of("UK News One"), labels(channelRv, R.id.catchuptvChannelName));
+        assertEquals(List.of("UK News One"), texts(channelRv, R.id.catchuptvChannelName));
 
         row(channelRv, 0).findViewById(R.id.catchuptvChannelIcon).performClick();
-        next = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(CatchupEpgListActivity.class.getName(), next.getComponent().getClassName());
+        next = TestSupport.nextStarted(CatchupEpgListActivity.class);
         assertEquals("101", next.getStringExtra("id"));
 
-        CatchupEpgListActivity epg = Robolectric.buildActivity(CatchupEpgListActivity.class, next).setup().get();
+        CatchupEpgListActivity epg = TestSupport.start(CatchupEpgListActivity.class, next);
         RecyclerView epgRv = epg.findViewById(R.id.catchupTVChannelsEPGRecyclerView);
         List<String> titles = programmeTitles(epgRv);
         // finished programmes with an archive, oldest first; "World Desk" has none
@@ -97,8 +87,7 @@ public class CatchupTest {
         description.performClick();
         description.performClick();
 
-        Intent play = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(TVPlay.class.getName(), play.getComponent().getClassName());
+        Intent play = TestSupport.nextStarted(TVPlay.class);
         assertEquals("101", play.getStringExtra("id"));
         assertEquals("demo", ((UserInfo) play.getParcelableExtra("user")).getUsername());
         EpgEntry programme = play.getParcelableExtra("epgentry");
@@ -116,8 +105,7 @@ public class CatchupTest {
     @Test
     public void userOrderSettingShowsTheNewestProgrammeFirst() {
         new pc1301111().storeConfigItem("config_order_user_catchup_tv_epg", "yes");
-        CatchupEpgListActivity epg = Robolectric.buildActivity(CatchupEpgListActivity.class,
-                new Intent(app, CatchupEpgListActivity.class).putExtra("user", user).putExtra("id", "101")).setup().get();
+        CatchupEpgListActivity epg = TestSupport.start(CatchupEpgListActivity.class, new Intent().putExtra("user", user).putExtra("id", "101"));
         List<String> titles = programmeTitles(epg.findViewById(R.id.catchupTVChannelsEPGRecyclerView));
 
         assertEquals("Breakfast Headlines", titles.get(titles.size() - 1));
@@ -146,26 +134,5 @@ public class CatchupTest {
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    private static List<String> labels(RecyclerView rv, int textId) {
-        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            texts.add(label(rv, i, textId).getText().toString());
-        }
-        return texts;
-    }
-
-    private static TextView label(RecyclerView rv, int position, int textId) {
-        TextView view = row(rv, position).findViewById(textId);
-        assertNotNull(view);
-        return view;
-    }
-
-    private static android.view.View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 }

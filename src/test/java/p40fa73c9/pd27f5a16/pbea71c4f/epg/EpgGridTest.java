@@ -10,10 +10,7 @@ import android.view.KeyEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
-
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 import net.mivitia.smv.players.TVPlay;
@@ -22,20 +19,16 @@ import net.mivitia.smv.players.TVPlayFragmentExo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.p65a20241;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
@@ -52,14 +45,10 @@ public class EpgGridTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // as after a log-on to the stand-in's first domain
-        TestSupport.loadRemoteConfig();
-        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
-        pa4158133.picasso = new Picasso.Builder(app).build();
-        user = TestSupport.user("demo", "demo123");
+        user = TestSupport.loggedOn();
         // the main menu's data check stores the live streams; the guide load stores the programmes
-        run(RequestTypes.RequestType.CHECK_ALL_DATA);
-        run(RequestTypes.RequestType.TV_EPG);
+        TestSupport.run(user, RequestTypes.RequestType.CHECK_ALL_DATA);
+        TestSupport.run(user, RequestTypes.RequestType.TV_EPG);
     }
 
     @Test
@@ -143,8 +132,7 @@ public class EpgGridTest {
     }
 
     private EpgActivity open(Intent intent) {
-        intent.setClass(app, EpgActivity.class).putExtra("user", user);
-        return Robolectric.buildActivity(EpgActivity.class, intent).setup().get();
+        return TestSupport.start(EpgActivity.class, intent.putExtra("user", user));
     }
 
     private static void key(p65a20241 grid, int keyCode) {
@@ -157,15 +145,5 @@ public class EpgGridTest {
         List<String> titles = new ArrayList<>();
         for (EpgEntry e : channel.getEntries()) titles.add(e.getTitle());
         return titles;
-    }
-
-    /** Runs one request of the app's loader and waits for its callback. */
-    private void run(RequestTypes.RequestType type) {
-        final boolean[] done = {false};
-        new pc3a623bd(new ProcessFinishListener() {
-            public void processFinish(String a, String b) { done[0] = true; }
-            public void processFinish(LinkedList list) { done[0] = true; }
-        }, app.getFilesDir().getAbsolutePath(), user, app, type, -1).execute();
-        TestSupport.waitFor(() -> done[0]);
     }
 }

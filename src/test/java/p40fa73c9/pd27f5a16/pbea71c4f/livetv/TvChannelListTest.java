@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static p40fa73c9.pd27f5a16.pbea71c4f.livetv.TvCategoriesTest.label;
-import static p40fa73c9.pd27f5a16.pbea71c4f.livetv.TvCategoriesTest.labels;
+import static p40fa73c9.pd27f5a16.pbea71c4f.TestSupport.row;
+import static p40fa73c9.pd27f5a16.pbea71c4f.TestSupport.texts;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.LinkedList;
 import java.util.List;
 
 import net.mivitia.smv.players.TVPlay;
@@ -25,23 +23,19 @@ import net.mivitia.smv.players.TVPlayFragmentExo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
 
-/** Jobs 12, 13 and 14: a category's channels with the guide column, preview, playing, favourites, search. */
+/** Jobs 12, 13 and 14: a category's channels with the guide column, preview, playing, search (favourites: FavouritesTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class TvChannelListTest {
@@ -52,18 +46,18 @@ public class TvChannelListTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        user = TvCategoriesTest.logOn();
+        user = TestSupport.loggedOn();
         // the main menu's data check stores the live streams; the guide load stores the programmes
-        run(user, RequestTypes.RequestType.CHECK_ALL_DATA);
-        run(user, RequestTypes.RequestType.TV_EPG);
+        TestSupport.run(user, RequestTypes.RequestType.CHECK_ALL_DATA);
+        TestSupport.run(user, RequestTypes.RequestType.TV_EPG);
     }
 
     @Test
     public void categoryChannelsWithTheLoadedGuideOfTheFirstChannel() {
         p830a6b2d screen = open(new Intent().putExtra("category_id", "1"));
 
-        assertEquals(List.of("UK News One", "UK News Two"), labels(screen.findViewById(R.id.tvChannelsRecyclerView), R.id.tv_channel_list));
-        List<String> guide = labels(screen.findViewById(R.id.tvEpgRecyclerView), R.id.epg_line_title, R.id.tv_epg_header_line_textbox);
+        assertEquals(List.of("UK News One", "UK News Two"), texts(screen.findViewById(R.id.tvChannelsRecyclerView), R.id.tv_channel_list));
+        List<String> guide = texts(screen.findViewById(R.id.tvEpgRecyclerView), R.id.epg_line_title, R.id.tv_epg_header_line_textbox);
         assertTrue(guide.toString(), guide.containsAll(List.of("Evening Report", "Late Edition")));
         assertFalse(guide.contains("Breakfast Headlines"));
     }
@@ -73,7 +67,7 @@ public class TvChannelListTest {
         new pc1301111().storeConfigItem("config_tvpreview", "on");
         p830a6b2d screen = open(new Intent().putExtra("category_id", "1"));
         RecyclerView channels = screen.findViewById(R.id.tvChannelsRecyclerView);
-        TextView two = label(channels, 1, R.id.tv_channel_list);
+        TextView two = row(channels, 1).findViewById(R.id.tv_channel_list);
 
         two.performClick();
         TestSupport.waitFor(() -> true);
@@ -97,51 +91,20 @@ public class TvChannelListTest {
     }
 
     @Test
-    public void aLongPressMakesAFavouriteThatTheFavouritesListShows() {
-        p830a6b2d screen = open(new Intent().putExtra("category_id", "2"));
-        RecyclerView channels = screen.findViewById(R.id.tvChannelsRecyclerView);
-
-        label(channels, 1, R.id.tv_channel_list).performLongClick();
-
-        assertEquals("Added to favourites.", toastText());
-        assertTrue(new pc1301111().isFavouriteStored(3, "202"));
-        assertEquals(View.VISIBLE, channels.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.star).getVisibility());
-        p830a6b2d favourites = open(new Intent().putExtra("favourites", "true"));
-        assertEquals(List.of("US Sports Extra"), labels(favourites.findViewById(R.id.tvChannelsRecyclerView), R.id.tv_channel_list));
-    }
-
-    @Test
     public void searchFiltersByNameAndSortOrdersTheResult() {
         p830a6b2d screen = open(new Intent().putExtra("category_id", "-1"));
         RecyclerView channels = screen.findViewById(R.id.tvChannelsRecyclerView);
-        labels(channels, R.id.tv_channel_list);
+        texts(channels, R.id.tv_channel_list);
 
         ((SearchView) screen.findViewById(R.id.searchBar)).setQuery("sports", true);
-        assertEquals(List.of("US Sports Live", "US Sports Extra", "US Sports Classic"), labels(channels, R.id.tv_channel_list));
+        assertEquals(List.of("US Sports Live", "US Sports Extra", "US Sports Classic"), texts(channels, R.id.tv_channel_list));
 
         screen.findViewById(R.id.sortOrder).performClick();
-        assertEquals("Order A-Z", toastText());
-        assertEquals(List.of("US Sports Classic", "US Sports Extra", "US Sports Live"), labels(channels, R.id.tv_channel_list));
+        assertEquals("Order A-Z", TestSupport.lastToast());
+        assertEquals(List.of("US Sports Classic", "US Sports Extra", "US Sports Live"), texts(channels, R.id.tv_channel_list));
     }
 
     private p830a6b2d open(Intent intent) {
-        intent.setClass(app, p830a6b2d.class).putExtra("user", user);
-        return Robolectric.buildActivity(p830a6b2d.class, intent).setup().get();
-    }
-
-    /** The app's toasts carry their own view (UiHelper.cToast). */
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-    }
-
-    /** Runs one request of the app's loader and waits for its callback. */
-    static void run(UserInfo user, RequestTypes.RequestType type) {
-        final boolean[] done = {false};
-        Application c = RuntimeEnvironment.getApplication();
-        new pc3a623bd(new ProcessFinishListener() {
-            public void processFinish(String a, String b) { done[0] = true; }
-            public void processFinish(LinkedList list) { done[0] = true; }
-        }, c.getFilesDir().getAbsolutePath(), user, c, type, -1).execute();
-        TestSupport.waitFor(() -> done[0]);
+        return TestSupport.start(p830a6b2d.class, intent.putExtra("user", user));
     }
 }

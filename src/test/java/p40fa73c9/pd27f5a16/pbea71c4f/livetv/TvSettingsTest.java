@@ -5,15 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
 
-import androidx.appcompat.app.AlertDialog;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.pc89781f7;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.pc35bebdd;
@@ -45,12 +39,7 @@ public class TvSettingsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        user = TvCategoriesTest.logOn();
-    }
-
-    @After
-    public void tearDown() {
-        pa4158133.showTimeAs24Hour = true; // the 12-hour switch sets this app-wide flag
+        user = TestSupport.loggedOn();
     }
 
     @Test
@@ -113,22 +102,13 @@ public class TvSettingsTest {
         pc89781f7 screen = open().get();
 
         screen.findViewById(R.id.btn_config_filter_tv_categories).performClick();
-        answer("1234");
+        TestSupport.enterPassword("1234");
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
 
         screen.findViewById(R.id.config_ordertvcategories_button).performClick();
-        answer("4321");
-        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(pc35bebdd.class.getName(), next.getComponent().getClassName());
+        TestSupport.enterPassword("4321");
+        Intent next = TestSupport.nextStarted(pc35bebdd.class);
         assertEquals("demo", ((UserInfo) next.getParcelableExtra("user")).getUsername());
-    }
-
-    /** Types the password into the parental dialog and presses OK. */
-    private static void answer(String password) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.config_parent_pass3)).setText(password);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> true);
     }
 
     private ActivityController<pc89781f7> open() {

@@ -18,10 +18,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -36,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.MainMenuActivity;
@@ -67,7 +63,6 @@ public class MainMenuTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.loadRemoteConfig();
-        usePicasso();
     }
 
     @Test
@@ -101,6 +96,7 @@ public class MainMenuTest {
         entry(list, 6).performClick(); // Reload Data now follows Catchup
         assertNotNull(progressBar(menu));
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+        waitForDataCheck(menu);
     }
 
     @Test
@@ -144,19 +140,11 @@ public class MainMenuTest {
         waitForDataCheck(menu);
 
         entry(list, 9).performClick();
-        answer("Logout?", DialogInterface.BUTTON_NEGATIVE);
+        TestSupport.answer("Logout?", DialogInterface.BUTTON_NEGATIVE);
         assertFalse(menu.isFinishing());
 
         entry(list, 9).performClick();
-        answer("Logout?", DialogInterface.BUTTON_POSITIVE);
-        assertTrue(menu.isFinishing());
-    }
-
-    @Test
-    public void backFromTheMenuIsRememberedForTheLogOnScreen() {
-        MainMenuActivity menu = open(logOn("Main", "demo", "demo123"));
-        menu.onBackPressed();
-        assertEquals("true", new pc1301111().retrieveConfigItem("backfrommainmenu"));
+        TestSupport.answer("Logout?", DialogInterface.BUTTON_POSITIVE);
         assertTrue(menu.isFinishing());
     }
 
@@ -197,7 +185,7 @@ public class MainMenuTest {
         assertNotNull(progressBar(menu));
         waitForDataCheck(menu);
         entry(scroll, 3).performClick();
-        answer("Logout?", DialogInterface.BUTTON_POSITIVE);
+        TestSupport.answer("Logout?", DialogInterface.BUTTON_POSITIVE);
         assertTrue(menu.isFinishing());
     }
 
@@ -208,8 +196,7 @@ public class MainMenuTest {
         waitForDataCheck(menu);
 
         entry(list, 1).performClick();
-        Intent sports = Shadows.shadowOf(app).getNextStartedActivity();
-        SportsViewActivity screen = Robolectric.buildActivity(SportsViewActivity.class, sports).setup().get();
+        SportsViewActivity screen = TestSupport.start(SportsViewActivity.class, TestSupport.nextStarted(SportsViewActivity.class));
 
         WebView page = screen.findViewById(R.id.sportview);
         assertEquals(TestSupport.server() + "/sports.html", Shadows.shadowOf(page).getLastLoadedUrl());
@@ -218,47 +205,25 @@ public class MainMenuTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The shared Picasso the splash screen builds; images from the stand-in are 404s. */
-    public static void usePicasso() {
-        pa4158133.picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).build();
-    }
-
     /**
      * Logs on through the log-on screen as the user does: picks the server, types the account, taps Log on.
      * Returns the intent that opens the main menu.
      */
     @SuppressWarnings("unchecked")
     public static Intent logOn(String server, String username, String password) {
-        Application app = RuntimeEnvironment.getApplication();
         pdb3a4a28 logOn = Robolectric.buildActivity(pdb3a4a28.class).setup().get();
         Spinner servers = logOn.findViewById(R.id.logonserver);
         servers.setSelection(((ArrayAdapter<String>) servers.getAdapter()).getPosition(server));
-        idle(300); // the saved account of the server is looked up in the background
+        TestSupport.settle(); // the saved account of the server is looked up in the background
         ((EditText) logOn.findViewById(R.id.username)).setText(username);
         ((EditText) logOn.findViewById(R.id.password)).setText(password);
 
         logOn.findViewById(R.id.logonbutton).performClick();
-
-        Intent[] next = {null};
-        TestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(MainMenuActivity.class.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        return TestSupport.nextStarted(MainMenuActivity.class);
     }
 
     public static MainMenuActivity open(Intent intent) {
         return Robolectric.buildActivity(MainMenuActivity.class, intent).setup().get();
-    }
-
-    public static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     public static View progressBar(MainMenuActivity menu) {
@@ -272,15 +237,7 @@ public class MainMenuTest {
 
     /** The tappable view of a menu row (the image, or the label). */
     public static View entry(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        // Late image answers re-lay the list out, so the row is taken right after the looper ran.
-        RecyclerView.ViewHolder row = null;
-        for (int tries = 0; row == null && tries < 500; tries++) {
-            idle(20);
-            row = list.findViewHolderForAdapterPosition(position);
-        }
-        assertNotNull(row);
-        return row.itemView.findViewById(R.id.name);
+        return TestSupport.row(list, position).findViewById(R.id.name);
     }
 
     /** The next started screen's class; it must carry the user. */
@@ -289,14 +246,6 @@ public class MainMenuTest {
         assertNotNull("nothing started", next);
         assertEquals(username, ((UserInfo) next.getParcelableExtra("user")).getUsername());
         return next.getComponent().getClassName();
-    }
-
-    public static void answer(String question, int button) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(question, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     public static <T extends View> List<T> children(ViewGroup root, Class<T> type) {

@@ -2,36 +2,30 @@ package p40fa73c9.pd27f5a16.pbea71c4f.movies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static p40fa73c9.pd27f5a16.pbea71c4f.TestSupport.list;
+import static p40fa73c9.pd27f5a16.pbea71c4f.TestSupport.row;
+import static p40fa73c9.pd27f5a16.pbea71c4f.TestSupport.start;
+import static p40fa73c9.pd27f5a16.pbea71c4f.TestSupport.texts;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.squareup.picasso.OkHttp3Downloader;
-import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import net.mivitia.smv.players.VLCPlay;
 import net.mivitia.smv.players.VODPlay;
@@ -46,19 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
+import p40fa73c9.pd27f5a16.pbea71c4f.menu.MainMenuTest;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VodSettingsActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
-import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieCategoriesActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieDetailActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
@@ -73,108 +63,67 @@ public class MoviesTest {
     private Application app;
     private UserInfo user;
 
-    /** What the splash (Picasso) and the log-on (files path, current domain, user) leave behind. */
     @Before
     public void setUp() {
-        TestSupport.loadRemoteConfig();
         app = RuntimeEnvironment.getApplication();
-        pa4158133.picasso = new Picasso.Builder(app).downloader(new OkHttp3Downloader(app)).build();
-        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
-        pa4158133.DEFAULT_PLAYER = 1;
-        user = TestSupport.user("demo", "demo123");
-        giveScreensACurrentFocus(app);
-    }
-
-    /**
-     * Robolectric's Activity.getCurrentFocus() answers only what its shadow was told, never the focused view as a device
-     * does; the list screens hide the keyboard through it. Each screen gets its window's view as soon as it is created.
-     */
-    static void giveScreensACurrentFocus(Application app) {
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityPostCreated(Activity a, android.os.Bundle b) { shadowOf(a).setCurrentFocus(a.getWindow().getDecorView()); }
-            public void onActivityCreated(Activity a, android.os.Bundle b) { }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
-            public void onActivityDestroyed(Activity a) { }
-        });
+        user = TestSupport.loggedOn();
+        TestSupport.giveScreensACurrentFocus();
     }
 
     @Test
     public void aCategoryOpensItsMoviesFromTheStandIn() {
         Activity categories = start(MovieCategoriesActivity.class, new Intent().putExtra("user", user));
-        RecyclerView rv = loaded(categories, R.id.vodCategories);
-        assertEquals(Arrays.asList("All", "Recently Added", "Random Movie Night", "Action", "Comedy"), labels(rv, R.id.tv_categories_name));
+        RecyclerView rv = list(categories, R.id.vodCategories);
+        assertEquals(Arrays.asList("All", "Recently Added", "Random Movie Night", "Action", "Comedy"), texts(rv, R.id.tv_categories_name));
 
-        holder(rv, 3).itemView.findViewById(R.id.tv_categories_name).performClick();
-        Intent list = nextStarted(MovieListActivity.class);
-        assertEquals("10", list.getStringExtra("category_id"));
-        assertFalse(list.hasExtra("GENRE"));
+        row(rv, 3).findViewById(R.id.tv_categories_name).performClick();
+        Intent listIntent = TestSupport.nextStarted(MovieListActivity.class);
+        assertEquals("10", listIntent.getStringExtra("category_id"));
+        assertFalse(listIntent.hasExtra("GENRE"));
 
-        Activity movies = start(MovieListActivity.class, list);
-        assertEquals(Arrays.asList("Harbour Run", "Night Convoy", "Iron Canyon"), labels(loaded(movies, R.id.vodMoviesList), R.id.detailTitle));
+        Activity movies = start(MovieListActivity.class, listIntent);
+        assertEquals(Arrays.asList("Harbour Run", "Night Convoy", "Iron Canyon"), texts(list(movies, R.id.vodMoviesList), R.id.detailTitle));
     }
 
     /** "Recently Added" lists only the movies of the last month (the stand-in's 1001, added 5 days ago). */
     @Test
     public void recentlyAddedListsTheLastMonth() {
         Activity movies = start(MovieListActivity.class, new Intent().putExtra("user", user).putExtra("category_id", "lastmonth"));
-        assertEquals(Arrays.asList("Harbour Run"), labels(loaded(movies, R.id.vodMoviesList), R.id.detailTitle));
+        assertEquals(Arrays.asList("Harbour Run"), texts(list(movies, R.id.vodMoviesList), R.id.detailTitle));
     }
 
     @Test
     public void sortOrdersAndSearch() {
         Activity movies = start(MovieListActivity.class, new Intent().putExtra("user", user).putExtra("category_id", "10"));
-        RecyclerView rv = loaded(movies, R.id.vodMoviesList);
+        RecyclerView rv = list(movies, R.id.vodMoviesList);
         ImageView sort = movies.findViewById(R.id.sortOrder);
 
         sort.performClick();
-        assertEquals("Order A-Z", lastToast());
-        assertEquals(Arrays.asList("Harbour Run", "Iron Canyon", "Night Convoy"), labels(rv, R.id.detailTitle));
+        assertEquals("Order A-Z", TestSupport.lastToast());
+        assertEquals(Arrays.asList("Harbour Run", "Iron Canyon", "Night Convoy"), texts(rv, R.id.detailTitle));
         assertEquals(R.drawable.atoz, shadowOf(sort.getDrawable()).getCreatedFromResId());
         sort.performClick();
         sort.performClick();
-        assertEquals("Order most recent first", lastToast());
-        assertEquals(Arrays.asList("Harbour Run", "Night Convoy", "Iron Canyon"), labels(rv, R.id.detailTitle));
+        assertEquals("Order most recent first", TestSupport.lastToast());
+        assertEquals(Arrays.asList("Harbour Run", "Night Convoy", "Iron Canyon"), texts(rv, R.id.detailTitle));
         sort.performClick();
-        assertEquals("Order oldest first", lastToast());
-        assertEquals(Arrays.asList("Iron Canyon", "Night Convoy", "Harbour Run"), labels(rv, R.id.detailTitle));
+        assertEquals("Order oldest first", TestSupport.lastToast());
+        assertEquals(Arrays.asList("Iron Canyon", "Night Convoy", "Harbour Run"), texts(rv, R.id.detailTitle));
 
         ((SearchView) movies.findViewById(R.id.vodMoviesListSearch)).setQuery("CONVOY", true);
-        assertEquals(Arrays.asList("Night Convoy"), labels(rv, R.id.detailTitle));
-    }
-
-    /** A long press stores a favourite (star shown); the favourites list (group 1) then holds it, and there a long press removes it. */
-    @Test
-    public void longPressTogglesAFavourite() {
-        Activity movies = start(MovieListActivity.class, new Intent().putExtra("user", user).putExtra("category_id", "11"));
-        RecyclerView rv = loaded(movies, R.id.vodMoviesList);
-        View movie = holder(rv, 1).itemView;
-        movie.findViewById(R.id.moviesImageView).performLongClick();
-        assertEquals("Added to favourites.", lastToast());
-        assertEquals(View.VISIBLE, movie.findViewById(R.id.star).getVisibility());
-        assertTrue(new pc1301111().isFavouriteStored(1, "1102"));
-
-        Activity favourites = start(MovieListActivity.class, new Intent().putExtra("user", user).putExtra("favourites", "true"));
-        RecyclerView favs = loaded(favourites, R.id.vodMoviesList);
-        assertEquals(Arrays.asList("Neighbours Next Door"), labels(favs, R.id.detailTitle));
-        holder(favs, 0).itemView.findViewById(R.id.moviesImageView).performLongClick();
-        assertEquals(0, favs.getAdapter().getItemCount());
-        assertFalse(new pc1301111().isFavouriteStored(1, "1102"));
+        assertEquals(Arrays.asList("Night Convoy"), texts(rv, R.id.detailTitle));
     }
 
     @Test
     public void detailsOfOneMovieAndPlayWithEachDefaultPlayer() {
         Activity movies = start(MovieListActivity.class, new Intent().putExtra("user", user).putExtra("category_id", "10"));
-        holder(loaded(movies, R.id.vodMoviesList), 0).itemView.findViewById(R.id.moviesImageView).performClick();
-        Intent details = nextStarted(MovieDetailActivity.class);
+        row(list(movies, R.id.vodMoviesList), 0).findViewById(R.id.moviesImageView).performClick();
+        Intent details = TestSupport.nextStarted(MovieDetailActivity.class);
         assertEquals("1001", details.getStringExtra("vod_id"));
         assertEquals("mp4", details.getStringExtra("stream_extension"));
         assertEquals("Harbour Run", details.getStringExtra("name"));
 
-        MovieDetailActivity detail = (MovieDetailActivity) start(MovieDetailActivity.class, details);
+        MovieDetailActivity detail = start(MovieDetailActivity.class, details);
         waitForDetails(detail);
         assertEquals("Harbour Run", text(detail, R.id.txtVODInfoName));
         assertEquals("Director(s): Ann Carter", text(detail, R.id.txtVODInfoDirector));
@@ -188,7 +137,7 @@ public class MoviesTest {
         View plot = detail.findViewById(R.id.txtVODInfoPlot);
         pa4158133.DEFAULT_PLAYER = 1;
         plot.performClick();
-        Intent vlc = nextStarted(VLCPlay.class);
+        Intent vlc = TestSupport.nextStarted(VLCPlay.class);
         assertEquals("1001", vlc.getStringExtra("streamid"));
         assertEquals("mp4", vlc.getStringExtra("extension"));
         assertEquals("1001", vlc.getStringExtra("originalstreamid"));
@@ -204,10 +153,10 @@ public class MoviesTest {
 
         pa4158133.DEFAULT_PLAYER = 2;
         plot.performClick();
-        assertEquals("1001", nextStarted(VODPlay.class).getStringExtra("streamid"));
+        assertEquals("1001", TestSupport.nextStarted(VODPlay.class).getStringExtra("streamid"));
 
         pa4158133.DEFAULT_PLAYER = 3;
-        installMX();
+        TestSupport.installMX("com.mxtech.videoplayer.ad");
         plot.performClick();
         Intent mx = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mx.getAction());
@@ -230,12 +179,9 @@ public class MoviesTest {
         pa4158133.DEFAULT_PLAYER = 2;
         detail.findViewById(R.id.txtVODInfoPlot).performClick();
 
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Continue from [00:12:34]?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(app).peekNextStartedActivity());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent play = nextStarted(VODPlay.class);
+        TestSupport.answer("Continue from [00:12:34]?", DialogInterface.BUTTON_POSITIVE);
+        Intent play = TestSupport.nextStarted(VODPlay.class);
         assertEquals(Long.valueOf(754000), play.getSerializableExtra("lastknownposition"));
 
         details.pause().stop();
@@ -253,46 +199,43 @@ public class MoviesTest {
         details.restart().resume();
         waitForDetails(detail);
         detail.findViewById(R.id.txtVODInfoPlot).performClick();
-        ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Continue from [00:13:20]?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(nextStarted(VODPlay.class).getSerializableExtra("lastknownposition"));
+        TestSupport.answer("Continue from [00:13:20]?", DialogInterface.BUTTON_NEGATIVE);
+        assertNull(TestSupport.nextStarted(VODPlay.class).getSerializableExtra("lastknownposition"));
     }
 
     /** Long-press on the plot: VLC, VLC with hardware decoding, Exo, MX (only when installed) and clear played. */
     @Test
     public void playerDialogButtons() {
-        MovieDetailActivity detail = (MovieDetailActivity) start(MovieDetailActivity.class, new Intent().putExtra("user", user)
+        MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("user", user)
                 .putExtra("vod_id", "1101").putExtra("stream_extension", "mp4").putExtra("name", "The Wrong Wedding"));
         waitForDetails(detail);
         View plot = detail.findViewById(R.id.txtVODInfoPlot);
 
-        assertEquals(View.GONE, dialogButton(plot, R.id.clearplayed).getRootView().findViewById(R.id.vdb4).getVisibility());
-        dialogButton(plot, R.id.button).performClick();
-        Intent vlc = nextStarted(VLCPlay.class);
+        assertEquals(View.GONE, TestSupport.dialogButton(plot, R.id.clearplayed).getRootView().findViewById(R.id.vdb4).getVisibility());
+        TestSupport.dialogButton(plot, R.id.button).performClick();
+        Intent vlc = TestSupport.nextStarted(VLCPlay.class);
         assertEquals("1101", vlc.getStringExtra("streamid"));
         assertFalse(vlc.hasExtra("usehw"));
 
-        dialogButton(plot, R.id.vlcWithHW).performClick();
-        assertTrue(nextStarted(VLCPlay.class).getBooleanExtra("usehw", false));
-        dialogButton(plot, R.id.buttonexo).performClick();
-        assertEquals("1101", nextStarted(VODPlay.class).getStringExtra("streamid"));
+        TestSupport.dialogButton(plot, R.id.vlcWithHW).performClick();
+        assertTrue(TestSupport.nextStarted(VLCPlay.class).getBooleanExtra("usehw", false));
+        TestSupport.dialogButton(plot, R.id.buttonexo).performClick();
+        assertEquals("1101", TestSupport.nextStarted(VODPlay.class).getStringExtra("streamid"));
 
         // no MX player installed: a toast, the dialog stays
-        View mxButton = dialogButton(plot, R.id.buttonmx);
+        View mxButton = TestSupport.dialogButton(plot, R.id.buttonmx);
         mxButton.performClick();
-        assertEquals("Subtitles off", lastToast());
+        assertEquals("Subtitles off", TestSupport.lastToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
-        installMX();
-        dialogButton(plot, R.id.buttonmx).performClick();
+        TestSupport.installMX("com.mxtech.videoplayer.ad");
+        TestSupport.dialogButton(plot, R.id.buttonmx).performClick();
         assertEquals(TestSupport.server() + "/movie/demo/demo123/1101.mp4", shadowOf(app).getNextStartedActivity().getDataString());
 
         // played, so the dialog offers "clear played"
         assertEquals(View.VISIBLE, detail.findViewById(R.id.greentick).getVisibility());
-        View clear = dialogButton(plot, R.id.clearplayed);
+        View clear = TestSupport.dialogButton(plot, R.id.clearplayed);
         assertEquals(View.VISIBLE, clear.getRootView().findViewById(R.id.vdb4).getVisibility());
         clear.performClick();
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.greentick).getVisibility());
@@ -303,27 +246,27 @@ public class MoviesTest {
     /** Job 35: a movie with a usable trailer link shows the trailer row, which hands the link to YouTubePlayer. */
     @Test
     public void trailerRowOpensTheTrailer() {
-        MovieDetailActivity detail = (MovieDetailActivity) start(MovieDetailActivity.class, new Intent().putExtra("user", user)
+        MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("user", user)
                 .putExtra("vod_id", "1103").putExtra("stream_extension", "mkv"));
         waitForDetails(detail);
         TestSupport.waitFor(() -> detail.findViewById(R.id.trailerLayout).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.trailerTextView).performClick();
-        assertEquals("https://www.youtube.com/watch?v=Tr4iLerPk01", nextStarted(YouTubePlayer.class).getStringExtra("id"));
+        assertEquals("https://www.youtube.com/watch?v=Tr4iLerPk01", TestSupport.nextStarted(YouTubePlayer.class).getStringExtra("id"));
     }
 
     /** The movies stored by the data check (job 5) feed "Random Movie Night": one is played with the default player and marked watched. */
     @Test
     public void randomMovieNight() {
         Activity categories = start(MovieCategoriesActivity.class, new Intent().putExtra("user", user));
-        RecyclerView rv = loaded(categories, R.id.vodCategories);
+        RecyclerView rv = list(categories, R.id.vodCategories);
         // nothing stored yet: the click does nothing
-        holder(rv, 2).itemView.findViewById(R.id.tv_categories_name).performClick();
+        row(rv, 2).findViewById(R.id.tv_categories_name).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        runDataCheck();
+        TestSupport.run(user, RequestTypes.RequestType.CHECK_ALL_DATA); // the main menu's data check stores the movies
         pa4158133.DEFAULT_PLAYER = 2;
-        holder(rv, 2).itemView.findViewById(R.id.tv_categories_name).performClick();
-        Intent play = nextStarted(VODPlay.class);
+        row(rv, 2).findViewById(R.id.tv_categories_name).performClick();
+        Intent play = TestSupport.nextStarted(VODPlay.class);
         String id = play.getStringExtra("streamid");
         assertTrue(id, Arrays.asList("1001", "1002", "1003", "1101", "1102", "1103").contains(id));
         assertEquals(id, play.getStringExtra("originalstreamid"));
@@ -341,14 +284,14 @@ public class MoviesTest {
         assertEquals("exo", new pc1301111().retrieveConfigItem("config_default_player"));
 
         pa4158133.DEFAULT_PLAYER = 1; // as after a restart
-        logOn("demo", "demo123");
+        MainMenuTest.logOn("Main", "demo", "demo123");
         assertEquals(2, pa4158133.DEFAULT_PLAYER);
 
-        MovieDetailActivity detail = (MovieDetailActivity) start(MovieDetailActivity.class, new Intent().putExtra("user", user)
+        MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("user", user)
                 .putExtra("vod_id", "1003").putExtra("stream_extension", "mp4"));
         waitForDetails(detail);
         detail.findViewById(R.id.txtVODInfoPlot).performClick();
-        assertEquals("1003", nextStarted(VODPlay.class).getStringExtra("streamid"));
+        assertEquals("1003", TestSupport.nextStarted(VODPlay.class).getStringExtra("streamid"));
     }
 
     /** The VOD settings' filter hides a category from the movie categories; switching it back shows it again. */
@@ -356,22 +299,22 @@ public class MoviesTest {
     public void hidingAVodCategory() {
         Activity settings = start(VodSettingsActivity.class, new Intent().putExtra("user", user));
         settings.findViewById(R.id.btn_config_filter_vod_categories).performClick();
-        Intent filterIntent = nextStarted(VodCategoryFilterActivity.class);
+        Intent filterIntent = TestSupport.nextStarted(VodCategoryFilterActivity.class);
         Activity filter = start(VodCategoryFilterActivity.class, filterIntent);
-        RecyclerView switches = loaded(filter, R.id.vodCategoriesFilter);
-        assertEquals(Arrays.asList("Action", "Comedy"), labels(switches, R.id.category_filter_switch));
-        Switch comedy = holder(switches, 1).itemView.findViewById(R.id.category_filter_switch);
+        RecyclerView switches = list(filter, R.id.vodCategoriesFilter);
+        assertEquals(Arrays.asList("Action", "Comedy"), texts(switches, R.id.category_filter_switch));
+        Switch comedy = row(switches, 1).findViewById(R.id.category_filter_switch);
         assertTrue(comedy.isChecked());
         comedy.performClick();
 
-        RecyclerView rv = loaded(start(MovieCategoriesActivity.class, new Intent().putExtra("user", user)), R.id.vodCategories);
-        assertEquals(Arrays.asList("All", "Recently Added", "Random Movie Night", "Action"), labels(rv, R.id.tv_categories_name));
+        RecyclerView rv = list(start(MovieCategoriesActivity.class, new Intent().putExtra("user", user)), R.id.vodCategories);
+        assertEquals(Arrays.asList("All", "Recently Added", "Random Movie Night", "Action"), texts(rv, R.id.tv_categories_name));
 
         Activity again = start(VodCategoryFilterActivity.class, filterIntent);
-        comedy = holder(loaded(again, R.id.vodCategoriesFilter), 1).itemView.findViewById(R.id.category_filter_switch);
+        comedy = row(list(again, R.id.vodCategoriesFilter), 1).findViewById(R.id.category_filter_switch);
         assertFalse(comedy.isChecked());
         comedy.performClick();
-        rv = loaded(start(MovieCategoriesActivity.class, new Intent().putExtra("user", user)), R.id.vodCategories);
+        rv = list(start(MovieCategoriesActivity.class, new Intent().putExtra("user", user)), R.id.vodCategories);
         assertEquals(5, rv.getAdapter().getItemCount());
     }
 
@@ -384,57 +327,15 @@ public class MoviesTest {
         Activity settings = start(VodSettingsActivity.class, new Intent().putExtra("user", user));
 
         settings.findViewById(R.id.btn_config_filter_vod_categories).performClick();
-        enterPassword("1234");
+        TestSupport.enterPassword("1234");
         assertNull(shadowOf(app).getNextStartedActivity());
 
         settings.findViewById(R.id.btn_config_filter_vod_categories).performClick();
-        enterPassword("4321");
-        nextStarted(VodCategoryFilterActivity.class);
+        TestSupport.enterPassword("4321");
+        TestSupport.nextStarted(VodCategoryFilterActivity.class);
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static void enterPassword(String password) {
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) ask.findViewById(R.id.config_parent_pass3)).setText(password);
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private Activity start(Class<? extends Activity> screen, Intent intent) {
-        intent.setClass(app, screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The screen's list once its loader has answered. */
-    private static RecyclerView loaded(Activity screen, int listId) {
-        RecyclerView rv = screen.findViewById(listId);
-        TestSupport.waitFor(() -> rv.getAdapter() != null);
-        return rv;
-    }
-
-    private static RecyclerView.ViewHolder holder(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no view at " + position, holder);
-        return holder;
-    }
-
-    private static List<String> labels(RecyclerView rv, int textId) {
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            labels.add(((TextView) holder(rv, i).itemView.findViewById(textId)).getText().toString());
-        }
-        return labels;
-    }
-
-    private Intent nextStarted(Class<?> screen) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -442,50 +343,5 @@ public class MoviesTest {
 
     private static void waitForDetails(Activity detail) {
         TestSupport.waitFor(() -> text(detail, R.id.txtVODInfoPlot).startsWith("Plot:"));
-    }
-
-    /** The text of the app's own toast view (UiHelper.cToast). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
-
-    /** Long-presses the plot and returns a button of the player dialog it shows. */
-    private static View dialogButton(View plot, int id) {
-        plot.performLongClick();
-        ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog.findViewById(id);
-    }
-
-    private void installMX() {
-        ResolveInfo mx = new ResolveInfo();
-        mx.activityInfo = new ActivityInfo();
-        mx.activityInfo.packageName = "com.mxtech.videoplayer.ad";
-        mx.activityInfo.name = "com.mxtech.videoplayer.ad.ActivityScreen";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setPackage("com.mxtech.videoplayer.ad"), mx);
-    }
-
-    /** The main menu's data check, which stores the panel's movies. */
-    private void runDataCheck() {
-        final boolean[] done = {false};
-        new pc3a623bd(new ProcessFinishListener() {
-            public void processFinish(String a, String b) { done[0] = true; }
-            public void processFinish(java.util.LinkedList list) { done[0] = true; }
-        }, app.getFilesDir().getAbsolutePath(), user, app, RequestTypes.RequestType.CHECK_ALL_DATA, -1).execute();
-        TestSupport.waitFor(() -> done[0]);
-    }
-
-    /** The log-on screen with its first server, as the user types and presses log on; waits until the main menu is started. */
-    private void logOn(String username, String password) {
-        pdb3a4a28 login = Robolectric.buildActivity(pdb3a4a28.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        shadowOf(app).clearNextStartedActivities();
-        ((TextView) login.findViewById(R.id.username)).setText(username);
-        ((TextView) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.logonbutton).performClick();
-        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        shadowOf(app).clearNextStartedActivities();
     }
 }

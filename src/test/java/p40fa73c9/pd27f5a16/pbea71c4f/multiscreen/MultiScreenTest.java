@@ -3,22 +3,18 @@ package p40fa73c9.pd27f5a16.pbea71c4f.multiscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static p40fa73c9.pd27f5a16.pbea71c4f.TestSupport.row;
+import static p40fa73c9.pd27f5a16.pbea71c4f.TestSupport.texts;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.squareup.picasso.OkHttp3Downloader;
-import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 import net.mivitia.smv.players.TVPlayFragmentExo;
@@ -27,20 +23,14 @@ import net.mivitia.smv.players.VLCPlay;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
 import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
 
 /** Job 23: the multi-screen's two players and its menus (live TV to a screen, movies of a category). */
@@ -49,23 +39,12 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
 public class MultiScreenTest {
 
     private UserInfo user;
-    private Application app;
 
     @Before
     public void setUp() {
-        TestSupport.loadRemoteConfig();
-        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
-        app = RuntimeEnvironment.getApplication();
-        pa4158133.picasso = new Picasso.Builder(app).downloader(new OkHttp3Downloader(app)).build();
-        pa4158133.DEFAULT_PLAYER = 1;
-        user = TestSupport.user("demo", "demo123");
+        user = TestSupport.loggedOn();
         // the live streams as the main menu's data check stores them
-        final boolean[] done = {false};
-        new pc3a623bd(new ProcessFinishListener() {
-            public void processFinish(String a, String b) { done[0] = true; }
-            public void processFinish(LinkedList list) { done[0] = true; }
-        }, app.getFilesDir().getAbsolutePath(), user, app, RequestTypes.RequestType.CHECK_ALL_DATA, -1).execute();
-        TestSupport.waitFor(() -> done[0]);
+        TestSupport.run(user, RequestTypes.RequestType.CHECK_ALL_DATA);
     }
 
     @Test
@@ -80,7 +59,7 @@ public class MultiScreenTest {
 
         // Live TV → "UK News" → "UK News Two"
         multi.findViewById(R.id.m_mm_live_tv_tv).performClick();
-        RecyclerView categories = list(multi, R.id.multiscreen_tvcategories_menu_recyclerview);
+        RecyclerView categories = TestSupport.list(multi, R.id.multiscreen_tvcategories_menu_recyclerview);
         assertEquals(List.of("Back", "All", "UK News", "US Sports", "Movies Live"), texts(categories, R.id.tv_categories_name));
         row(categories, 2).findViewById(R.id.tv_categories_name).performClick();
 
@@ -104,30 +83,28 @@ public class MultiScreenTest {
         // "Back" returns to the categories
         row(channels, 0).findViewById(R.id.tv_channel_list).performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(list(multi, R.id.multiscreen_tvcategories_menu_recyclerview));
+        assertNotNull(TestSupport.list(multi, R.id.multiscreen_tvcategories_menu_recyclerview));
     }
 
     @Test
     public void vodPathListsACategorysMoviesAndPlaysOne() {
         MultiScreenActivity multi = start();
         multi.findViewById(R.id.m_mm_vod_tv).performClick();
-        RecyclerView categories = list(multi, R.id.multiview_vodCategories);
+        RecyclerView categories = TestSupport.list(multi, R.id.multiview_vodCategories);
         assertEquals(List.of("Back", "All", "Recently Added", "Action", "Comedy"), texts(categories, R.id.tv_categories_name));
         row(categories, 3).findViewById(R.id.tv_categories_name).performClick();
 
-        RecyclerView movies = list(multi, R.id.multi_vodMoviesList);
+        RecyclerView movies = TestSupport.list(multi, R.id.multi_vodMoviesList);
         assertEquals(List.of("BACK", "Harbour Run", "Night Convoy", "Iron Canyon"), texts(movies, R.id.simpledetailTitle));
 
         ((View) row(movies, 2).findViewById(R.id.simplemoviesImageView).getParent()).performClick();
-        Intent play = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(VLCPlay.class.getName(), play.getComponent().getClassName());
+        Intent play = TestSupport.nextStarted(VLCPlay.class);
         assertEquals("1002", play.getStringExtra("streamid"));
         assertEquals("movie", play.getStringExtra("type"));
     }
 
     private MultiScreenActivity start() {
-        return Robolectric.buildActivity(MultiScreenActivity.class,
-                new Intent(app, MultiScreenActivity.class).putExtra("user", user)).setup().get();
+        return TestSupport.start(MultiScreenActivity.class, new Intent().putExtra("user", user));
     }
 
     private static Player player(MultiScreenActivity multi, int container) {
@@ -143,41 +120,10 @@ public class MultiScreenTest {
         return player.getCurrentMediaItem().playbackProperties.uri.toString().matches(".*/demo123/" + streamId + "(\\.\\w+)?");
     }
 
-    /** The menu's list once its loader has answered. */
-    private static RecyclerView list(MultiScreenActivity multi, int id) {
-        TestSupport.waitFor(() -> {
-            RecyclerView rv = multi.findViewById(id);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
-        });
-        return multi.findViewById(id);
-    }
-
     /** The channel list the host puts into the menu container. */
     private static RecyclerView channelList(MultiScreenActivity multi) {
         ViewGroup menu = multi.findViewById(R.id.ms_menu_container);
         TestSupport.waitFor(() -> menu.getChildCount() > 0 && menu.getChildAt(menu.getChildCount() - 1) instanceof RecyclerView);
         return (RecyclerView) menu.getChildAt(menu.getChildCount() - 1);
-    }
-
-    private static List<String> texts(RecyclerView rv, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            TextView view = row(rv, i).findViewById(textId);
-            assertNotNull(view);
-            texts.add(view.getText().toString());
-        }
-        return texts;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        View[] found = {null};
-        TestSupport.waitFor(() -> {
-            rv.scrollToPosition(position);
-            ShadowLooper.idleMainLooper();
-            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-            found[0] = holder == null ? null : holder.itemView;
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

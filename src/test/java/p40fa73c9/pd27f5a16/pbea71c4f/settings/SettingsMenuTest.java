@@ -15,7 +15,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.menu.MainMenuTest;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.MainMenuActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.SystemSettingsActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VodSettingsActivity;
@@ -37,19 +36,17 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.pc89781f7;
 public class SettingsMenuTest {
 
     private Application app;
+    private UserInfo user;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TestSupport.loadRemoteConfig();
-        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
-        MainMenuTest.usePicasso();
+        user = TestSupport.loggedOn();
     }
 
     @Test
     public void entriesOpenTheirSettingsWithTheUserAndTheLastShowsTheVersion() {
-        Intent withUser = new Intent(app, MainMenuActivity.class).putExtra("user", TestSupport.user("demo", "demo123"));
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, withUser).setup().get();
+        MainMenuActivity menu = TestSupport.start(MainMenuActivity.class, new Intent().putExtra("user", user));
         RecyclerView list = menu.findViewById(R.id.menu_recyclerview);
 
         List<String> titles = new ArrayList<>();

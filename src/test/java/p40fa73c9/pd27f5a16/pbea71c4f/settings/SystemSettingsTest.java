@@ -13,22 +13,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
-import androidx.appcompat.app.AlertDialog;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.MainMenuActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
@@ -36,6 +30,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.menu.MainMenuTest;
 import p40fa73c9.pd27f5a16.pbea71c4f.p29b2b8c6.p3ca3437e;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.SportsViewActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.SystemSettingsActivity;
@@ -53,21 +48,12 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieCategoriesActivity
 public class SystemSettingsTest {
 
     private Application app;
+    private UserInfo user;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TestSupport.loadRemoteConfig();
-        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
-        MainMenuTest.usePicasso();
-    }
-
-    @After
-    public void tearDown() {
-        // app-wide flags the log-on applied from this test's settings
-        pa4158133.FLATTEN_MENU = false;
-        pa4158133.REMOVE_MIRROR = false;
-        pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = true;
+        user = TestSupport.loggedOn();
     }
 
     @Test
@@ -96,7 +82,7 @@ public class SystemSettingsTest {
         assertNotNull(MainMenuTest.progressBar(menu));
         MainMenuTest.waitForDataCheck(menu);
         slot(menu, 10).performClick();
-        MainMenuTest.answer("Logout?", DialogInterface.BUTTON_POSITIVE);
+        TestSupport.answer("Logout?", DialogInterface.BUTTON_POSITIVE);
         assertTrue(menu.isFinishing());
 
         // and the screen reads the stored choices back
@@ -112,18 +98,16 @@ public class SystemSettingsTest {
         ((EditText) settings.findViewById(R.id.configuration_parental_password)).setText("4321");
         assertEquals("on", new pc1301111().retrieveConfigItem("parental_control_on_off"));
 
-        Intent withUser = new Intent(app, pc89781f7.class).putExtra("user", TestSupport.user("demo", "demo123"));
-        pc89781f7 tvSettings = Robolectric.buildActivity(pc89781f7.class, withUser).setup().get();
+        pc89781f7 tvSettings = TestSupport.start(pc89781f7.class, new Intent().putExtra("user", user));
 
         tvSettings.findViewById(R.id.btn_config_filter_tv_categories).performClick();
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
-        enterPassword("4321"); // (a wrong one is refused: TvSettingsTest)
+        TestSupport.enterPassword("4321"); // (a wrong one is refused: TvSettingsTest)
         assertEquals(p17f0f18b.class.getName(), MainMenuTest.startedWithUser("demo"));
     }
 
     private SystemSettingsActivity openSettings() {
-        Intent intent = new Intent(app, SystemSettingsActivity.class).putExtra("user", TestSupport.user("demo", "demo123"));
-        return Robolectric.buildActivity(SystemSettingsActivity.class, intent).setup().get();
+        return TestSupport.start(SystemSettingsActivity.class, new Intent().putExtra("user", user));
     }
 
     private static Switch toggle(SystemSettingsActivity settings, int id) {
@@ -132,13 +116,5 @@ public class SystemSettingsTest {
 
     private static View slot(MainMenuActivity menu, int number) {
         return menu.findViewById(menu.getResources().getIdentifier("menuimg" + number + "bg", "id", menu.getPackageName()));
-    }
-
-    private static void enterPassword(String password) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.config_parent_pass3)).setText(password);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

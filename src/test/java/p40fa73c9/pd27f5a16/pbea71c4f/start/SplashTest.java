@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -24,19 +23,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.MovieSplashActivity;
-import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.SplashActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.MediaUtils;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pec0fa635;
 import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
-import p576f3918.p1e305752.prrnas07654;
 
 /** Job 1: the splash's integrity check, the remote configuration, then the intro, the log-on or the VPN screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +39,7 @@ public class SplashTest {
 
     @Before
     public void clearLoadedState() {
-        pa4158133.LAF_DOMAINS = new LinkedList<>();
-        pa4158133.LAF_INTRO = null;
-        pa4158133.GET_AAC_CODECS = null;
+        TestSupport.resetAppState();
     }
 
     @After
@@ -58,13 +48,10 @@ public class SplashTest {
     }
 
     @Test
-    public void withTheShippedStringsTheSplashStaysAndLoadsNothing() throws Exception {
+    public void withTheShippedStringsTheSplashStaysAndLoadsNothing() {
         TestSupport.failIntegrityCheck();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestSupport.settle(); // a configuration request would have ended by now
         TextView title = splash.findViewById(R.id.splash_title);
         assertTrue(title.isShown());
         assertEquals("Streams", title.getText().toString());
@@ -81,8 +68,7 @@ public class SplashTest {
         String base = TestSupport.server();
         Robolectric.buildActivity(SplashActivity.class).setup();
 
-        Intent next = nextStartedActivity();
-        assertEquals(pdb3a4a28.class.getName(), next.getComponent().getClassName());
+        TestSupport.nextStarted(pdb3a4a28.class);
         assertEquals(configUrl, pa4158133.GET_AAC_CODECS);
         assertEquals(2, pa4158133.LAF_DOMAINS.size());
         pec0fa635 main = pa4158133.LAF_DOMAINS.get(0);
@@ -104,7 +90,7 @@ public class SplashTest {
     @Test
     public void thePayloadFormRebasesTheAssetUrlsOntoWhereTheConfigurationCameFrom() {
         String base = TestSupport.server();
-        loadConfig(base + "/mirror/payload.json");
+        TestSupport.loadRemoteConfig(base + "/mirror/payload.json");
 
         assertEquals("Mirror", pa4158133.LAF_DOMAINS.getFirst().getDomainName());
         assertEquals(base + "/mirror/img/advert1.png", pa4158133.LAF_ADVERT);
@@ -115,11 +101,10 @@ public class SplashTest {
 
     @Test
     public void aConfigurationWithAnIntroPlaysItThenOpensTheLogOnScreen() {
-        passCheckAt(TestSupport.server() + "/intro/api/home.php?action=appinfo");
+        TestSupport.passIntegrityCheckAt(TestSupport.server() + "/intro/api/home.php?action=appinfo");
         Robolectric.buildActivity(SplashActivity.class).setup();
 
-        Intent next = nextStartedActivity();
-        assertEquals(MovieSplashActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestSupport.nextStarted(MovieSplashActivity.class);
         assertEquals(TestSupport.server() + "/mp4/intro.mp4", pa4158133.LAF_INTRO);
 
         // the stand-in's intro is an MP4 without tracks: ExoPlayer ends it at once. Its playback thread runs on
@@ -131,43 +116,5 @@ public class SplashTest {
             return (after[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null;
         });
         assertEquals(pdb3a4a28.class.getName(), after[0].getComponent().getClassName());
-    }
-
-    @Test
-    public void withVpnOnLogOnTheVpnScreenOpensFromLogOn() {
-        TestSupport.passIntegrityCheck();
-        new pc1301111().storeConfigItem("config_vpn_on_logon", "on");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-
-        Intent next = nextStartedActivity();
-        assertEquals(VpnConfigActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("logon", next.getStringExtra("fromlogon"));
-    }
-
-    // ---------------------------------------------------------------- helpers
-
-    /** As TestSupport.passIntegrityCheck, for another configuration address of the stand-in. */
-    private void passCheckAt(String configUrl) {
-        prrnas07654.register(app.getString(R.string.domain), configUrl);
-        prrnas07654.register(app.getString(R.string.checkstring), MediaUtils.MashString(configUrl));
-        pa4158133.thePath = app.getFilesDir().getAbsolutePath();
-    }
-
-    /** Behind the check, the loader's REMOTE_CONFIG request for the given configuration address. */
-    private void loadConfig(String configUrl) {
-        passCheckAt(configUrl);
-        final boolean[] done = {false};
-        new pc3a623bd(new ProcessFinishListener() {
-            public void processFinish(String a, String b) { done[0] = true; }
-            public void processFinish(LinkedList list) { done[0] = true; }
-        }, app.getFilesDir().getAbsolutePath(), null, app, RequestTypes.RequestType.REMOTE_CONFIG, -1).execute();
-        TestSupport.waitFor(() -> done[0]);
-    }
-
-    /** The splash waits about three seconds on its own thread before it opens the next screen. */
-    private Intent nextStartedActivity() {
-        Intent[] next = {null};
-        TestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

@@ -14,13 +14,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.squareup.picasso.OkHttp3Downloader;
-import com.squareup.picasso.Picasso;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
@@ -33,15 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.MainMenuActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.SplashActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
+import p40fa73c9.pd27f5a16.pbea71c4f.menu.MainMenuTest;
 import p40fa73c9.pd27f5a16.pbea71c4f.p29b2b8c6.p3ca3437e;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
@@ -117,12 +111,12 @@ public class VpnTest {
         ShadowLooper.idleMainLooper();
 
         vpn.findViewById(R.id.btn_config_connect_btn).performClick();
-        assertEquals("Please supply username and password.", lastToast());
+        assertEquals("Please supply username and password.", TestSupport.lastToast());
         assertEquals(View.VISIBLE, vpn.findViewById(R.id.btn_config_connect_btn).getVisibility());
 
         Switch autoConnect = vpn.findViewById(R.id.config_vpn_connectatlogin);
         autoConnect.performClick();
-        assertEquals("Please connect to a server first.", lastToast());
+        assertEquals("Please connect to a server first.", TestSupport.lastToast());
         assertFalse(autoConnect.isChecked());
         assertEquals("off", new pc1301111().retrieveConfigItem("config_vpn_on_logon"));
     }
@@ -139,13 +133,11 @@ public class VpnTest {
         pa4158133.thePath = null;
 
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] next = {null};
-        TestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(VpnConfigActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = TestSupport.nextStarted(VpnConfigActivity.class);
+        assertEquals("logon", next.getStringExtra("fromlogon"));
 
-        VpnConfigActivity vpn = Robolectric.buildActivity(VpnConfigActivity.class, next[0]).setup().get();
-        TestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(pdb3a4a28.class.getName(), next[0].getComponent().getClassName());
+        VpnConfigActivity vpn = TestSupport.start(VpnConfigActivity.class, next);
+        TestSupport.nextStarted(pdb3a4a28.class);
         assertTrue(VpnConfigActivity.isConnected());
         assertTrue(vpn.isFinishing());
     }
@@ -157,8 +149,7 @@ public class VpnTest {
         ShadowVpnService.setPrepareResult(null);
         pa4158133.thePath = null;
 
-        VpnConfigActivity vpn = Robolectric.buildActivity(VpnConfigActivity.class,
-                new Intent(app, VpnConfigActivity.class).putExtra("fromlogon", "logon")).setup().get();
+        VpnConfigActivity vpn = TestSupport.start(VpnConfigActivity.class, new Intent().putExtra("fromlogon", "logon"));
         Spinner servers = loaded(vpn);
         servers.setSelection(2);
         ShadowLooper.idleMainLooper();
@@ -175,7 +166,6 @@ public class VpnTest {
     public void theOtherScreensShowTheConnectionAndLogoutEndsIt() {
         ShadowVpnService.setPrepareResult(null);
         pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
-        pa4158133.picasso = new Picasso.Builder(app).downloader(new OkHttp3Downloader(app)).build();
         UserInfo user = TestSupport.user("demo", "demo123");
         VpnConfigActivity vpn = Robolectric.buildActivity(VpnConfigActivity.class).setup().get();
         loaded(vpn).setSelection(2);
@@ -183,24 +173,18 @@ public class VpnTest {
         vpn.findViewById(R.id.btn_config_connect_btn).performClick();
         TestSupport.waitFor(VpnConfigActivity::isConnected);
 
-        Intent withUser = new Intent(app, MainMenuActivity.class).putExtra("user", user);
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, withUser).setup().get();
+        Intent withUser = new Intent().putExtra("user", user);
+        MainMenuActivity menu = TestSupport.start(MainMenuActivity.class, withUser);
         assertEquals(R.drawable.messageinfoboxgreen, infoBox(menu));
 
-        RecyclerView entries = menu.findViewById(R.id.menu_recyclerview);
-        TestSupport.waitFor(() -> entries.getAdapter() != null);
-        int logout = entries.getAdapter().getItemCount() - 1;
-        entries.scrollToPosition(logout);
-        TestSupport.waitFor(() -> entries.findViewHolderForAdapterPosition(logout) != null);
-        entries.findViewHolderForAdapterPosition(logout).itemView.findViewById(R.id.name).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Logout?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        RecyclerView entries = TestSupport.list(menu, R.id.menu_recyclerview);
+        MainMenuTest.waitForDataCheck(menu); // the menu takes taps once its data check ended
+        MainMenuTest.entry(entries, entries.getAdapter().getItemCount() - 1).performClick();
+        TestSupport.answer("Logout?", DialogInterface.BUTTON_POSITIVE);
 
         assertFalse(VpnConfigActivity.isConnected());
         assertTrue(menu.isFinishing());
-        p3ca3437e favourites = Robolectric.buildActivity(p3ca3437e.class, withUser).setup().get();
+        p3ca3437e favourites = TestSupport.start(p3ca3437e.class, withUser);
         assertEquals(R.drawable.messageinfobox, infoBox(favourites));
     }
 
@@ -214,11 +198,5 @@ public class VpnTest {
         Spinner servers = vpn.findViewById(R.id.epg_adjustment_spinner);
         TestSupport.waitFor(() -> servers.getAdapter() != null);
         return servers;
-    }
-
-    /** The app's toasts carry their own view (UiHelper.cToast). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
     }
 }
