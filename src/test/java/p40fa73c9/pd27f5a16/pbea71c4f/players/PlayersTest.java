@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import net.mivitia.smv.players.TVPlay;
 import net.mivitia.smv.players.TVPlayExo;
+import net.mivitia.smv.players.YouTubePlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,15 @@ public class PlayersTest {
         catchup.putExtra("epgentry", programme);
         screen = Robolectric.buildActivity(TVPlayExo.class, catchup).setup().get();
         assertEquals(TestSupport.server() + "/timeshift/demo/demo123/90/2026-12-14:20-00/101.ts", prepared(screen));
+    }
+
+    /** The trailer player opens on the trailer id it is handed. */
+    @Test
+    public void trailerPlayerOpensOnTheTrailerId() {
+        Intent trailer = new Intent(RuntimeEnvironment.getApplication(), YouTubePlayer.class);
+        trailer.putExtra("id", "https://www.youtube.com/watch?v=dQw4w9WgXcQ");
+        YouTubePlayer screen = Robolectric.buildActivity(YouTubePlayer.class, trailer).setup().get();
+        assertTrue(screen.findViewById(R.id.youtube_player_view) != null && !screen.isFinishing());
     }
 
     /** Without the native engine (the JVM host) the VLC live player still opens its screen. */
