@@ -1,14 +1,10 @@
 package net.mivitia.smv.players;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
 
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
@@ -21,20 +17,11 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 /**
  * Live stream in a fragment with libVLC: the channel list preview and the multi-screen.
  */
-public class TVPlayFragment extends Fragment implements PlayerInterface {
+public class TVPlayFragment extends LivePlayerFragment {
 
-    private static final String TAG = "TVPlayFragment";
-
-    private String streamId;
-    private UserInfo user;
-    private int screenNumber;
-    private boolean startWith0Volume = false;
-    private boolean started = false;
-    private boolean shutDown = false;
     private LibVLC libVLC;
     private MediaPlayer mediaPlayer;
     private VLCVideoLayout videoLayout;
-    private OnFragmentInteractionListener listener;
 
     /**
      * Told the stream id each time a stream starts.
@@ -47,31 +34,7 @@ public class TVPlayFragment extends Fragment implements PlayerInterface {
     }
 
     public static TVPlayFragment newInstance(String streamId, UserInfo user) {
-        TVPlayFragment fragment = new TVPlayFragment();
-        Bundle args = new Bundle();
-        args.putString("streamid", streamId);
-        args.putParcelable("user", user);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            listener = (OnFragmentInteractionListener) context;
-        } else if (getParentFragment() instanceof OnFragmentInteractionListener) {
-            listener = (OnFragmentInteractionListener) getParentFragment();
-        }
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            streamId = getArguments().getString("streamid");
-            user = getArguments().getParcelable("user");
-        }
+        return withArguments(new TVPlayFragment(), streamId, user);
     }
 
     @Override
@@ -82,51 +45,12 @@ public class TVPlayFragment extends Fragment implements PlayerInterface {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        started = true;
-        if (!shutDown) play();
+    protected boolean hasEngine() {
+        return mediaPlayer != null;
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        started = false;
-        release();
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        listener = null;
-    }
-
-    public void setScreenNumber(int screenNumber) {
-        this.screenNumber = screenNumber;
-    }
-
-    @Override
-    public void setStartWith0Zolume(boolean startWith0Volume) {
-        this.startWith0Volume = startWith0Volume;
-    }
-
-    @Override
-    public void changeChanel(String streamId) {
-        boolean samePlaying = streamId.equals(this.streamId) && mediaPlayer != null && !shutDown;
-        this.streamId = streamId;
-        shutDown = false;
-        // Before the fragment starts, onStart plays the new id.
-        if (started && !samePlaying) play();
-    }
-
-    @Override
-    public void shutDown(String reason) {
-        Log.d(TAG, "Screen " + screenNumber + " shut down " + reason);
-        shutDown = true;
-        release();
-    }
-
-    private void play() {
+    protected void play() {
         if (streamId == null || user == null || videoLayout == null) return;
         if (libVLC == null) {
             libVLC = PlayerSupport.createLibVLC(requireContext());
@@ -147,10 +71,11 @@ public class TVPlayFragment extends Fragment implements PlayerInterface {
         mediaPlayer.setMedia(media);
         media.release();
         mediaPlayer.play();
-        if (listener != null) listener.onFragmentInteraction(streamId);
+        started();
     }
 
-    private void release() {
+    @Override
+    protected void release() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.detachViews();

@@ -1,13 +1,10 @@
 package net.mivitia.smv.players;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
@@ -22,49 +19,18 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
  * Live stream in a fragment with ExoPlayer: the EPG preview, the channel list preview and the
  * multi-screen.
  */
-public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
+public class TVPlayFragmentExo extends LivePlayerFragment {
 
     private static final String TAG = "TVPlayFragmentExo";
 
-    private String streamId;
-    private UserInfo user;
-    private int screenNumber;
-    private boolean startWith0Volume = false;
-    private boolean started = false;
-    private boolean shutDown = false;
     private SimpleExoPlayer player;
     private PlayerView playerView;
-    private TVPlayFragment.OnFragmentInteractionListener listener;
 
     public TVPlayFragmentExo() {
     }
 
     public static TVPlayFragmentExo newInstance(String streamId, UserInfo user) {
-        TVPlayFragmentExo fragment = new TVPlayFragmentExo();
-        Bundle args = new Bundle();
-        args.putString("streamid", streamId);
-        args.putParcelable("user", user);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof TVPlayFragment.OnFragmentInteractionListener) {
-            listener = (TVPlayFragment.OnFragmentInteractionListener) context;
-        } else if (getParentFragment() instanceof TVPlayFragment.OnFragmentInteractionListener) {
-            listener = (TVPlayFragment.OnFragmentInteractionListener) getParentFragment();
-        }
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            streamId = getArguments().getString("streamid");
-            user = getArguments().getParcelable("user");
-        }
+        return withArguments(new TVPlayFragmentExo(), streamId, user);
     }
 
     @Override
@@ -76,51 +42,12 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        started = true;
-        if (!shutDown) play();
+    protected boolean hasEngine() {
+        return player != null;
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        started = false;
-        release();
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        listener = null;
-    }
-
-    public void setScreenNumber(int screenNumber) {
-        this.screenNumber = screenNumber;
-    }
-
-    @Override
-    public void setStartWith0Zolume(boolean startWith0Volume) {
-        this.startWith0Volume = startWith0Volume;
-    }
-
-    @Override
-    public void changeChanel(String streamId) {
-        boolean samePlaying = streamId.equals(this.streamId) && player != null && !shutDown;
-        this.streamId = streamId;
-        shutDown = false;
-        // Before the fragment starts, onStart plays the new id.
-        if (started && !samePlaying) play();
-    }
-
-    @Override
-    public void shutDown(String reason) {
-        Log.d(TAG, "Screen " + screenNumber + " shut down " + reason);
-        shutDown = true;
-        release();
-    }
-
-    private void play() {
+    protected void play() {
         if (streamId == null || user == null || playerView == null) return;
         if (player == null) {
             player = new SimpleExoPlayer.Builder(requireContext()).build();
@@ -136,10 +63,11 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
         player.setMediaItem(MediaItem.fromUri(PlayerSupport.liveUrl(user, streamId)));
         player.prepare();
         player.setPlayWhenReady(true);
-        if (listener != null) listener.onFragmentInteraction(streamId);
+        started();
     }
 
-    private void release() {
+    @Override
+    protected void release() {
         if (player != null) {
             playerView.setPlayer(null);
             player.release();
