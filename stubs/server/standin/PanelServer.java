@@ -45,11 +45,7 @@ public class PanelServer {
         return base();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public int port() {
+    private int port() {
         return server.getAddress().getPort();
     }
 

@@ -758,7 +758,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 
 	private void completeSetupLayout3()
 	{
-		// Layout 3 builds its menu entirely in p4b84424c, with no adverts, list or icon slots set
+		// Layout 3 builds its menu entirely in MainMenuBuilder, with no adverts, list or icon slots set
 		// up here.
 		MainMenuBuilder.buildMainMenu((ConstraintLayout) findViewById(R.id.mainmenu_constraint_layout), this.context, this, user);
 	}

@@ -1,7 +1,6 @@
 /*
  * STAND-IN for de.blinkt.openvpn.core.VpnStatus of the OpenVPN engine library (not served by any registry).
- * VpnConfigActivity only calls initLogCache(getCacheDir()); this stand-in writes no log and only remembers
- * the directory it was given.
+ * VpnConfigActivity only calls initLogCache(getCacheDir()); this stand-in writes no log.
  */
 package de.blinkt.openvpn.core;
 
@@ -9,9 +8,6 @@ import java.io.File;
 
 public class VpnStatus {
 
-    private static File logCacheDir;
-
     public static void initLogCache(File cacheDir) {
-        logCacheDir = cacheDir;
     }
 }

@@ -917,7 +917,7 @@ public class MainMenuBuilder {
 
         }
 
-        // An absent "htype" or the value "1" uses the shared handler in p7fffdac0. Any other value
+        // An absent "htype" or the value "1" uses the shared handler in FocusHandlers. Any other value
         // scales the image, not the focused view, by 1.2: a 170 px image grows to 204 px.
         if (imgOnFocus == null || imgOnFocus.equals("1")) {
             transparentView.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);

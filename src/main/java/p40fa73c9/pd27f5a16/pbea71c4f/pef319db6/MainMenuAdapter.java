@@ -34,7 +34,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
 
 /**
- * Main menu grid adapter. Each pc9a123fa item opens a screen chosen by its title or by its linked
+ * Main menu grid adapter. Each GridItem item opens a screen chosen by its title or by its linked
  * class. The list is held by reference, not copied.
  */
 public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuViewHolder> {
@@ -254,7 +254,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
 
                         Intent intent;
 
-                        // Only the exact value "on" selects p52d83c90. A null result or any other
+                        // Only the exact value "on" selects EpgActivity. A null result or any other
                         // value falls back to p830a6b2d.
                         if (ret!=null && ret.equals("on")) {
                             intent = new Intent(this.context, EpgActivity.class);

@@ -72,9 +72,9 @@ public class PlayersTest {
         assertEquals(TestSupport.server() + "/timeshift/demo/demo123/90/2026-12-14:20-00/101.ts", prepared(screen));
     }
 
-    /** The trailer player opens on the trailer id it is handed. */
+    /** The trailer player opens its player view on the trailer link it is handed. */
     @Test
-    public void trailerPlayerOpensOnTheTrailerId() {
+    public void trailerPlayerOpens() {
         Intent trailer = new Intent(RuntimeEnvironment.getApplication(), YouTubePlayer.class);
         trailer.putExtra("id", "https://www.youtube.com/watch?v=dQw4w9WgXcQ");
         YouTubePlayer screen = Robolectric.buildActivity(YouTubePlayer.class, trailer).setup().get();

@@ -38,7 +38,7 @@ public class PlayerDialog extends Dialog implements
     private boolean showVLCWithHWOption = false;
 
     /**
-     * The context is cast to p4f08b81c, so any other Context type throws ClassCastException here.
+     * The context is cast to MovieDetailActivity, so any other Context type throws ClassCastException here.
      */
     public PlayerDialog(Context context) {
         super(context);

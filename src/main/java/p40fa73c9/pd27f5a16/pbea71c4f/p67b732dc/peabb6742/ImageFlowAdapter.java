@@ -29,7 +29,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
 
 /**
- * Adapter that shows each pc9a123fa item as an image. A click opens a screen chosen either by the
+ * Adapter that shows each GridItem item as an image. A click opens a screen chosen either by the
  * item's linked class or by its title.
  */
 public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.ImageViewHolder> {

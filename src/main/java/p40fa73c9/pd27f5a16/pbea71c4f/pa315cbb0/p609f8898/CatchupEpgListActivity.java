@@ -22,7 +22,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 
 /**
  * Shows the catch-up EPG for one channel. The list is loaded by pc3a623bd and delivered through
- * the pc4de93ea callbacks.
+ * the ProcessFinishListener callbacks.
  */
 public class CatchupEpgListActivity extends AppCompatActivity implements ProcessFinishListener  {
 

@@ -61,7 +61,7 @@ public class VodCategoriesMenuFragment extends Fragment implements ProcessFinish
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement pb25ecdcb, otherwise attaching fails with a RuntimeException.
+        // The host must implement OnFragmentInteractionListener, otherwise attaching fails with a RuntimeException.
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
         } else {

@@ -75,7 +75,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
     public void onBindViewHolder(final SeriesHeaderViewHolder viewHolder, int position) 
     {
         SeriesInfo item = seriesHeader.get(position);
-        int episodeCount = item.getEpisodeCount() != null && item.getEpisodeCount().matches("\\d{1,9}") ? Integer.parseInt(item.getEpisodeCount()) : 0;
+        String episodeCount = item.getEpisodeCount();
         
         // The "<<GEN" marker and everything after its first occurrence are cut before display,
         // e.g. "Season 1<<GEN" shows "Season 1".

@@ -137,7 +137,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
 
         processing = false;
 
-        // A list headed by a p8d934666 is not treated as categories: only the progress bar is
+        // A list headed by a LiveChannel is not treated as categories: only the progress bar is
         // removed, and adapter stays unset.
         if ((recording_list.size() > 0) && (recording_list.getFirst() instanceof LiveChannel))
         {

@@ -294,7 +294,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
             view.requestFocus();
         }
 
-        // The info box turns green only while p50fae44a reports a connection.
+        // The info box turns green only while VpnConfigActivity reports a connection.
         if (pa4158133.LAF_PREMIUM) {
             LinearLayoutCompat ll = (LinearLayoutCompat) findViewById(R.id.mainmenu_userinfolayout);
 
