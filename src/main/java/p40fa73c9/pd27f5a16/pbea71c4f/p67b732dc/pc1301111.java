@@ -130,18 +130,37 @@ public class pc1301111
         this.user = user;
     }
 
-    // ---------------------------------------------------------------- config items
+    /**
+     * One write operation: the statements run in one opening of the database.
+     */
+    private interface Write
+    {
+        void on(SQLiteDatabase db);
+    }
+
+    private void write(Write write)
+    {
+        try
+        {
+            SQLiteDatabase db = getDB();
+            write.on(db);
+            db.close();
+        } catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
 
     /**
-     * @return the stored value, or null when the key is absent
+     * @return the first column of the first row, or null when there is none
      */
-    public String retrieveConfigItem(String key)
+    private String firstValue(String sql, String... args)
     {
         String value = null;
         try
         {
             SQLiteDatabase db = getDB();
-            Cursor c = db.rawQuery("select value from CONFIGURATION where key = ?", new String[]{String.valueOf(key)});
+            Cursor c = db.rawQuery(sql, args);
             if (c.moveToFirst())
             {
                 value = c.getString(0);
@@ -155,34 +174,30 @@ public class pc1301111
         return value;
     }
 
+    // ---------------------------------------------------------------- config items
+
+    /**
+     * @return the stored value, or null when the key is absent
+     */
+    public String retrieveConfigItem(String key)
+    {
+        return firstValue("select value from CONFIGURATION where key = ?", String.valueOf(key));
+    }
+
     /**
      * Replaces any earlier value of the key.
      */
-    public void storeConfigItem(String key, String value)
+    public void storeConfigItem(final String key, final String value)
     {
-        try
-        {
-            SQLiteDatabase db = getDB();
+        write(db -> {
             db.execSQL("delete from CONFIGURATION where key = ? and domain = ?", new Object[]{String.valueOf(key), CONFIG_DOMAIN});
             db.execSQL("insert into CONFIGURATION VALUES(?, ?, ?)", new Object[]{String.valueOf(key), value, CONFIG_DOMAIN});
-            db.close();
-        } catch (Exception ex)
-        {
-            ex.printStackTrace();
-        }
+        });
     }
 
     public void removeConfigItem(String key)
     {
-        try
-        {
-            SQLiteDatabase db = getDB();
-            db.execSQL("delete from CONFIGURATION where key = ? and domain = ?", new Object[]{String.valueOf(key), CONFIG_DOMAIN});
-            db.close();
-        } catch (Exception ex)
-        {
-            ex.printStackTrace();
-        }
+        write(db -> db.execSQL("delete from CONFIGURATION where key = ? and domain = ?", new Object[]{String.valueOf(key), CONFIG_DOMAIN}));
     }
 
     // ---------------------------------------------------------------- favourites
@@ -192,50 +207,21 @@ public class pc1301111
      */
     public boolean isFavouriteStored(int type, String id)
     {
-        boolean stored = false;
-        try
-        {
-            SQLiteDatabase db = getDB();
-            Cursor c = db.rawQuery("select count(*) from FAVOURITES where type = ? and id = ?", new String[]{String.valueOf(type), String.valueOf(id)});
-            if (c.moveToFirst())
-            {
-                stored = c.getInt(0) > 0;
-            }
-            c.close();
-            db.close();
-        } catch (Exception ex)
-        {
-            ex.printStackTrace();
-        }
-        return stored;
+        return firstValue("select 1 from FAVOURITES where type = ? and id = ?", String.valueOf(type), String.valueOf(id)) != null;
     }
 
     public void storeFavourite(int type, String id)
     {
-        try
-        {
-            SQLiteDatabase db = getDB();
+        write(db -> {
             // Delete then insert keeps at most one row per type and id.
             db.execSQL("delete from FAVOURITES where type = ? and id = ?", new Object[]{type, String.valueOf(id)});
             db.execSQL("insert into FAVOURITES VALUES(?, ?)", new Object[]{type, String.valueOf(id)});
-            db.close();
-        } catch (Exception ex)
-        {
-            ex.printStackTrace();
-        }
+        });
     }
 
     public void removeFavourite(int type, String id)
     {
-        try
-        {
-            SQLiteDatabase db = getDB();
-            db.execSQL("delete from FAVOURITES where type = ? and id = ?", new Object[]{type, String.valueOf(id)});
-            db.close();
-        } catch (Exception ex)
-        {
-            ex.printStackTrace();
-        }
+        write(db -> db.execSQL("delete from FAVOURITES where type = ? and id = ?", new Object[]{type, String.valueOf(id)}));
     }
 
     // ---------------------------------------------------------------- watched marks
@@ -246,17 +232,11 @@ public class pc1301111
      */
     public void storeWatched(int type, String id, String extra)
     {
-        try
-        {
-            SQLiteDatabase db = getDB();
+        write(db -> {
             // "IS" also matches a null extra, so the same mark is never stored twice.
             db.execSQL("delete from WATCHED where type = ? and id = ? and extra IS ?", new Object[]{type, String.valueOf(id), extra});
             db.execSQL("insert into WATCHED VALUES(?, ?, ?)", new Object[]{type, String.valueOf(id), extra});
-            db.close();
-        } catch (Exception ex)
-        {
-            ex.printStackTrace();
-        }
+        });
     }
 
     /**
@@ -264,15 +244,7 @@ public class pc1301111
      */
     public void removeWatched(int type, String id)
     {
-        try
-        {
-            SQLiteDatabase db = getDB();
-            db.execSQL("delete from WATCHED where type = ? and id = ?", new Object[]{type, String.valueOf(id)});
-            db.close();
-        } catch (Exception ex)
-        {
-            ex.printStackTrace();
-        }
+        write(db -> db.execSQL("delete from WATCHED where type = ? and id = ?", new Object[]{type, String.valueOf(id)}));
     }
 
     /**
@@ -286,15 +258,7 @@ public class pc1301111
             removeWatched(type, id);
             return;
         }
-        try
-        {
-            SQLiteDatabase db = getDB();
-            db.execSQL("delete from WATCHED where type = ? and id = ? and extra = ?", new Object[]{type, String.valueOf(id), extra});
-            db.close();
-        } catch (Exception ex)
-        {
-            ex.printStackTrace();
-        }
+        write(db -> db.execSQL("delete from WATCHED where type = ? and id = ? and extra = ?", new Object[]{type, String.valueOf(id), extra}));
     }
 
     /**
@@ -311,24 +275,9 @@ public class pc1301111
      */
     public boolean isWatchedStored(int type, String id, String extra)
     {
-        boolean stored = false;
-        try
-        {
-            SQLiteDatabase db = getDB();
-            Cursor c = extra == null
-                    ? db.rawQuery("select count(*) from WATCHED where type = ? and id = ?", new String[]{String.valueOf(type), String.valueOf(id)})
-                    : db.rawQuery("select count(*) from WATCHED where type = ? and id = ? and extra = ?", new String[]{String.valueOf(type), String.valueOf(id), extra});
-            if (c.moveToFirst())
-            {
-                stored = c.getInt(0) > 0;
-            }
-            c.close();
-            db.close();
-        } catch (Exception ex)
-        {
-            ex.printStackTrace();
-        }
-        return stored;
+        return (extra == null
+                ? firstValue("select 1 from WATCHED where type = ? and id = ?", String.valueOf(type), String.valueOf(id))
+                : firstValue("select 1 from WATCHED where type = ? and id = ? and extra = ?", String.valueOf(type), String.valueOf(id), extra)) != null;
     }
 
     // ---------------------------------------------------------------- EPG (written by EpgXmlHandler)
