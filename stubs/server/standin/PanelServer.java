@@ -6,8 +6,9 @@
  * "http://127.0.0.1:PORT" and "${DAYS:n}" the unix time n days from now; lists are filtered by the query
  * (category_id, vod_id, series_id, stream_id). EPG programmes are given in minutes from the start of the
  * current hour. Other configurations are served from config_<folder>.json at /<folder>/payload.json and
- * /<folder>/api/home.php?action=appinfo. No images or streams are served (404), except the intro video under
- * mp4/. Plain JDK, hence the minimal JSON reader/writer.
+ * /<folder>/api/home.php?action=appinfo. The images that the data files name are served from img/ and origin/img/
+ * (placeholder PNG files, also under .jpg names); no streams are served (404), except the intro video under mp4/.
+ * Plain JDK, hence the minimal JSON reader/writer.
  */
 package standin;
 
@@ -62,6 +63,8 @@ public class PanelServer {
                 send(ex, 200, JSON, read("config.json"));
             } else if (path.matches("/[a-z]+/payload\\.json") || (path.matches("/[a-z]+/api/home\\.php") && action.equals("appinfo"))) {
                 send(ex, 200, JSON, read("config_" + path.split("/")[1] + ".json")); // other configurations, by folder
+            } else if (path.matches("/(origin/)?img/[A-Za-z0-9/_-]+\\.(png|jpg)")) {
+                sendFile(ex, "image/png", new File(dataDir, path.substring(1))); // each a PNG file, whatever its name ends with
             } else if (path.matches("/mp4/[A-Za-z0-9_-]+\\.mp4")) {
                 sendFile(ex, "video/mp4", new File(dataDir, path.substring(1)));
             } else if (path.equals("/vpn.json") || (path.equals("/api/home.php") && action.equals("vpn"))) {
@@ -79,7 +82,7 @@ public class PanelServer {
             } else if (path.equals("/xmltv.php") && usable(account(q))) {
                 send(ex, 200, "text/xml; charset=utf-8", xmltv());
             } else {
-                send(ex, path.equals("/xmltv.php") ? 401 : 404, null, null); // 404: images, /live, /movie, /series, /timeshift, /mp4
+                send(ex, path.equals("/xmltv.php") ? 401 : 404, null, null); // 404: /live, /movie, /series, /timeshift, other paths
             }
         } catch (NoSuchFileException e) {
             send(ex, 404, null, null);
@@ -257,7 +260,7 @@ public class PanelServer {
         }
     }
 
-    /** A file's bytes as they are (the intro video); a HEAD request gets the headers only. */
+    /** A file's bytes as they are (an image, the intro video); a HEAD request gets the headers only. */
     private static void sendFile(HttpExchange ex, String type, File file) throws IOException {
         byte[] bytes = Files.readAllBytes(file.toPath());
         boolean head = ex.getRequestMethod().equals("HEAD");

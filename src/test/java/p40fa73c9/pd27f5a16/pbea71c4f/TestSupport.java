@@ -141,7 +141,7 @@ public final class TestSupport {
         passIntegrityCheckAt(configUrl);
         run(null, RequestTypes.RequestType.REMOTE_CONFIG);
         pa4158133.GET_AAC_CODECS = configUrl;
-        pa4158133.picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).build(); // the stand-in's images are 404s
+        pa4158133.picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).build(); // as the splash builds it
     }
 
     /** As after a log-on to the stand-in's first domain (configuration, current domain); returns the "demo" account. */
