@@ -610,6 +610,29 @@ public class pc1301111
         return streams;
     }
 
+    /**
+     * @return the category id of each stored stream (LIVESTREAMS) or movie (MOVIES)
+     */
+    public LinkedList<String> loadCategoryIds(String table)
+    {
+        LinkedList<String> ids = new LinkedList<String>();
+        try
+        {
+            SQLiteDatabase db = getDB();
+            Cursor c = db.rawQuery("select category_id from " + table, null);
+            while (c.moveToNext())
+            {
+                ids.addLast(c.getString(0));
+            }
+            c.close();
+            db.close();
+        } catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        return ids;
+    }
+
     // ---------------------------------------------------------------- movies
 
     /**

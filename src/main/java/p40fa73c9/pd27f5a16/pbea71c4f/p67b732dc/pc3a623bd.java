@@ -209,14 +209,20 @@ public class pc3a623bd extends AsyncTask<String, Void, String>
             switch (type)
             {
                 case VOD_CATEGORIES:
-                    listResult = loadCategories("get_vod_categories", p4e65902b.getUserCategories(filesDir, user));
+                    listResult = loadCategories("get_vod_categories", p4e65902b.getUserCategories(filesDir, user), store.loadCategoryIds("MOVIES"));
                     break;
                 case SERIES_CATEGORIES:
-                    listResult = loadCategories("get_series_categories", null);
+                    // The app keeps no series, so they are counted from the panel's list.
+                    LinkedList<String> seriesCategoryIds = new LinkedList<String>();
+                    for (SeriesHeader header : loadSeries("-1"))
+                    {
+                        seriesCategoryIds.addLast(header.getCategoy_id());
+                    }
+                    listResult = loadCategories("get_series_categories", null, seriesCategoryIds);
                     break;
                 case TV_CATEGORIES:
                 case CATCHUP_TV_CATEGORIES:
-                    listResult = loadCategories("get_live_categories", p26fbd76c.getUserCategories(filesDir, user));
+                    listResult = loadCategories("get_live_categories", p26fbd76c.getUserCategories(filesDir, user), store.loadCategoryIds("LIVESTREAMS"));
                     // The user's own order, set on the order screen, when the TV settings ask for it.
                     if (type == RequestTypes.RequestType.TV_CATEGORIES && "yes".equals(store.retrieveConfigItem("config_order_user_order_tv")))
                     {
@@ -384,16 +390,24 @@ public class pc3a623bd extends AsyncTask<String, Void, String>
     // ---------------------------------------------------------------- categories
 
     /**
-     * An unreadable answer still gives the "All" entry, since callers insert after index 0.
+     * An unreadable answer still gives the "All" entry, since callers insert after index 0. Each
+     * category's count (the category screens' "(N)") is the number of items (channels, movies or
+     * series) with its id among itemCategoryIds; "All" counts them all.
      */
-    private LinkedList<Category> loadCategories(String action, LinkedList<Category> userVisibility) throws Exception
+    private LinkedList<Category> loadCategories(String action, LinkedList<Category> userVisibility, LinkedList<String> itemCategoryIds) throws Exception
     {
         String json = download(panelUrl(action, ""));
         if (json == null)
         {
             json = "[]";
         }
-        return JsonParser.parseCategories(json, user.getURLAndPort(), userVisibility);
+        LinkedList<Category> categories = JsonParser.parseCategories(json, user.getURLAndPort(), userVisibility);
+        for (Category category : categories)
+        {
+            int count = category.getCategoryID().equals("-1") ? itemCategoryIds.size() : Collections.frequency(itemCategoryIds, category.getCategoryID());
+            category.setSubCount(String.valueOf(count));
+        }
+        return categories;
     }
 
     // ---------------------------------------------------------------- movies

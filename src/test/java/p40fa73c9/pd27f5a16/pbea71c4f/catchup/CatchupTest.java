@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupEpgListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvCategoriesActivity;
@@ -46,6 +47,7 @@ public class CatchupTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         user = TestSupport.loggedOn();
+        pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = false; // names only: the counts have their own test (TvCategoriesTest)
     }
 
     @Test

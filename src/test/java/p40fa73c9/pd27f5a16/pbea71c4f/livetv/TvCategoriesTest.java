@@ -24,7 +24,9 @@ import org.robolectric.annotation.Config;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p04d583f7;
@@ -33,7 +35,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.pc35bebdd;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 
-/** Jobs 11, 14 (daily load), 28 and 29: the TV categories screen, hiding and ordering categories. */
+/** Jobs 11, 14 (daily load), 28 and 29: the TV categories screen, its counts, hiding and ordering categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class TvCategoriesTest {
@@ -43,6 +45,7 @@ public class TvCategoriesTest {
     @Before
     public void setUp() {
         user = TestSupport.loggedOn();
+        pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = false; // names only; the counts' own test turns them on
         // The guide counts as loaded today, so only the category request runs (the daily load has its own test).
         new pc1301111().storeConfigItem("last_epg_load_date", new pc1301111().sortDate(new java.util.Date()));
     }
@@ -58,6 +61,18 @@ public class TvCategoriesTest {
         Intent next = TestSupport.nextStarted(p830a6b2d.class);
         assertEquals("1", next.getStringExtra("category_id"));
         assertEquals("demo", ((UserInfo) next.getParcelableExtra("user")).getUsername());
+    }
+
+    @Test
+    public void showCountsOnMenusAddsEachCategorysChannelCount() {
+        TestSupport.run(user, RequestTypes.RequestType.CHECK_ALL_DATA); // the main menu's data check stores the channels
+        pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = true;
+        assertEquals(List.of("All (7)", "UK News (2)", "US Sports (3)", "Movies Live (2)"),
+                texts(open(p04d583f7.class).findViewById(R.id.tvCategories), R.id.tv_categories_name));
+
+        pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = false;
+        assertEquals(List.of("All", "UK News", "US Sports", "Movies Live"),
+                texts(open(p04d583f7.class).findViewById(R.id.tvCategories), R.id.tv_categories_name));
     }
 
     @Test

@@ -67,6 +67,7 @@ public class MoviesTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         user = TestSupport.loggedOn();
+        pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = false; // names only: the counts have their own test (TvCategoriesTest)
         TestSupport.giveScreensACurrentFocus();
     }
 

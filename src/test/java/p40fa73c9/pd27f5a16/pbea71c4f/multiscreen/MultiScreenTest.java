@@ -60,7 +60,7 @@ public class MultiScreenTest {
         // Live TV → "UK News" → "UK News Two"
         multi.findViewById(R.id.m_mm_live_tv_tv).performClick();
         RecyclerView categories = TestSupport.list(multi, R.id.multiscreen_tvcategories_menu_recyclerview);
-        assertEquals(List.of("Back", "All", "UK News", "US Sports", "Movies Live"), texts(categories, R.id.tv_categories_name));
+        assertEquals(List.of("Back", "All (7)", "UK News (2)", "US Sports (3)", "Movies Live (2)"), texts(categories, R.id.tv_categories_name));
         row(categories, 2).findViewById(R.id.tv_categories_name).performClick();
 
         RecyclerView channels = channelList(multi);
@@ -91,7 +91,7 @@ public class MultiScreenTest {
         MultiScreenActivity multi = start();
         multi.findViewById(R.id.m_mm_vod_tv).performClick();
         RecyclerView categories = TestSupport.list(multi, R.id.multiview_vodCategories);
-        assertEquals(List.of("Back", "All", "Recently Added", "Action", "Comedy"), texts(categories, R.id.tv_categories_name));
+        assertEquals(List.of("Back", "All (6)", "Recently Added", "Action (3)", "Comedy (3)"), texts(categories, R.id.tv_categories_name));
         row(categories, 3).findViewById(R.id.tv_categories_name).performClick();
 
         RecyclerView movies = TestSupport.list(multi, R.id.multi_vodMoviesList);

@@ -69,7 +69,7 @@ public class SeriesTest {
     @Test
     public void categoriesToASeriesToItsSeasonsToItsEpisodes() {
         RecyclerView categories = list(start(SeriesCategoriesActivity.class, new Intent().putExtra("user", user)), R.id.seriescategories);
-        assertEquals(Arrays.asList("All", "Drama Series", "Kids Series"), texts(categories, R.id.tv_categories_name));
+        assertEquals(Arrays.asList("All (4)", "Drama Series (2)", "Kids Series (2)"), texts(categories, R.id.tv_categories_name));
         row(categories, 1).findViewById(R.id.tv_categories_name).performClick();
         Intent listIntent = TestSupport.nextStarted(SeriesListActivity.class);
         assertEquals("20", listIntent.getStringExtra("category_id"));
