@@ -166,15 +166,8 @@ public class UiHelper {
         StringBuffer output = new StringBuffer();
         //We have a domain level specific message assigned.
         if ((pa4158133.CURRENT_DOMAIN != null ) && (pa4158133.CURRENT_DOMAIN.getMESSAGE() !=null ) && (pa4158133.CURRENT_DOMAIN.getMESSAGE().length() > 0 )){
-            if (pa4158133.CURRENT_DOMAIN.isMessageParsed()) {
-                output.append(pa4158133.CURRENT_DOMAIN.getMESSAGE());
-            }
-            else {
-                //the domain level spcific message has to be parsed.
-                pa4158133.CURRENT_DOMAIN.setMessageParsed(true);
-                pa4158133.CURRENT_DOMAIN.setMESSAGE(parseString(pa4158133.CURRENT_DOMAIN.getMESSAGE(),user));
-                output.append(pa4158133.CURRENT_DOMAIN.getMESSAGE());
-            }
+            //the domain level specific message is filled in for this account; the template stays as it is.
+            output.append(parseString(pa4158133.CURRENT_DOMAIN.getMESSAGE(),user));
             return output.toString();
         }
         else if ((pa4158133.LAF_GENERIC_MESSAGE != null) && (pa4158133.LAF_GENERIC_MESSAGE.length() > 0)){

@@ -100,7 +100,6 @@ public class pec0fa635 {
     private boolean fadeBackgrounds;
     private int fadeBackgroundTime = 10000;
     private String MESSAGE;
-    private boolean messageParsed;
     private int MESSAGESIZE;
     private String backgroundcolor;
     private String logo;
@@ -733,15 +732,6 @@ public class pec0fa635 {
 
     public void setMESSAGE(String MESSAGE) {
         this.MESSAGE = MESSAGE;
-    }
-
-    /** True once the message placeholders have been filled in for the logged-on user. */
-    public boolean isMessageParsed() {
-        return messageParsed;
-    }
-
-    public void setMessageParsed(boolean messageParsed) {
-        this.messageParsed = messageParsed;
     }
 
     public int getMESSAGESIZE() {

@@ -87,6 +87,14 @@ public class MainMenuTest {
     }
 
     @Test
+    public void aSecondAccountOnTheSameServerGetsItsOwnMessage() {
+        open(logOn("Main", "demo", "demo123"));
+        MainMenuActivity menu = open(logOn("Main", "solo", "solo123"));
+        TextView message = (TextView) ((ViewGroup) menu.findViewById(R.id.mainmenu_userinfolayout)).getChildAt(0);
+        assertTrue(message.getText().toString(), message.getText().toString().matches("Hello solo\\. Your account runs until .+ \\(1 connections\\)\\."));
+    }
+
+    @Test
     public void multiIsOfferedOnlyWithMoreThanOneConnection() {
         MainMenuActivity menu = open(logOn("Main", "solo", "solo123"));
         RecyclerView list = menu.findViewById(R.id.menu_recyclerview);
