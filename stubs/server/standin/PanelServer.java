@@ -197,7 +197,9 @@ public class PanelServer {
                 programmes.append("  <programme start=\"").append(format.format(new Date(startOf(map(p)) * 1000)))
                         .append("\" stop=\"").append(format.format(new Date(endOf(map(p)) * 1000)))
                         .append("\" channel=\"").append(id).append("\"><title>").append(xml(map(p).get("title")))
-                        .append("</title><desc>").append(xml(map(p).get("desc"))).append("</desc></programme>\n");
+                        .append("</title>")
+                        .append(map(p).containsKey("subtitle") ? "<sub-title>" + xml(map(p).get("subtitle")) + "</sub-title>" : "")
+                        .append("<desc>").append(xml(map(p).get("desc"))).append("</desc></programme>\n");
             }
         }
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv generator-info-name=\"standin\">\n" + channels + programmes + "</tv>\n";

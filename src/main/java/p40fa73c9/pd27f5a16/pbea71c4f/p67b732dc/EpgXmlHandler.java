@@ -56,8 +56,8 @@ public class EpgXmlHandler extends DefaultHandler
     public void endElement(String uri, String localName, String qName) throws SAXException
     {
 
-        // Flags are tested rather than tag names, so the first end tag after a flag is set is
-        // taken as that element's end.
+        // Display name, title and description are taken at the first end tag after their flag
+        // is set; a programme is stored only at its own end tag.
         if (qName.equals("channel"))
         {
             // store the channel once all of its data has been read
@@ -82,7 +82,7 @@ public class EpgXmlHandler extends DefaultHandler
             tvEPGEntry.setDescription(data.toString());
             processingDescription = false;
         }
-        else if (processingProgramme)
+        else if (processingProgramme && qName.equals("programme"))
         {
             processingProgramme = false;
 

@@ -37,7 +37,7 @@ public class JsonParser {
 	private String escapeQuotes(String s)
 	{
         if (s!=null)
-		    return s.replace("\"", "\\\"");
+		    return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
 		return s;
 	}
 	/**
@@ -705,8 +705,8 @@ public class JsonParser {
 	}
 	/**
 	 * Writes a JSON array of channel, start, stop, title and description; null or empty input
-	 * gives "[]". In title and description, double quotes are backslash-escaped first, then single
-	 * quotes are doubled. Tom's "Show" is written as Tom''s \"Show\". A null field is written as
+	 * gives "[]". In title and description, backslashes, double quotes, line breaks and tabs are
+	 * backslash-escaped first, then single quotes are doubled. Tom's "Show" is written as Tom''s \"Show\". A null field is written as
 	 * the text null.
 	 */
 	public String makeEPGJSON(LinkedList<EpgEntry> programmesEPG)
@@ -1562,6 +1562,7 @@ public class JsonParser {
 			}
 			
 			ind=1;
+			pa4158133.LAF_ADVERTS = null;
 			// Unlike the domain loop, a blank xadvertN is skipped without ending the scan; only a
 			// missing index stops it.
 			while (conf.has(String.format("xadvert%s", ind)))
@@ -1578,6 +1579,7 @@ public class JsonParser {
 				pa4158133.LAF_ADVERTS=null;
 			
 			ind=1;
+			pa4158133.LAF_BACKGROUND_IMAGES = null;
 			while (conf.has(String.format("xbackground%s", ind)))
 			{
 				

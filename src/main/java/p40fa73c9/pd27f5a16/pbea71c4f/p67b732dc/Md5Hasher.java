@@ -14,7 +14,7 @@ public class Md5Hasher {
         }
         StringBuilder hex = new StringBuilder(hash.length * 2);
         for (byte b : hash) {
-            hex.append(Integer.toHexString(b & 0xFF));
+            hex.append(String.format("%02x", b & 0xFF));
         }
         return hex.toString();
     }

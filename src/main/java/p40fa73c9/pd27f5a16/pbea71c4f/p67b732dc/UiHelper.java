@@ -171,10 +171,10 @@ public class UiHelper {
             return output.toString();
         }
         else if ((pa4158133.LAF_GENERIC_MESSAGE != null) && (pa4158133.LAF_GENERIC_MESSAGE.length() > 0)){
-            String message = pa4158133.LAF_GENERIC_MESSAGE.replaceAll("\\[name\\]",user.getUsername())
-                    .replaceAll("\\[exdt\\]",user.getExpiryDateFormatted())
-                    .replaceAll("\\[domain\\]",pa4158133.CURRENT_DOMAIN.getDomainName())
-                    .replaceAll("\\[mc\\]",user.getMax_connections());
+            String message = pa4158133.LAF_GENERIC_MESSAGE.replace("[name]",user.getUsername())
+                    .replace("[exdt]",user.getExpiryDateFormatted())
+                    .replace("[domain]",pa4158133.CURRENT_DOMAIN == null ? "" : pa4158133.CURRENT_DOMAIN.getDomainName())
+                    .replace("[mc]",user.getMax_connections());
             if (message.contains("[exdy]")){
                 String exdy=null;
                 if (user.getExp_date() != null && user.getExp_date().trim().length() > 0 && !user.getExp_date().trim().equalsIgnoreCase("null")) {
@@ -228,10 +228,9 @@ public class UiHelper {
     }
 
     public static String parseString(String msg,UserInfo user){
-            // The values are used as replaceAll replacement strings, so a '$' or '\' in them is
-            // read as a group reference or escape. AppConfig.CURRENT_DOMAIN must be set before
+            // The values are put in as they are. AppConfig.CURRENT_DOMAIN must be set before
             // calling.
-            String result=msg.replaceAll("\\[name\\]", user.getUsername()).replaceAll("\\[exdt\\]", user.getExpiryDateFormatted()).replaceAll("\\[domain\\]", pa4158133.CURRENT_DOMAIN.getDomainName()).replaceAll("\\[mc\\]", user.getMax_connections());
+            String result=msg.replace("[name]", user.getUsername()).replace("[exdt]", user.getExpiryDateFormatted()).replace("[domain]", pa4158133.CURRENT_DOMAIN.getDomainName()).replace("[mc]", user.getMax_connections());
             if (result.contains("[exdy]")){
                 String exdy=null;
                 if (user.getExp_date() != null && user.getExp_date().trim().length() > 0 && !user.getExp_date().trim().equalsIgnoreCase("null")) {
@@ -264,7 +263,7 @@ public class UiHelper {
                 result = result.replaceAll("\\[plot\\]","N/A");
             }
             else{
-                result = result.replaceAll("\\[plot\\]",plot);
+                result = result.replace("[plot]",plot);
             }
         }
         if (result.contains("[mpaa]")){
@@ -272,7 +271,7 @@ public class UiHelper {
                 result = result.replaceAll("\\[mpaa\\]","N/A");
             }
             else{
-                result = result.replaceAll("\\[mpaa\\]",mpaa);
+                result = result.replace("[mpaa]",mpaa);
             }
         }
         if (result.contains("[actors]")){
@@ -280,7 +279,7 @@ public class UiHelper {
                 result = result.replaceAll("\\[actors\\]","N/A");
             }
             else{
-                result = result.replaceAll("\\[actors\\]",cast);
+                result = result.replace("[actors]",cast);
             }
         }
         if (result.contains("[genre]")){
@@ -288,7 +287,7 @@ public class UiHelper {
                 result = result.replaceAll("\\[genre\\]","N/A");
             }
             else{
-                result = result.replaceAll("\\[genre\\]",genre);
+                result = result.replace("[genre]",genre);
             }
         }
         if (result.contains("[release]")){
@@ -296,7 +295,7 @@ public class UiHelper {
                 result = result.replaceAll("\\[release\\]","N/A");
             }
             else{
-                result = result.replaceAll("\\[release\\]",reseasDate);
+                result = result.replace("[release]",reseasDate);
             }
         }
         return result;
@@ -313,7 +312,7 @@ public class UiHelper {
                 result = result.replaceAll("\\[vodname\\]","N/A");
             }
             else{
-                result = result.replaceAll("\\[vodname\\]",vod.getName());
+                result = result.replace("[vodname]",vod.getName());
             }
         }
         if (result.contains("[age]")){
@@ -321,7 +320,7 @@ public class UiHelper {
                 result = result.replaceAll("\\[age\\]","N/A");
             }
             else{
-                result = result.replaceAll("\\[age\\]",vod.getAge());
+                result = result.replace("[age]",vod.getAge());
             }
         }
         if (result.contains("[director]")){
@@ -329,7 +328,7 @@ public class UiHelper {
                 result = result.replaceAll("\\[director\\]","N/A");
             }
             else{
-                result = result.replaceAll("\\[director\\]",vod.getDirector());
+                result = result.replace("[director]",vod.getDirector());
             }
         }
         if (result.contains("[duration]")){
@@ -337,7 +336,7 @@ public class UiHelper {
                 result = result.replaceAll("\\[duration\\]","N/A");
             }
             else{
-                result = result.replaceAll("\\[duration\\]",vod.getDuration());
+                result = result.replace("[duration]",vod.getDuration());
             }
         }
         return result;
@@ -353,7 +352,7 @@ public class UiHelper {
                 result = result.replaceAll("\\[seriesname\\]","N/A");
             }
             else{
-                result = result.replaceAll("\\[seriesname\\]",series.getName());
+                result = result.replace("[seriesname]",series.getName());
             }
         }
         return result;

@@ -60,6 +60,7 @@ public class UserDbTask extends AsyncTask<String, Void, String>
             }
 
         } while (cursor.moveToNext());
+        cursor.close();
 
         // column doesn't exist so create it
         if (!columnExists)

@@ -60,6 +60,8 @@ public class EpgGridTest {
         assertEquals("101", channels.get(0).getStreamId());
         List<String> titles = titles(channels.get(0));
         assertTrue(titles.toString(), titles.containsAll(List.of("Evening Report", "Late Edition")));
+        // stored at the programme's own end tag: its description after its sub-title is kept
+        assertEquals("The day in depth.", channels.get(0).getEntries().get(titles.indexOf("Evening Report")).getDescription());
         assertTrue(titles(channels.get(1)).contains("Press Review"));
     }
 

@@ -40,6 +40,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p29b2b8c6.p3ca3437e;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.SportsViewActivity;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
@@ -92,6 +93,13 @@ public class MainMenuTest {
         MainMenuActivity menu = open(logOn("Main", "solo", "solo123"));
         TextView message = (TextView) ((ViewGroup) menu.findViewById(R.id.mainmenu_userinfolayout)).getChildAt(0);
         assertTrue(message.getText().toString(), message.getText().toString().matches("Hello solo\\. Your account runs until .+ \\(1 connections\\)\\."));
+    }
+
+    @Test
+    public void theGenericMessageTakesTheNameAsItIsAndNeedsNoDomain() {
+        pa4158133.CURRENT_DOMAIN = null;
+        pa4158133.LAF_GENERIC_MESSAGE = "Hello [name] on [domain].";
+        assertEquals("Hello a$1\\b on .", UiHelper.createMessage(TestSupport.user("a$1\\b", "x")));
     }
 
     @Test

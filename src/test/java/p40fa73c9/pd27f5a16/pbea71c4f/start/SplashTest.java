@@ -26,6 +26,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.MovieSplashActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.SplashActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pec0fa635;
 import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
@@ -85,6 +86,11 @@ public class SplashTest {
         // the appinfo form keeps the asset URLs as served
         assertEquals(base + "/img/advert1.png", pa4158133.LAF_ADVERT);
         assertEquals("Maintenance on Sunday 02:00-03:00.", pa4158133.LAF_MOTD);
+
+        // a second load replaces the adverts and backgrounds rather than adding to them
+        TestSupport.run(null, RequestTypes.RequestType.REMOTE_CONFIG);
+        assertEquals(2, pa4158133.LAF_ADVERTS.size());
+        assertEquals(1, pa4158133.LAF_BACKGROUND_IMAGES.size());
     }
 
     @Test
