@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -39,11 +40,13 @@ import p40fa73c9.pd27f5a16.pbea71c4f.MainMenuActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p29b2b8c6.p3ca3437e;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.GridItem;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.SportsViewActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.peabb6742.ImageFlowAdapter;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvCategoriesActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesCategoriesActivity;
@@ -203,6 +206,20 @@ public class MainMenuTest {
         entry(scroll, 3).performClick();
         TestSupport.answer("Logout?", DialogInterface.BUTTON_POSITIVE);
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void theScrollMenuClearsARecycledImageAndIgnoresAClickWithoutAPosition() {
+        GridItem noImage = new GridItem();
+        noImage.setTitle("TV");
+        ImageFlowAdapter adapter = new ImageFlowAdapter(new LinkedList<>(List.of(noImage)));
+        ImageFlowAdapter.ImageViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        holder.labelAsImage.setImageResource(R.drawable.lock); // the image of the item it showed before
+        adapter.onBindViewHolder(holder, 0);
+        assertNull(holder.labelAsImage.getDrawable());
+
+        holder.labelAsImage.performClick(); // not laid out: no adapter position
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
@@ -119,6 +121,20 @@ public class VpnTest {
         assertEquals("Please connect to a server first.", TestSupport.lastToast());
         assertFalse(autoConnect.isChecked());
         assertEquals("off", new pc1301111().retrieveConfigItem("config_vpn_on_logon"));
+    }
+
+    @Test
+    public void connectWithNoServerListedDoesNothingAndAClosedScreenHearsNoMore() {
+        pa4158133.GET_AAC_CODECS = null; // the server list load finds no configuration: no servers
+        ActivityController<VpnConfigActivity> screen = Robolectric.buildActivity(VpnConfigActivity.class).setup();
+        VpnConfigActivity vpn = screen.get();
+        TestSupport.settle();
+        vpn.findViewById(R.id.btn_config_connect_btn).performClick();
+        assertEquals(View.VISIBLE, vpn.findViewById(R.id.btn_config_connect_btn).getVisibility());
+
+        screen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("connectionState").putExtra("state", "WAIT"));
+        assertEquals("Not connected to VPN", ((TextView) vpn.findViewById(R.id.config_vpn_status_label)).getText().toString());
     }
 
     @Test

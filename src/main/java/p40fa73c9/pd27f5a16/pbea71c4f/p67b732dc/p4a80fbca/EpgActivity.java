@@ -238,7 +238,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
                         time.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TIME_SIZE());
                         description.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_SIZE());
                         title.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_COLOR());
-                        time.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGCURRENT_TIME_COLOR());
+                        time.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TIME_COLOR());
                         description.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_COLOR());
                         popupView.setBackgroundColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESCBACKGROUND_COLOR());
 

@@ -93,6 +93,11 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
 
     private boolean startVpn()
     {
+        if (!this.runFromLogon && ((servers == null) || (servers.size() <= selectedItem)))
+        {
+            return (false);
+        }
+
         String un = (this.runFromLogon ? this.selectedServerItem : servers.get(selectedItem)).getUsername();
 
         if ((un == null) || (un.trim().length() == 0))
@@ -456,6 +461,14 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
     protected void onStop()
     {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+
+        super.onDestroy();
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver()

@@ -158,7 +158,7 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
     @Override
     public void onBindViewHolder (ImageViewHolder holder,int position){
         GridItem dto = data.get(position);
-        // Items whose URI is null or only whitespace are not loaded.
+        // Items whose URI is null or only whitespace are not loaded; a recycled view is cleared.
         if (dto.getImageURI() != null && dto.getImageURI().trim().length() > 0) {
             Log.i("INFO", String.format("Try and load image %1$s", dto.getImageURI()));
             // fit() waits until the view is measured and scales the image to its bounds.
@@ -166,6 +166,9 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
                     .load(dto.getImageURI())
                     .fit()
                     .into(holder.labelAsImage);
+        } else {
+            pa4158133.picasso.cancelRequest(holder.labelAsImage);
+            holder.labelAsImage.setImageDrawable(null);
         }
     }
 
@@ -217,6 +220,7 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
 
             if (!processing) {
                 int position = this.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 GridItem clickedDataItem = data.get(position);
 
                 // "Reload Data" is matched case-sensitively. All other titles are matched ignoring
@@ -227,6 +231,7 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
                     // Items without a linked class are dispatched by title. A title matching none
                     // of the cases does nothing.
                     if (clickedDataItem.getClassToLinkTo() == null) {
+                        if (clickedDataItem.getTitle() == null) return;
                         if (clickedDataItem.getTitle().equalsIgnoreCase("Movies")) {
                             Intent intent = new Intent(context, MovieListActivity.class);
                             intent.putExtra("user", user);
