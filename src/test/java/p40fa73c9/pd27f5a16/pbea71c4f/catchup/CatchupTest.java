@@ -100,6 +100,9 @@ public class CatchupTest {
         start.set(java.util.Calendar.MINUTE, 0);
         start.add(java.util.Calendar.HOUR_OF_DAY, -2);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd:HH-mm").format(start.getTime()), programme.getStartDateAndTime());
+        // the guide's compact form, here with a negative offset, gives the same parts
+        programme.setStart("20261215201500 -0500");
+        assertEquals("2026-12-15:20-15", programme.getStartDateAndTime());
         // the click plays once
         assertEquals(null, Shadows.shadowOf(app).getNextStartedActivity());
     }

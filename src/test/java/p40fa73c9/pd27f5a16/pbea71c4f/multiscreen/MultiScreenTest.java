@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import net.mivitia.smv.players.TVPlayFragmentExo;
@@ -23,10 +25,14 @@ import net.mivitia.smv.players.VLCPlay;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
@@ -101,6 +107,35 @@ public class MultiScreenTest {
         Intent play = TestSupport.nextStarted(VLCPlay.class);
         assertEquals("1002", play.getStringExtra("streamid"));
         assertEquals("movie", play.getStringExtra("type"));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTwoPlayersAndMenusLeftEarlyDropTheirLists() {
+        ActivityController<MultiScreenActivity> controller = Robolectric.buildActivity(MultiScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MultiScreenActivity.class).putExtra("user", user)).setup();
+        controller.recreate();
+        MultiScreenActivity multi = controller.get();
+        assertEquals(2, multi.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TVPlayFragmentExo).count());
+
+        List<ProcessFinishListener> menus = new ArrayList<>();
+        multi.findViewById(R.id.m_mm_vod_tv).performClick();
+        RecyclerView categories = TestSupport.list(multi, R.id.multiview_vodCategories);
+        menus.add(menu(multi));
+        row(categories, 3).findViewById(R.id.tv_categories_name).performClick();
+        RecyclerView movies = TestSupport.list(multi, R.id.multi_vodMoviesList);
+        menus.add(menu(multi));
+        ((View) row(movies, 0).findViewById(R.id.simplemoviesImageView).getParent()).performClick(); // BACK
+        row(TestSupport.list(multi, R.id.multiview_vodCategories), 0).findViewById(R.id.tv_categories_name).performClick(); // Back
+        ShadowLooper.idleMainLooper();
+        multi.findViewById(R.id.m_mm_live_tv_tv).performClick();
+        row(TestSupport.list(multi, R.id.multiscreen_tvcategories_menu_recyclerview), 2).findViewById(R.id.tv_categories_name).performClick();
+        menus.add(menu(multi));
+        channelList(multi);
+        for (ProcessFinishListener left : menus) left.processFinish(new LinkedList());
+    }
+
+    private static ProcessFinishListener menu(MultiScreenActivity multi) {
+        return (ProcessFinishListener) multi.getSupportFragmentManager().findFragmentById(R.id.ms_menu_container);
     }
 
     private MultiScreenActivity start() {

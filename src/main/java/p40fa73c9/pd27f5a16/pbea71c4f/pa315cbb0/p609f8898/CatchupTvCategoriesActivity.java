@@ -30,10 +30,9 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements Pr
 
     private UserInfo user;
     /**
-     * Static, so the value outlives this activity: once set, no later instance in the same process
-     * posts the centering and snap runnable again.
+     * Once set, this screen does not post the centering and snap runnable again.
      */
-    private static boolean recyclerRunnerAdded = false;
+    private boolean recyclerRunnerAdded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

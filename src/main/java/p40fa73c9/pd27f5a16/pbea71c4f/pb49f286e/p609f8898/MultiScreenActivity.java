@@ -51,7 +51,7 @@ public class MultiScreenActivity extends AppCompatActivity implements OnFragment
     private RecyclerView channelList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); // the players are added anew below, so none is restored
         setContentView(R.layout.activity_multi_screen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         //Get intent

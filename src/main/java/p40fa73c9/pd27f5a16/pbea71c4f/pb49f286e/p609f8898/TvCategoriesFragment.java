@@ -139,6 +139,7 @@ public class TvCategoriesFragment extends Fragment implements ProcessFinishListe
      */
     @Override
     public void processFinish(LinkedList info) {
+        if (getView() == null) return; // the screen was left before the list arrived
         LinkedList<Category> categoriesInvisible = new LinkedList<>();
         for(Category category : (LinkedList<Category>)info){
             if(category.isVisible()){
@@ -175,15 +176,15 @@ public class TvCategoriesFragment extends Fragment implements ProcessFinishListe
             if(ukBubbleOn || usBubbleOn){
                 LinkedList<Category> finish = new LinkedList();
                 // Matches are inserted from position 1 in the order found, so UK and US categories
-                // keep their relative order. "all" is never moved. When index is not above i,
-                // remove-then-insert only shifts items already visited one place right, so the
-                // next item is still at i + 1 and none is skipped.
+                // keep their relative order. "all" is never moved, nor is what sits before index
+                // (moved already, or at 0). Remove-then-insert only shifts items already visited
+                // one place right, so the next item is still at i + 1 and none is skipped.
                 int index = 1;
                 // Move UK/US categories up, keeping them in their original order
                 for(int i = 0; i < info.size(); i++){
                     Category category = (Category)info.get(i);
 
-                    if(!category.getCategoryName().equalsIgnoreCase("all")) {
+                    if(i >= index && !category.getCategoryName().equalsIgnoreCase("all")) {
                         if (ukBubbleOn && category.getCategoryName().startsWith("UK")) {
                             info.remove(i);
                             info.add(index, category);

@@ -112,6 +112,7 @@ public class VodCategoriesMenuFragment extends Fragment implements ProcessFinish
 
     @Override
     public void processFinish(LinkedList p) {
+        if (getView() == null) return; // the screen was left before the list arrived
         // Matching entries are collected first and removed in a second pass, because removing
         // while iterating the LinkedList would throw ConcurrentModificationException. Entries
         // whose isVisible() is true are the ones dropped.
@@ -132,16 +133,15 @@ public class VodCategoriesMenuFragment extends Fragment implements ProcessFinish
         pVod.setCategoryId("lastmonth");
         pVod.setCategoryName("Recently Added");
 
-        // This needs at least one entry left, since add(1, ...) on an empty list throws. Order
-        // matters: for [A, B] the result is [Back, A, Recently Added, B].
-        p.add(1, pVod);
+        // Order matters: for [A, B] the result is [Back, A, Recently Added, B]; an empty list
+        // gives [Back, Recently Added].
+        p.add(Math.min(1, p.size()), pVod);
 
         pVod = new Category();
         pVod.setCategoryId("-10");
         pVod.setCategoryName("Back");
         p.addFirst(pVod);
 
-        // getView() must still be non-null when results arrive.
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.multiview_vodCategories);
         CategoriesAdapter adapter = new CategoriesAdapter(p);
         adapter.setUser(user);

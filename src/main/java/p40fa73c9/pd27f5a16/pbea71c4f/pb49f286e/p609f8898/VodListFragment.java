@@ -134,11 +134,12 @@ public class VodListFragment extends Fragment implements ProcessFinishListener {
     }
 
     /**
-     * Runs when the load finishes and expects the fragment's view to still exist. The list passed
+     * Runs when the load finishes; a fragment whose view is gone drops the list. The list passed
      * in is changed in place: a "BACK" item goes to position 0.
      */
     @Override
     public void processFinish(LinkedList info) {
+        if (getView() == null) return; // the screen was left before the list arrived
         MovieItem back = new MovieItem();
         back.setName("BACK");
         info.addFirst(back);

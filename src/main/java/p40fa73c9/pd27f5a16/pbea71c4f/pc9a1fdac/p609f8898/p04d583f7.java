@@ -185,7 +185,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
                 int index_start = 1; // not index 0 - This is the ALL channel !
                 for( int index = 0; index < recording_list.size(); index = index + 1 ) {
                     Category categories = (Category) recording_list.get(index);
-                    if( categories.getCategoryName().equalsIgnoreCase("All") )
+                    if( categories.getCategoryName().equalsIgnoreCase("All") || ( index < index_start ) )
                         continue;
                     // moving an item forward leaves the next unchecked item at index + 1
                     if( ( b1 ) &&( categories.getCategoryName().startsWith("UK")) )

@@ -18,8 +18,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
 public class EpgEntry implements Parcelable, Comparable<EpgEntry> {
 
     /**
-     * Starts true and is only ever set to false, by parseDate. Nothing in this class sets it back
-     * to true.
+     * Starts true and is only ever set to false, by parseDate; a parcelled copy keeps it. Nothing
+     * in this class sets it back to true.
      */
     private boolean valid = true;
     private String channel;
@@ -50,6 +50,7 @@ public class EpgEntry implements Parcelable, Comparable<EpgEntry> {
         description = parcel.readString();
         startLong = parcel.readLong();
         endLong = parcel.readLong();
+        valid = parcel.readInt() == 1;
     }
 
     /**
@@ -100,6 +101,7 @@ public class EpgEntry implements Parcelable, Comparable<EpgEntry> {
         out.writeString(description);
         out.writeLong(startLong);
         out.writeLong(endLong);
+        out.writeInt(valid ? 1 : 0);
     }
 
     public static final Parcelable.Creator<EpgEntry> CREATOR = new Parcelable.Creator<EpgEntry>() {
@@ -279,16 +281,16 @@ public class EpgEntry implements Parcelable, Comparable<EpgEntry> {
      * @return endtime formatted
      */
     public String getEndTime(boolean f) {
-        // f = true always gives 12-hour output, regardless of pa4158133.showTimeAs24Hour. Unlike
-        // getTime, this cuts at the first space even when there is only one.
+        // f = true always gives 12-hour output, regardless of pa4158133.showTimeAs24Hour. As in
+        // getTime, the string is cut at the first space only when there are two.
         if(f) {
             String endTime = stop, h="", m="";
 
-            if(endTime.indexOf(' ')>-1){
+            if(endTime.indexOf(' ',endTime.indexOf(' ')+1)>-1){
                 endTime = endTime.substring(0,endTime.indexOf(" "));
             }
 
-            if(endTime.indexOf("-")>-1){
+            if(endTime.indexOf("-")>-1 && endTime.indexOf(" -")<0){
                 h = endTime.substring(11,13);
                 m = endTime.substring(14,16);
             }else{
@@ -326,8 +328,8 @@ public class EpgEntry implements Parcelable, Comparable<EpgEntry> {
     public String getStartDateAndTime(){
 
         // Both branches return the same shape, yyyy-MM-dd:HH-mm. The dashed form copies its first
-        // ten characters as they are.
-        if(start.indexOf("-")>-1){
+        // ten characters as they are; the compact form's "-" can only be in its offset.
+        if(start.substring(0,10).indexOf("-")>-1){
             return String.format("%s:%s-%s"
                     ,start.substring(0,10)
                     ,start.substring(11,13)
@@ -393,11 +395,11 @@ public class EpgEntry implements Parcelable, Comparable<EpgEntry> {
             // Same parsing and 12-hour reduction as getEndTime(boolean), applied to start.
             String startTime = start, h="", m="";
 
-            if(startTime.indexOf(' ')>-1){
+            if(startTime.indexOf(' ',startTime.indexOf(' ')+1)>-1){
                 startTime = startTime.substring(0,startTime.indexOf(" "));
             }
 
-            if(startTime.indexOf("-")>-1){
+            if(startTime.indexOf("-")>-1 && startTime.indexOf(" -")<0){
                 h = startTime.substring(11,13);
                 m = startTime.substring(14,16);
             }else{

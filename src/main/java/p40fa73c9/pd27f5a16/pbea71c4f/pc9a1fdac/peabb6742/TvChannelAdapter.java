@@ -258,6 +258,8 @@ public class TvChannelAdapter
                     if (fromFocus || epgAdapter == null || epgAdapter.getChannelId() == null || !epgAdapter.getChannelId().equalsIgnoreCase(channelPos.getEpgChannelId())) {
                         epgAdapter.setChannelId(channelPos.getEpgChannelId());
                         if (epgFilter && epgFilteredChannels != null) {
+                            // the stored guide when the filter result has no entry for this channel
+                            epgAdapter.setTvChannelList(epgHelper.addHeaders(programmes.getFirst().getEntries(), withTVPreview, channelPos.getName()));
                             for (LiveChannel channel : epgFilteredChannels) {
                                 if (channel.getId().equalsIgnoreCase(channelPos.getEpgChannelId())) {
                                     epgAdapter.setTvChannelList(epgHelper.addHeaders(channel.getEntries(), withTVPreview, channelPos.getName()));
@@ -395,7 +397,8 @@ public class TvChannelAdapter
                         Handler handler = new Handler();
                         Runnable r = new Runnable() {
                             public void run() {
-                                parentRecyclerView.findViewHolderForAdapterPosition(newPosition1).itemView.findViewById(R.id.tv_channel_list_img).requestFocus();
+                                RecyclerView.ViewHolder holder = parentRecyclerView.findViewHolderForAdapterPosition(newPosition1);
+                                if (holder != null) holder.itemView.findViewById(R.id.tv_channel_list_img).requestFocus();
                                 epgAdapter.setFavouritesProcess(false);
                             }
                         };

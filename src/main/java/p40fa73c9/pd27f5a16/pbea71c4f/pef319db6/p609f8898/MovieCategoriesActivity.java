@@ -93,11 +93,11 @@ public class MovieCategoriesActivity extends AppCompatActivity implements Proces
         Category favCat = new Category();
         favCat.setCategoryId("lastmonth");
         favCat.setCategoryName("Recently Added");
-        result.add(1, favCat);
+        result.add(Math.min(1, result.size()), favCat);
         Category randomCat = new Category();
         randomCat.setCategoryId("random");
         randomCat.setCategoryName("Random Movie Night");
-        result.add(2, randomCat);
+        result.add(Math.min(2, result.size()), randomCat);
 
         RecyclerView myrv;
         if(pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU)
