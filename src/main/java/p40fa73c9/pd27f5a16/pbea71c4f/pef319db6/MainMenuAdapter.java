@@ -226,6 +226,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
             if (processing==false)
             {
                 int p2 = getAdapterPosition();
+                if (p2 == RecyclerView.NO_POSITION) return;
                 GridItem menuItem = data.get(p2);
 
                 // This is an exact, case-sensitive title match. It is checked before

@@ -25,7 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import net.mivitia.smv.players.VLCPlay;
 import net.mivitia.smv.players.VODPlay;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
@@ -113,6 +116,23 @@ public class MoviesTest {
 
         ((SearchView) movies.findViewById(R.id.vodMoviesListSearch)).setQuery("CONVOY", true);
         assertEquals(Arrays.asList("Night Convoy"), texts(rv, R.id.detailTitle));
+    }
+
+    @Test
+    public void beforeTheDataArrivesSortSearchAndPlayDoNothingAndTheQueryWaits() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add); // the loads wait
+        Activity movies = start(MovieListActivity.class, new Intent().putExtra("user", user).putExtra("category_id", "10"));
+        movies.findViewById(R.id.sortOrder).performClick();
+        ((SearchView) movies.findViewById(R.id.vodMoviesListSearch)).setQuery("CONVOY", true);
+        Activity detail = start(MovieDetailActivity.class, new Intent().putExtra("user", user).putExtra("vod_id", "1001")
+                .putExtra("stream_extension", "mp4").putExtra("name", "Harbour Run"));
+        detail.findViewById(R.id.txtVODInfoPlot).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ShadowPausedAsyncTask.reset();
+        held.forEach(Runnable::run);
+        assertEquals(Arrays.asList("Night Convoy"), texts(list(movies, R.id.vodMoviesList), R.id.detailTitle));
     }
 
     @Test

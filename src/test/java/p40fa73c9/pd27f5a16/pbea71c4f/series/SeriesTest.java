@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SearchView;
@@ -23,7 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
 
 import net.mivitia.smv.players.VLCPlay;
 import net.mivitia.smv.players.VODPlay;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
@@ -48,6 +53,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesDetailActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesOverviewActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesHeader;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesEpisode;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
 
@@ -203,9 +209,16 @@ public class SeriesTest {
 
     @Test
     public void seriesListSortsAndSearches() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add); // the load waits: sort and search have nothing to act on
         Activity screen = start(SeriesListActivity.class, new Intent().putExtra("user", user).putExtra("category_id", "-1"));
-        RecyclerView series = list(screen, R.id.vw_seriesList);
         ImageView sort = screen.findViewById(R.id.sortOrder);
+        sort.performClick();
+        ((SearchView) screen.findViewById(R.id.searchBar)).setQuery("ro", true);
+        ShadowPausedAsyncTask.reset();
+        held.forEach(Runnable::run);
+
+        RecyclerView series = list(screen, R.id.vw_seriesList);
         sort.performClick();
         assertEquals(Arrays.asList("Lighthouse Road", "Quiet Valley", "Robo Pals", "Sky Rangers"), texts(series, R.id.detailTitle));
         assertEquals(R.drawable.atoz, shadowOf(sort.getDrawable()).getCreatedFromResId());
@@ -215,6 +228,23 @@ public class SeriesTest {
 
         ((SearchView) screen.findViewById(R.id.searchBar)).setQuery("ro", true);
         assertEquals(Arrays.asList("Lighthouse Road", "Robo Pals"), texts(series, R.id.detailTitle));
+    }
+
+    @Test
+    public void aSeasonInAParcelLeavesWhatFollowsIt() {
+        SeriesEpisode episode = new SeriesEpisode();
+        episode.setTitle("Pilot");
+        SeriesInfo season = new SeriesInfo();
+        season.setSeriesDetailList(new LinkedList<>(List.of(episode)));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(season, 0);
+        parcel.writeString("next extra");
+        parcel.setDataPosition(0);
+
+        SeriesInfo read = parcel.readParcelable(SeriesInfo.class.getClassLoader());
+        assertEquals(List.of("Pilot"), List.of(read.getSeriesDetailList().getFirst().getTitle()));
+        assertEquals(1, read.getSeriesDetailList().size());
+        assertEquals("next extra", parcel.readString());
     }
 
     /** Job 35 for series: a usable trailer shows the overview's trailer row, which hands the id to YouTubePlayer. */

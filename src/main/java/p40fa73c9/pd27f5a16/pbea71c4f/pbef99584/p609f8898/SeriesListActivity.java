@@ -93,7 +93,7 @@ public class SeriesListActivity extends AppCompatActivity implements ProcessFini
             @Override
             public boolean onQueryTextSubmit(String query)
             {
-                adapter.filter(query);
+                if (adapter != null) adapter.filter(query);
                 return false;
             }
         };
@@ -156,6 +156,7 @@ public class SeriesListActivity extends AppCompatActivity implements ProcessFini
         sortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapter == null) return; // the list has not arrived
                 toggleOrder=!toggleOrder;
                 adapter.order(toggleOrder);
 

@@ -110,12 +110,10 @@ public class SeriesInfo extends MovieInfo implements Parcelable {
         setContainer_extension(parcel.readString());
         this.episodeCount = parcel.readString();
         this.seasonNumber = parcel.readString();
-        // Episodes have no count written ahead; they are read until the parcel data ends
+        // The episode count is written ahead of the episodes, so data after them stays unread
         try {
             this.seriesDetailList = new LinkedList<>();
-            // This only works when the SeriesInfo is the last thing in the parcel. Anything
-            // written after it would be read as more episodes.
-            while (parcel.dataPosition() < parcel.dataSize()) {
+            for (int count = parcel.readInt(); count > 0; count--) {
                 SeriesEpisode SeriesEpisode = new SeriesEpisode();
                 SeriesEpisode.setId(parcel.readString());
                 SeriesEpisode.setEpisode_num(parcel.readString());
@@ -158,6 +156,7 @@ public class SeriesInfo extends MovieInfo implements Parcelable {
         // With a null list no episodes are written. The reading side then yields an empty list,
         // not null.
         LinkedList<SeriesEpisode> linkedList = this.seriesDetailList;
+        parcel.writeInt(linkedList == null ? 0 : linkedList.size());
         if (linkedList != null) {
             Iterator it = linkedList.iterator();
             while (it.hasNext()) {

@@ -295,6 +295,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
         public void onClick(View view) 
         {
 			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) return;
 			
             SeriesHeader item = seriesHeader.get(position);
         

@@ -121,6 +121,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
     			if (item.getName().endsWith("<<GEN")==true)
     			{
     				// If this is a generated season then we don't need any image for it
+    				pa4158133.picasso.cancelRequest(i);
     				i.setVisibility(View.INVISIBLE);
 	            	i.setFocusable(false);
 	                i.setClickable(false);
@@ -166,6 +167,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
         	}
         	else
         	{
+            	pa4158133.picasso.cancelRequest(i);
             	i.setVisibility(View.INVISIBLE);
             	i.setFocusable(false);
                 i.setClickable(false);

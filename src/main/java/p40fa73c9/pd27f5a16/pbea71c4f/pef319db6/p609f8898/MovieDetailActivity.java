@@ -61,6 +61,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
     }
 
     public void fireIntent(Class c, boolean useHw) {
+        if (vodInfo == null) return; // the movie's details have not arrived
 
         final Intent intent = new Intent(this, c);
         intent.putExtra("user", user);
@@ -105,6 +106,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
     }
 
     public void fireMXIntent() {
+        if (vodInfo == null) return; // the movie's details have not arrived
 
         setWatched();
 

@@ -89,8 +89,8 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
             @Override
             public boolean onQueryTextSubmit(String query) {
 
-                adapter.filter(query);
-                // The query is kept so a later reload keeps the list filtered.
+                if (adapter != null) adapter.filter(query);
+                // The query is kept so a later load or reload keeps the list filtered.
                 actionedQuery=query;
                 // Returning false lets SearchView also run its default submit handling.
                 return false;
@@ -168,6 +168,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
         btnOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapter == null) return; // the list has not arrived
 
                 toggleOrder++;
                 if (toggleOrder>5)

@@ -57,6 +57,7 @@ public class SimpleMoviesAdapter extends RecyclerView.Adapter<SimpleMoviesAdapte
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             MovieItem movie = movies.get(position);
             multiScreen.showVOD(view, movie);
         }
