@@ -105,6 +105,17 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		// The background fade ends with the screen.
+		if (handler != null)
+		{
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPostResume()
 	{
 		super.onPostResume();
@@ -344,7 +355,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			{
 				final TextClock clock = findViewById(R.id.textClock);
 				clock.setFormat12Hour("E, dd MMM hh:mm:ss");
-				clock.setFormat24Hour("E, dd MMM hh:mm:ss");
+				clock.setFormat24Hour("E, dd MMM HH:mm:ss");
 			}
 		});
 

@@ -84,6 +84,11 @@ public class MovieSplashActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+        // The player is released here and built again by onStart.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     private void initializePlayer() {
@@ -140,10 +145,19 @@ public class MovieSplashActivity extends AppCompatActivity {
                         break;
                 }
             }
+
+            @Override
+            public void onPlayerError(ExoPlaybackException error) {
+                // An intro that cannot be played leaves the same way as one that ended.
+                error.printStackTrace();
+                releasePlayer();
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                startMainActivity();
+            }
         });
 
-        // This check runs once, right after prepare. The listener afterwards acts only on
-        // STATE_ENDED.
+        // This check runs once, right after prepare. The listener afterwards acts on STATE_ENDED
+        // and on a playback error.
         ExoPlaybackException error = player.getPlayerError();
         if (error != null) {
             error.printStackTrace();
@@ -183,6 +197,7 @@ public class MovieSplashActivity extends AppCompatActivity {
 
             Intent mainIntent = new Intent(this, pdb3a4a28.class);
             startActivity(mainIntent);
+            finish();
 
         }
     }

@@ -162,7 +162,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
             // A hidden spinner is what tells logon() to use the first domain, so visibility here
             // drives which server is used.
             spinner.setVisibility(View.INVISIBLE);
-            setConstants(pa4158133.LAF_USERS_LAST_USED_DOMAIN);
+            setConstants(pa4158133.LAF_DOMAINS.isEmpty() ? pa4158133.LAF_USERS_LAST_USED_DOMAIN : pa4158133.LAF_DOMAINS.getFirst().getDomainName());
         }
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -266,6 +266,11 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                 return myView;
             }
         });
+
+        // With one domain there is no server picker whose selection starts the adverts.
+        if (spinner.getVisibility() != View.VISIBLE && !pa4158133.LAF_DOMAINS.isEmpty()) {
+            configureNewAdverts();
+        }
 
     }
 
@@ -458,6 +463,16 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
 
             handler2.postDelayed(r, pa4158133.CURRENT_DOMAIN.getFadeLogonPageAdvertTime());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The advert rotation ends with the screen.
+        if (handler2 != null) {
+            handler2.removeCallbacksAndMessages(null);
+            handler2 = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -112,6 +112,14 @@ public class LogonTest {
     }
 
     @Test
+    public void withOneServerTheFirstVisitAppliesIt() {
+        TestSupport.loadRemoteConfig(TestSupport.server() + "/solo/api/home.php?action=appinfo");
+        Robolectric.buildActivity(pdb3a4a28.class).setup();
+        TestSupport.settle();
+        assertEquals("Solo", pa4158133.CURRENT_DOMAIN.getDomainName());
+    }
+
+    @Test
     public void withOneServerTheSavedDetailsLogOnByThemselvesButNotRightAfterBackFromTheMenu() {
         TestSupport.loadRemoteConfig(TestSupport.server() + "/solo/api/home.php?action=appinfo");
         store("solo", "solo123", "Solo");

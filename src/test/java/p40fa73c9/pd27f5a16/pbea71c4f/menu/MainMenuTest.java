@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -120,7 +121,8 @@ public class MainMenuTest {
 
     @Test
     public void dataCheckStoresThePanelListsAndStartsTheBackgroundFade() {
-        MainMenuActivity menu = open(logOn("Main", "demo", "demo123"));
+        ActivityController<MainMenuActivity> screen = Robolectric.buildActivity(MainMenuActivity.class, logOn("Main", "demo", "demo123")).setup();
+        MainMenuActivity menu = screen.get();
         waitForDataCheck(menu);
 
         pc1301111 store = new pc1301111();
@@ -134,6 +136,11 @@ public class MainMenuTest {
         ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
         assertEquals(0f, first.getAlpha(), 0.01f);
         assertEquals(1f, second.getAlpha(), 0.01f);
+        assertTrue(pa4158133.LAF_BACKGROUND_IMAGE.endsWith("/img/main-bg2.jpg"));
+
+        // a closed menu fades no more
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
         assertTrue(pa4158133.LAF_BACKGROUND_IMAGE.endsWith("/img/main-bg2.jpg"));
     }
 

@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -115,12 +119,27 @@ public class SplashTest {
 
         // the stand-in's intro is an MP4 without tracks: ExoPlayer ends it at once. Its playback thread runs on
         // the test's clock, which only moves when the test moves it.
+        ActivityController<MovieSplashActivity> intro = Robolectric.buildActivity(MovieSplashActivity.class, next).setup();
+        // left before it ends, the intro's player is released; back again, it plays anew
+        Player first = ((PlayerView) intro.get().findViewById(R.id.playerView)).getPlayer();
+        intro.pause().stop();
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+        intro.start().resume();
+        assertEquals(pdb3a4a28.class.getName(), nextAfterTheIntro());
+        assertTrue(intro.get().isFinishing());
+
+        // an intro the player cannot read opens the log-on screen too
+        pa4158133.LAF_INTRO = TestSupport.server() + "/img/advert1.png";
         Robolectric.buildActivity(MovieSplashActivity.class, next).setup();
+        assertEquals(pdb3a4a28.class.getName(), nextAfterTheIntro());
+    }
+
+    private String nextAfterTheIntro() {
         Intent[] after = {null};
         TestSupport.waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return (after[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null;
         });
-        assertEquals(pdb3a4a28.class.getName(), after[0].getComponent().getClassName());
+        return after[0].getComponent().getClassName();
     }
 }
