@@ -29,9 +29,9 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.GridItem;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvCategoriesActivity;
@@ -56,7 +56,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 	@Override
 	public void onBackPressed()
 	{
-		final pc1301111 configController = new pc1301111();
+		final ConfigStore configController = new ConfigStore();
 		// Stored before super.onBackPressed, which finishes this activity.
 		configController.storeConfigItem("backfrommainmenu", "true");
 		super.onBackPressed();
@@ -74,10 +74,10 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		// reflects the chosen layout, not the field default of 1.
 		setContentView();
 		user = getIntent().getParcelableExtra("user");
-		pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
+		AppConfig.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
 
 		// The custom layout takes precedence, and in that case no adverts are loaded.
-		if (pa4158133.CURRENT_DOMAIN.isUseCustomLayout() && pa4158133.CURRENT_DOMAIN.getCustomLayoutURL() != null && pa4158133.CURRENT_DOMAIN.getCustomLayout() != null)
+		if (AppConfig.CURRENT_DOMAIN.isUseCustomLayout() && AppConfig.CURRENT_DOMAIN.getCustomLayoutURL() != null && AppConfig.CURRENT_DOMAIN.getCustomLayout() != null)
 			completeSetupLayout3();
 		else if (currentView == 2)
 		{
@@ -93,7 +93,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		try
 		{
 			UiHelper.addProgressBar(this, R.id.mainmenu_constraint_layout);
-			final pc3a623bd playlistReader = new pc3a623bd(this,
+			final ContentLoadTask playlistReader = new ContentLoadTask(this,
 					this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CHECK_ALL_DATA, -1);
 			playlistReader.execute();
 		}
@@ -120,17 +120,17 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 	{
 		super.onPostResume();
 		UiHelper.HideBars(this.getWindow(), false);
-		if (pa4158133.CURRENT_DOMAIN.isUseCustomLayout() && pa4158133.CURRENT_DOMAIN.getCustomLayoutURL() != null && pa4158133.CURRENT_DOMAIN.getCustomLayout() != null)
+		if (AppConfig.CURRENT_DOMAIN.isUseCustomLayout() && AppConfig.CURRENT_DOMAIN.getCustomLayoutURL() != null && AppConfig.CURRENT_DOMAIN.getCustomLayout() != null)
 			return;
 
-		if (pa4158133.FLATTEN_MENU && (pa4158133.CURRENT_DOMAIN.isUseIcons() || (pa4158133.LAF_USE_ICONS && !pa4158133.LAF_PREMIUM)))
+		if (AppConfig.FLATTEN_MENU && (AppConfig.CURRENT_DOMAIN.isUseIcons() || (AppConfig.LAF_USE_ICONS && !AppConfig.LAF_PREMIUM)))
 		{
 			// Rebuilds only when the layout type changed since the last inflate. Otherwise the
 			// icon slots from completeSetupLayout2 are kept.
 			if (!(currentView == 2))
 			{
 				setContentView();
-				pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
+				AppConfig.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
 				completeSetupLayout2();
 				handleAdverts();
 				currentView = 2;
@@ -146,7 +146,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			if (!(currentView == 1))
 			{
 				setContentView();
-				pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
+				AppConfig.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
 				handleAdverts();
 				currentView = 1;
 				completeSetupLayout1();
@@ -161,13 +161,13 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			// with the current processing state. Padding here is 100 or 370 px, which differs from
 			// the 10 px set in completeSetupLayout1.
 			adapter = new MainMenuAdapter(data);
-			adapter.setMainMenuImages(pa4158133.LAF_USE_ICONS);
+			adapter.setMainMenuImages(AppConfig.LAF_USE_ICONS);
 			adapter.setUser(user);
 			adapter.setMainMenu(this);
 			adapter.setPixelWidth(tenPercent);
 			adapter.setProcessing(processing);
 			recyclerView.setAdapter(adapter);
-			if (pa4158133.FLATTEN_MENU)
+			if (AppConfig.FLATTEN_MENU)
 			{
 				GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 				recyclerView.setLayoutManager(layoutManager);
@@ -183,7 +183,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			recyclerView.setHasFixedSize(true);
 		}
 
-		if (pa4158133.LAF_PREMIUM)
+		if (AppConfig.LAF_PREMIUM)
 		{
 			final ImageView vpn = findViewById(R.id.vpn);
 			final LinearLayoutCompat menuinfolayout = findViewById(R.id.mainmenu_userinfolayout);
@@ -209,15 +209,15 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 	{
 		try
 		{
-			if (pa4158133.CURRENT_DOMAIN.isUseCustomLayout() && pa4158133.CURRENT_DOMAIN.getCustomLayoutURL() != null && pa4158133.CURRENT_DOMAIN.getCustomLayout() != null)
+			if (AppConfig.CURRENT_DOMAIN.isUseCustomLayout() && AppConfig.CURRENT_DOMAIN.getCustomLayoutURL() != null && AppConfig.CURRENT_DOMAIN.getCustomLayout() != null)
 				setContentView(R.layout.activity_main_new_3);
 			else
 			{
-				if (pa4158133.FLATTEN_MENU && (pa4158133.CURRENT_DOMAIN.isUseIcons() || (pa4158133.LAF_USE_ICONS && !pa4158133.LAF_PREMIUM)))
+				if (AppConfig.FLATTEN_MENU && (AppConfig.CURRENT_DOMAIN.isUseIcons() || (AppConfig.LAF_USE_ICONS && !AppConfig.LAF_PREMIUM)))
 				{
 					// The wide icon layout is used only when neither advert URL has non-blank
 					// text.
-					if ((pa4158133.LAF_ADVERT != null && pa4158133.LAF_ADVERT.trim().length() != 0) || (pa4158133.LAF_ADVERT2 != null && pa4158133.LAF_ADVERT2.trim().length() != 0))
+					if ((AppConfig.LAF_ADVERT != null && AppConfig.LAF_ADVERT.trim().length() != 0) || (AppConfig.LAF_ADVERT2 != null && AppConfig.LAF_ADVERT2.trim().length() != 0))
 						setContentView(R.layout.activity_main_new_2);
 					else
 						setContentView(R.layout.activity_main_new_2_wide);
@@ -227,7 +227,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 				{
 					// The wide list layout requires FLATTEN_MENU and no advert; otherwise the
 					// standard layout is used.
-					if (pa4158133.FLATTEN_MENU && (!(pa4158133.LAF_ADVERT != null && pa4158133.LAF_ADVERT.trim().length() != 0) && !(pa4158133.LAF_ADVERT2 != null && pa4158133.LAF_ADVERT2.trim().length() != 0)))
+					if (AppConfig.FLATTEN_MENU && (!(AppConfig.LAF_ADVERT != null && AppConfig.LAF_ADVERT.trim().length() != 0) && !(AppConfig.LAF_ADVERT2 != null && AppConfig.LAF_ADVERT2.trim().length() != 0)))
 						setContentView(R.layout.activity_main_new_wide);
 					else
 						setContentView(R.layout.activity_main_new);
@@ -247,11 +247,11 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 
 	private void handleAdverts()
 	{
-		if (pa4158133.LAF_ADVERT != null && pa4158133.LAF_ADVERT.trim().length() > 0)
+		if (AppConfig.LAF_ADVERT != null && AppConfig.LAF_ADVERT.trim().length() > 0)
 		{
 			// A single advert whose URL contains "/fixtures." gets the whole advert area. The
 			// first slot is anchored to the parent's right, top and bottom.
-			if ((pa4158133.LAF_ADVERT2 == null || pa4158133.LAF_ADVERT2.trim().length() == 0) && pa4158133.LAF_ADVERT.contains("/fixtures."))
+			if ((AppConfig.LAF_ADVERT2 == null || AppConfig.LAF_ADVERT2.trim().length() == 0) && AppConfig.LAF_ADVERT.contains("/fixtures."))
 			{
 				// Only a fixtures advert: hide the second slot and stretch the first one
 				final ImageView advert2 = findViewById(R.id.advert2);
@@ -265,7 +265,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 				final ImageView advert1 = findViewById(R.id.advert);
 				try
 				{
-					pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT)).into(advert1);
+					AppConfig.picasso.load(Uri.parse(AppConfig.LAF_ADVERT)).into(advert1);
 				}
 				catch (Exception e)
 				{
@@ -277,7 +277,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 				final ImageView advert1 = findViewById(R.id.advert);
 				try
 				{
-					pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT)).into(advert1);
+					AppConfig.picasso.load(Uri.parse(AppConfig.LAF_ADVERT)).into(advert1);
 				}
 				catch (Exception e)
 				{
@@ -288,12 +288,12 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 
 		// The second advert is loaded independently of the first, so it shows even when LAF_ADVERT
 		// is blank.
-		if (pa4158133.LAF_ADVERT2 != null && pa4158133.LAF_ADVERT2.trim().length() > 0)
+		if (AppConfig.LAF_ADVERT2 != null && AppConfig.LAF_ADVERT2.trim().length() > 0)
 		{
 			final ImageView advert2 = findViewById(R.id.advert2);
 			try
 			{
-				pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT2)).into(advert2);
+				AppConfig.picasso.load(Uri.parse(AppConfig.LAF_ADVERT2)).into(advert2);
 			}
 			catch (Exception e)
 			{
@@ -310,35 +310,35 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		// The TV entry is created before the LAF_SHOW_TV check and is only added when that flag is
 		// set.
 		menu = new GridItem();
-		menu.setImageURI(pa4158133.LAF_GENERALTVICON);
-		if (pa4158133.LAF_SHOW_TV)
+		menu.setImageURI(AppConfig.LAF_GENERALTVICON);
+		if (AppConfig.LAF_SHOW_TV)
 		{
 			menu.setTitle("TV");
 			menu.setClassToLinkTo(p04d583f7.class);
 			data.addLast(menu);
 		}
 
-		if (pa4158133.LAF_SHOW_SPORTS)
+		if (AppConfig.LAF_SHOW_SPORTS)
 		{
 			menu = new GridItem();
-			menu.setImageURI(pa4158133.LAF_GENERALSPORTSICON);
+			menu.setImageURI(AppConfig.LAF_GENERALSPORTSICON);
 			menu.setTitle("Sport Schedule");
 			menu.setClassToLinkTo(SportsViewActivity.class);
 			data.addLast(menu);
 		}
-		if (pa4158133.LAF_SHOW_VOD)
+		if (AppConfig.LAF_SHOW_VOD)
 		{
 			menu = new GridItem();
-			menu.setImageURI(pa4158133.LAF_GENERALVODICON);
+			menu.setImageURI(AppConfig.LAF_GENERALVODICON);
 			menu.setTitle("Movies");
 			menu.setClassToLinkTo(MovieCategoriesActivity.class);
 			data.addLast(menu);
 		}
 
-		if (pa4158133.LAF_SHOW_SERIES)
+		if (AppConfig.LAF_SHOW_SERIES)
 		{
 			menu = new GridItem();
-			menu.setImageURI(pa4158133.LAF_GENERALSERIESICON);
+			menu.setImageURI(AppConfig.LAF_GENERALSERIESICON);
 			menu.setTitle("Series");
 			menu.setClassToLinkTo(SeriesCategoriesActivity.class);
 			data.addLast(menu);
@@ -361,15 +361,15 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 
 		menu = new GridItem();
 		menu.setTitle("Favorites");
-		menu.setImageURI(pa4158133.LAF_GENERALFAVOURITESICON);
+		menu.setImageURI(AppConfig.LAF_GENERALFAVOURITESICON);
 		menu.setClassToLinkTo(p3ca3437e.class);
 		data.addLast(menu);
 
 
-		if (pa4158133.LAF_SHOW_CATCH_UP)
+		if (AppConfig.LAF_SHOW_CATCH_UP)
 		{
 			menu = new GridItem();
-			menu.setImageURI(pa4158133.LAF_GENERALCATCHUPICON);
+			menu.setImageURI(AppConfig.LAF_GENERALCATCHUPICON);
 			menu.setTitle("Catchup");
 			menu.setClassToLinkTo(CatchupTvCategoriesActivity.class);
 			data.addLast(menu);
@@ -380,10 +380,10 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		{
 			// A non-numeric max_connections throws here and only the Multi entry is lost. Reload,
 			// Settings and Logout are added after the try and stay in the list.
-			if (pa4158133.LAF_SHOW_MULTISCREEN && Integer.parseInt(user.getMax_connections()) > 1)
+			if (AppConfig.LAF_SHOW_MULTISCREEN && Integer.parseInt(user.getMax_connections()) > 1)
 			{
 				menu = new GridItem();
-				menu.setImageURI(pa4158133.LAF_GENERALMULTIICON);
+				menu.setImageURI(AppConfig.LAF_GENERALMULTIICON);
 				menu.setTitle("Multi");
 				menu.setClassToLinkTo(MultiScreenActivity.class);
 				data.addLast(menu);
@@ -394,32 +394,32 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			e.printStackTrace();
 		}
 		menu = new GridItem();
-		menu.setImageURI(pa4158133.LAF_GENERALRELOADICON);
+		menu.setImageURI(AppConfig.LAF_GENERALRELOADICON);
 		menu.setTitle("Reload Data");
 		// Reload Data has no target activity; the null class marks it apart from the entries that
 		// open a screen.
 		menu.setClassToLinkTo(null);
 		data.addLast(menu);
 
-		if (pa4158133.LAF_SHOW_CONFIG)
+		if (AppConfig.LAF_SHOW_CONFIG)
 		{
 			menu = new GridItem();
-			menu.setImageURI(pa4158133.LAF_GENERALSETTINGSICON);
+			menu.setImageURI(AppConfig.LAF_GENERALSETTINGSICON);
 			menu.setTitle("Settings");
 			menu.setClassToLinkTo(p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.MainMenuActivity.class);
 			data.addLast(menu);
 		}
 
 		menu = new GridItem();
-		menu.setImageURI(pa4158133.LAF_GENERALLOGOUTICON);
+		menu.setImageURI(AppConfig.LAF_GENERALLOGOUTICON);
 		menu.setTitle("Logout");
 		// Logout likewise has no target activity.
 		menu.setClassToLinkTo(null);
 		data.addLast(menu);
 
-		if (pa4158133.LAF_ADVERT != null && pa4158133.LAF_ADVERT.trim().length() > 0)
+		if (AppConfig.LAF_ADVERT != null && AppConfig.LAF_ADVERT.trim().length() > 0)
 		{
-			if ((pa4158133.LAF_ADVERT2 == null || pa4158133.LAF_ADVERT2.trim().length() == 0) && pa4158133.LAF_ADVERT.contains("/fixtures."))
+			if ((AppConfig.LAF_ADVERT2 == null || AppConfig.LAF_ADVERT2.trim().length() == 0) && AppConfig.LAF_ADVERT.contains("/fixtures."))
 			{
 				final ImageView advert2 = findViewById(R.id.advert2);
 				advert2.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 				final ImageView advert1 = findViewById(R.id.advert);
 				try
 				{
-					pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT)).into(advert1);
+					AppConfig.picasso.load(Uri.parse(AppConfig.LAF_ADVERT)).into(advert1);
 				}
 				catch (Exception e)
 				{
@@ -444,7 +444,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 				final ImageView advert1 = findViewById(R.id.advert);
 				try
 				{
-					pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT)).into(advert1);
+					AppConfig.picasso.load(Uri.parse(AppConfig.LAF_ADVERT)).into(advert1);
 				}
 				catch (Exception e)
 				{
@@ -453,12 +453,12 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			}
 		}
 
-		if (pa4158133.LAF_ADVERT2 != null && pa4158133.LAF_ADVERT2.trim().length() > 0)
+		if (AppConfig.LAF_ADVERT2 != null && AppConfig.LAF_ADVERT2.trim().length() > 0)
 		{
 			final ImageView advert2 = findViewById(R.id.advert2);
 			try
 			{
-				pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT2)).into(advert2);
+				AppConfig.picasso.load(Uri.parse(AppConfig.LAF_ADVERT2)).into(advert2);
 			}
 			catch (Exception e)
 			{
@@ -472,7 +472,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		int tenPercent = (twentyPercent / 100) * 95;
 		recyclerView = findViewById(R.id.menu_recyclerview);
 		adapter = new MainMenuAdapter(data);
-		adapter.setMainMenuImages(pa4158133.LAF_USE_ICONS);
+		adapter.setMainMenuImages(AppConfig.LAF_USE_ICONS);
 		adapter.setUser(user);
 		adapter.setPixelWidth(tenPercent);
 		adapter.setMainMenu(this);
@@ -480,7 +480,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		// starts clears it.
 		adapter.setProcessing(true);
 		recyclerView.setAdapter(adapter);
-		if (pa4158133.FLATTEN_MENU)
+		if (AppConfig.FLATTEN_MENU)
 		{
 			GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 			recyclerView.setLayoutManager(layoutManager);
@@ -511,7 +511,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		}
 		recyclerView.setHasFixedSize(true);
 
-		if (pa4158133.LAF_PREMIUM)
+		if (AppConfig.LAF_PREMIUM)
 		{
 			final ImageView vpn = findViewById(R.id.vpn);
 			final LinearLayoutCompat menuinfolayout = findViewById(R.id.mainmenu_userinfolayout);
@@ -537,13 +537,13 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 	{
 		// Menu slots menuimg1..menuimg10 are filled in order; unused ones are hidden below
 		int currentEntry = 1;
-		if (pa4158133.LAF_SHOW_TV)
+		if (AppConfig.LAF_SHOW_TV)
 		{
 			// Slot ids are looked up by name, for example "menuimg3" and "menuimg3bg". A name
 			// missing from the inflated layout gives id 0 and a null view here.
 			final ImageView menuIcon = findViewById(getResources().getIdentifier("menuimg" + currentEntry, "id", getPackageName()));
 			final ImageView menuIconBg = findViewById(getResources().getIdentifier("menuimg" + currentEntry + "bg", "id", getPackageName()));
-			pa4158133.picasso.load(pa4158133.LAF_GENERALTVICON).into(menuIcon);
+			AppConfig.picasso.load(AppConfig.LAF_GENERALTVICON).into(menuIcon);
 			menuIconBg.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -559,11 +559,11 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			menuIconBg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 			currentEntry++;
 		}
-		if (pa4158133.LAF_SHOW_SPORTS)
+		if (AppConfig.LAF_SHOW_SPORTS)
 		{
 			final ImageView menuIcon = findViewById(getResources().getIdentifier("menuimg" + currentEntry, "id", getPackageName()));
 			final ImageView menuIconBg = findViewById(getResources().getIdentifier("menuimg" + currentEntry + "bg", "id", getPackageName()));
-			pa4158133.picasso.load(pa4158133.LAF_GENERALSPORTSICON).into(menuIcon);
+			AppConfig.picasso.load(AppConfig.LAF_GENERALSPORTSICON).into(menuIcon);
 			menuIconBg.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -577,11 +577,11 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			menuIconBg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 			currentEntry++;
 		}
-		if (pa4158133.LAF_SHOW_VOD)
+		if (AppConfig.LAF_SHOW_VOD)
 		{
 			final ImageView menuIcon = findViewById(getResources().getIdentifier("menuimg" + currentEntry, "id", getPackageName()));
 			final ImageView menuIconBg = findViewById(getResources().getIdentifier("menuimg" + currentEntry + "bg", "id", getPackageName()));
-			pa4158133.picasso.load(pa4158133.LAF_GENERALVODICON).into(menuIcon);
+			AppConfig.picasso.load(AppConfig.LAF_GENERALVODICON).into(menuIcon);
 			menuIconBg.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -595,11 +595,11 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			menuIconBg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 			currentEntry++;
 		}
-		if (pa4158133.LAF_SHOW_SERIES)
+		if (AppConfig.LAF_SHOW_SERIES)
 		{
 			final ImageView menuIcon = findViewById(getResources().getIdentifier("menuimg" + currentEntry, "id", getPackageName()));
 			final ImageView menuIconBg = findViewById(getResources().getIdentifier("menuimg" + currentEntry + "bg", "id", getPackageName()));
-			pa4158133.picasso.load(pa4158133.LAF_GENERALSERIESICON).into(menuIcon);
+			AppConfig.picasso.load(AppConfig.LAF_GENERALSERIESICON).into(menuIcon);
 			menuIconBg.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -617,7 +617,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		// Favorites always takes the next slot, whichever optional entries come before it.
 		final ImageView menuIcon = findViewById(getResources().getIdentifier("menuimg" + currentEntry, "id", getPackageName()));
 		final ImageView menuIconBg = findViewById(getResources().getIdentifier("menuimg" + currentEntry + "bg", "id", getPackageName()));
-		pa4158133.picasso.load(pa4158133.LAF_GENERALFAVOURITESICON).into(menuIcon);
+		AppConfig.picasso.load(AppConfig.LAF_GENERALFAVOURITESICON).into(menuIcon);
 		menuIconBg.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -630,11 +630,11 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		});
 		menuIconBg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 		currentEntry++;
-		if (pa4158133.LAF_SHOW_CATCH_UP)
+		if (AppConfig.LAF_SHOW_CATCH_UP)
 		{
 			final ImageView menuIcon1 = findViewById(getResources().getIdentifier("menuimg" + currentEntry, "id", getPackageName()));
 			final ImageView menuIcon1Bg = findViewById(getResources().getIdentifier("menuimg" + currentEntry + "bg", "id", getPackageName()));
-			pa4158133.picasso.load(pa4158133.LAF_GENERALCATCHUPICON).into(menuIcon1);
+			AppConfig.picasso.load(AppConfig.LAF_GENERALCATCHUPICON).into(menuIcon1);
 			menuIcon1Bg.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -654,11 +654,11 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			// If max_connections does not parse as an integer, the exception is caught and Multi
 			// is skipped. currentEntry is not advanced, so Reload, Settings and Logout move up
 			// into the free slot.
-			if (pa4158133.LAF_SHOW_MULTISCREEN && Integer.parseInt(user.getMax_connections()) > 1)
+			if (AppConfig.LAF_SHOW_MULTISCREEN && Integer.parseInt(user.getMax_connections()) > 1)
 			{
 				final ImageView menuIcon1 = findViewById(getResources().getIdentifier("menuimg" + currentEntry, "id", getPackageName()));
 				final ImageView menuIcon1Bg = findViewById(getResources().getIdentifier("menuimg" + currentEntry + "bg", "id", getPackageName()));
-				pa4158133.picasso.load(pa4158133.LAF_GENERALMULTIICON).into(menuIcon1);
+				AppConfig.picasso.load(AppConfig.LAF_GENERALMULTIICON).into(menuIcon1);
 				menuIcon1Bg.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
@@ -680,7 +680,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 
 		final ImageView menuIcon1 = findViewById(getResources().getIdentifier("menuimg" + currentEntry, "id", getPackageName()));
 		final ImageView menuIcon1Bg = findViewById(getResources().getIdentifier("menuimg" + currentEntry + "bg", "id", getPackageName()));
-		pa4158133.picasso.load(pa4158133.LAF_GENERALRELOADICON).into(menuIcon1);
+		AppConfig.picasso.load(AppConfig.LAF_GENERALRELOADICON).into(menuIcon1);
 		menuIcon1Bg.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -692,11 +692,11 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		menuIcon1Bg.setOnFocusChangeListener(FocusHandlers.ImageViewHandler);
 		currentEntry++;
 
-		if (pa4158133.LAF_SHOW_CONFIG)
+		if (AppConfig.LAF_SHOW_CONFIG)
 		{
 			final ImageView menuIcon2 = findViewById(getResources().getIdentifier("menuimg" + currentEntry, "id", getPackageName()));
 			final ImageView menuIcon2Bg = findViewById(getResources().getIdentifier("menuimg" + currentEntry + "bg", "id", getPackageName()));
-			pa4158133.picasso.load(pa4158133.LAF_GENERALSETTINGSICON).into(menuIcon2);
+			AppConfig.picasso.load(AppConfig.LAF_GENERALSETTINGSICON).into(menuIcon2);
 			menuIcon2Bg.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -713,7 +713,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 
 		final ImageView menuIcon2 = findViewById(getResources().getIdentifier("menuimg" + currentEntry, "id", getPackageName()));
 		final ImageView menuIcon2Bg = findViewById(getResources().getIdentifier("menuimg" + currentEntry + "bg", "id", getPackageName()));
-		pa4158133.picasso.load(pa4158133.LAF_GENERALLOGOUTICON).into(menuIcon2);
+		AppConfig.picasso.load(AppConfig.LAF_GENERALLOGOUTICON).into(menuIcon2);
 		menuIcon2Bg.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -785,13 +785,13 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		UiHelper.removeProgressBar(this, R.id.mainmenu_constraint_layout);
 		// Fading needs at least two background images, because the runnable reads index 1 on its
 		// first step.
-		if (pa4158133.CURRENT_DOMAIN.isFadeBackgrounds() && pa4158133.CURRENT_DOMAIN.getBackgroundImages() != null && pa4158133.CURRENT_DOMAIN.getBackgroundImages().size() > 1)
+		if (AppConfig.CURRENT_DOMAIN.isFadeBackgrounds() && AppConfig.CURRENT_DOMAIN.getBackgroundImages() != null && AppConfig.CURRENT_DOMAIN.getBackgroundImages().size() > 1)
 		{
-			final int delay = pa4158133.CURRENT_DOMAIN.getFadeBackgroundTime();
+			final int delay = AppConfig.CURRENT_DOMAIN.getFadeBackgroundTime();
 			final ImageView img = findViewById(R.id.fullscreenbackground);
 			final ImageView img2 = findViewById(R.id.fullscreenbackground2);
 			final ImageView img3 = findViewById(R.id.fullscreenbackground3);
-			final LinkedList<String> backgroundImages = pa4158133.CURRENT_DOMAIN.getBackgroundImages();
+			final LinkedList<String> backgroundImages = AppConfig.CURRENT_DOMAIN.getBackgroundImages();
 			// Only the first three background URLs are loaded, into img, img2 and img3. Any
 			// further entries in the list are ignored by the switch.
 			for (int i = 0; i < backgroundImages.size(); i++)
@@ -799,15 +799,15 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 				switch (i)
 				{
 					case 0:
-						pa4158133.picasso.load(backgroundImages.get(0)).fit().into(img);
+						AppConfig.picasso.load(backgroundImages.get(0)).fit().into(img);
 						img.setVisibility(View.VISIBLE);
 						break;
 					case 1:
-						pa4158133.picasso.load(backgroundImages.get(1)).fit().into(img2);
+						AppConfig.picasso.load(backgroundImages.get(1)).fit().into(img2);
 						img2.setVisibility(View.VISIBLE);
 						break;
 					case 2:
-						pa4158133.picasso.load(backgroundImages.get(2)).fit().into(img3);
+						AppConfig.picasso.load(backgroundImages.get(2)).fit().into(img3);
 						img3.setVisibility(View.VISIBLE);
 						break;
 
@@ -836,26 +836,26 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 								{
 									front = img;
 									back = img2;
-									pa4158133.LAF_BACKGROUND_IMAGE = pa4158133.CURRENT_DOMAIN.getBackgroundImages().get(1);
+									AppConfig.LAF_BACKGROUND_IMAGE = AppConfig.CURRENT_DOMAIN.getBackgroundImages().get(1);
 								}
 								else if (img2.getAlpha() == 1.0f)
 								{
 									front = img2;
-									if (pa4158133.CURRENT_DOMAIN.getBackgroundImages().size() > 2)
+									if (AppConfig.CURRENT_DOMAIN.getBackgroundImages().size() > 2)
 									{
 										back = img3;
-										pa4158133.LAF_BACKGROUND_IMAGE = pa4158133.CURRENT_DOMAIN.getBackgroundImages().get(2);
+										AppConfig.LAF_BACKGROUND_IMAGE = AppConfig.CURRENT_DOMAIN.getBackgroundImages().get(2);
 
 									}
 									else
 									{
 										back = img;
-										pa4158133.LAF_BACKGROUND_IMAGE = pa4158133.CURRENT_DOMAIN.getBackgroundImages().get(0);
+										AppConfig.LAF_BACKGROUND_IMAGE = AppConfig.CURRENT_DOMAIN.getBackgroundImages().get(0);
 									}
 								}
 								else
 								{
-									pa4158133.LAF_BACKGROUND_IMAGE = pa4158133.CURRENT_DOMAIN.getBackgroundImages().get(0);
+									AppConfig.LAF_BACKGROUND_IMAGE = AppConfig.CURRENT_DOMAIN.getBackgroundImages().get(0);
 									back = img;
 									front = img3;
 								}
@@ -896,7 +896,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			if (adapter != null)
 				adapter.setProcessing(true);
 			UiHelper.addProgressBar(this, R.id.mainmenu_constraint_layout);
-			final pc3a623bd playlistReader = new pc3a623bd(this,
+			final ContentLoadTask playlistReader = new ContentLoadTask(this,
 					this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CHECK_ALL_DATA, -1);
 			// Unlike the load in onCreate, this one forces a data
 			// reload.

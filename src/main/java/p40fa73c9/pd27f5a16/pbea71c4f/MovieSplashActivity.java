@@ -31,8 +31,8 @@ import com.google.android.exoplayer2.util.Util;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 
 /**
  * Plays the intro video full screen, then opens the main screen.
@@ -102,8 +102,8 @@ public class MovieSplashActivity extends AppCompatActivity {
         player = builder.build();
         // LAF_INTRO is the intro URL that SplashActivity checked as non-blank before starting this
         // activity.
-        Uri videoURI = Uri.parse(pa4158133.LAF_INTRO);
-        Log.d("Intro", pa4158133.LAF_INTRO);
+        Uri videoURI = Uri.parse(AppConfig.LAF_INTRO);
+        Log.d("Intro", AppConfig.LAF_INTRO);
         // ExtractorMediaSource plays a single progressive file, such as an MP4, fetched over HTTP.
         DataSource.Factory dataSourceFactory = new DefaultHttpDataSourceFactory("ScreamingMediaVOD");
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
@@ -184,7 +184,7 @@ public class MovieSplashActivity extends AppCompatActivity {
      * otherwise to pdb3a4a28.
      */
     public void startMainActivity() {
-        pc1301111 configuration = new pc1301111();
+        ConfigStore configuration = new ConfigStore();
         String thePath = getApplication().getFilesDir().getAbsolutePath();
         configuration.setThePath(thePath);
         String autoVPNStatus = configuration.retrieveConfigItem("config_vpn_on_logon");

@@ -13,9 +13,9 @@ import java.util.LinkedList;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.MediaUtils;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 
 import p576f3918.p1e305752.prrnas07654;
@@ -30,8 +30,8 @@ public class SplashActivity extends AppCompatActivity implements ProcessFinishLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // The Picasso instance lives in a static field and is built once per process.
-        if (pa4158133.picasso == null)
-            pa4158133.picasso = new Picasso.Builder(getApplicationContext()).downloader(new OkHttp3Downloader(getApplicationContext())).build();
+        if (AppConfig.picasso == null)
+            AppConfig.picasso = new Picasso.Builder(getApplicationContext()).downloader(new OkHttp3Downloader(getApplicationContext())).build();
         String zz4 = prrnas07654.decryptString(getResources().getString(R.string.domain));
         String zz5 = MediaUtils.MashString(zz4);
 
@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity implements ProcessFinishLi
         } else {
             try {
                 // Passing this as the listener sends the results back through processFinish.
-                pc3a623bd remoteConfig = new pc3a623bd(this, getFilesDir().getAbsolutePath(), null, this, RequestTypes.RequestType.REMOTE_CONFIG, -1);
+                ContentLoadTask remoteConfig = new ContentLoadTask(this, getFilesDir().getAbsolutePath(), null, this, RequestTypes.RequestType.REMOTE_CONFIG, -1);
                 remoteConfig.execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -74,8 +74,8 @@ public class SplashActivity extends AppCompatActivity implements ProcessFinishLi
             introBaseUrl = appInfoUrl.replace("payload.json", "mp4/");
         }
         String cacheURL = "";
-        if (pa4158133.LAF_INTRO != null && pa4158133.LAF_INTRO.trim().length() > 0) {
-            cacheURL = pa4158133.LAF_INTRO;
+        if (AppConfig.LAF_INTRO != null && AppConfig.LAF_INTRO.trim().length() > 0) {
+            cacheURL = AppConfig.LAF_INTRO;
         }
 
         // The intro plays only when LAF_INTRO is non-blank and differs from the base folder
@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity implements ProcessFinishLi
         if (cacheURL.trim().length() > 0 && !cacheURL.equalsIgnoreCase(introBaseUrl)) {
             startActivity(new Intent(this, MovieSplashActivity.class));
         } else {
-            pa4158133.handleLAFOverLoad(findViewById(R.id.backgroundlayout));
+            AppConfig.handleLAFOverLoad(findViewById(R.id.backgroundlayout));
             Thread welcomeThread = new Thread() {
 
                 int wait = 0;
@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity implements ProcessFinishLi
                     } finally {
                         // Navigation runs in finally, so an exception during the wait still leads
                         // on.
-                        pc1301111 configuration = new pc1301111();
+                        ConfigStore configuration = new ConfigStore();
                         String thePath = getApplication().getFilesDir().getAbsolutePath();
                         configuration.setThePath(thePath);
                         String autoVPNStatus = configuration.retrieveConfigItem("config_vpn_on_logon");
@@ -132,6 +132,6 @@ public class SplashActivity extends AppCompatActivity implements ProcessFinishLi
             };
             welcomeThread.start();
         }
-        pa4158133.GET_AAC_CODECS = appInfoUrl;
+        AppConfig.GET_AAC_CODECS = appInfoUrl;
     }
 }

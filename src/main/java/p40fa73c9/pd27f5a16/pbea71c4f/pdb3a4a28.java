@@ -39,10 +39,10 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserDbTask;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pec0fa635;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ServerDomain;
 
 import p576f3918.p1e305752.prrnas07654;
 
@@ -70,8 +70,8 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
         setContentView(R.layout.activity_main);
         context = this;
 
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
-        pa4158133.thePath = getFilesDir().getAbsolutePath();
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity));
+        AppConfig.thePath = getFilesDir().getAbsolutePath();
 
         final TextInputLayout til = findViewById(R.id.username_layout);
         final TextInputEditText username = findViewById(R.id.username);
@@ -127,10 +127,10 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
         // The server picker is shown only for two or more domains, and only domains with a
         // non-blank domain value are listed. The last used domain is selected if it is listed.
         // Otherwise the first listed one is applied.
-        if (pa4158133.LAF_DOMAINS != null && pa4158133.LAF_DOMAINS.size() >= 2) {
+        if (AppConfig.LAF_DOMAINS != null && AppConfig.LAF_DOMAINS.size() >= 2) {
 
             List<String> dataArr = new ArrayList<>();
-            for (pec0fa635 ldomain : pa4158133.LAF_DOMAINS) {
+            for (ServerDomain ldomain : AppConfig.LAF_DOMAINS) {
                 if (ldomain.getDomain() != null
                         && ldomain.getDomain().trim().length() > 0) {
                     dataArr.add(ldomain.getDomainName());
@@ -142,13 +142,13 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
             spinner.setAdapter(dataAdapter);
 
             boolean foundLastDomain = false;
-            if (pa4158133.LAF_USERS_LAST_USED_DOMAIN != null) {
+            if (AppConfig.LAF_USERS_LAST_USED_DOMAIN != null) {
                 int c = 0;
                 for (String s : dataArr) {
-                    if (pa4158133.LAF_USERS_LAST_USED_DOMAIN.equals(s)) {
+                    if (AppConfig.LAF_USERS_LAST_USED_DOMAIN.equals(s)) {
                         foundLastDomain = true;
                         spinner.setSelection(c);
-                        setConstants(pa4158133.LAF_USERS_LAST_USED_DOMAIN);
+                        setConstants(AppConfig.LAF_USERS_LAST_USED_DOMAIN);
                         break;
                     }
                     c++;
@@ -162,7 +162,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
             // A hidden spinner is what tells logon() to use the first domain, so visibility here
             // drives which server is used.
             spinner.setVisibility(View.INVISIBLE);
-            setConstants(pa4158133.LAF_DOMAINS.isEmpty() ? pa4158133.LAF_USERS_LAST_USED_DOMAIN : pa4158133.LAF_DOMAINS.getFirst().getDomainName());
+            setConstants(AppConfig.LAF_DOMAINS.isEmpty() ? AppConfig.LAF_USERS_LAST_USED_DOMAIN : AppConfig.LAF_DOMAINS.getFirst().getDomainName());
         }
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -212,7 +212,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
         });
 
         final Button vpnbutton = findViewById(R.id.logonvpnbutton);
-        if (pa4158133.LAF_PREMIUM) {
+        if (AppConfig.LAF_PREMIUM) {
             vpnbutton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -268,7 +268,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
         });
 
         // With one domain there is no server picker whose selection starts the adverts.
-        if (spinner.getVisibility() != View.VISIBLE && !pa4158133.LAF_DOMAINS.isEmpty()) {
+        if (spinner.getVisibility() != View.VISIBLE && !AppConfig.LAF_DOMAINS.isEmpty()) {
             configureNewAdverts();
         }
 
@@ -285,7 +285,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
             UserDbTask fu = new UserDbTask(this);
             fu.setPath(getFilesDir().getAbsolutePath());
             fu.setType(UserDbTask.UserAction.RETRIEVEUSER);
-            fu.setDomain(pa4158133.LAF_USERS_LAST_USED_DOMAIN);
+            fu.setDomain(AppConfig.LAF_USERS_LAST_USED_DOMAIN);
             fu.execute();
 
         } catch (Exception e) {
@@ -298,14 +298,14 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
         ((TextInputEditText) findViewById(R.id.username)).setText(username);
         ((TextInputEditText) findViewById(R.id.password)).setText(password);
         findViewById(R.id.logonbutton).requestFocus();
-        pc1301111 config = new pc1301111();
+        ConfigStore config = new ConfigStore();
         if (config.retrieveConfigItem("backfrommainmenu") != null) {
             config.removeConfigItem("backfrommainmenu");
         } else {
             // Credentials are loaded and logon runs by itself only when there is a single domain
             // and the user did not just come back from the main menu. That flag is removed, so it
             // suppresses auto-logon once.
-            if (pa4158133.LAF_DOMAINS != null && pa4158133.LAF_DOMAINS.size() < 2) {
+            if (AppConfig.LAF_DOMAINS != null && AppConfig.LAF_DOMAINS.size() < 2) {
                 logon(findViewById(R.id.logonbutton));
             }
         }
@@ -326,7 +326,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
 
         // Animation codes 0 to 7 are mapped here. Any other value leaves the switcher's current
         // animation as it is.
-        switch (pa4158133.CURRENT_DOMAIN.getLogonPageAnimIn()) {
+        switch (AppConfig.CURRENT_DOMAIN.getLogonPageAnimIn()) {
             case 0:
                 imgsw.setInAnimation(this, android.R.anim.slide_in_left);
                 break;
@@ -353,7 +353,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                 break;
         }
 
-        switch (pa4158133.CURRENT_DOMAIN.getLogonPageAnimOut()) {
+        switch (AppConfig.CURRENT_DOMAIN.getLogonPageAnimOut()) {
             case 0:
                 imgsw.setOutAnimation(this, android.R.anim.slide_out_right);
                 break;
@@ -380,11 +380,11 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                 break;
         }
 
-        if (pa4158133.CURRENT_DOMAIN.isShowAdvertsOnLogonPage() &&
-                pa4158133.CURRENT_DOMAIN.getAdverts() != null &&
-                pa4158133.CURRENT_DOMAIN.getAdverts().size() > 0) {
+        if (AppConfig.CURRENT_DOMAIN.isShowAdvertsOnLogonPage() &&
+                AppConfig.CURRENT_DOMAIN.getAdverts() != null &&
+                AppConfig.CURRENT_DOMAIN.getAdverts().size() > 0) {
             // Sized to the whole advert list, but only indexes 0 and 1 are ever filled.
-            Adverts = new Bitmap[pa4158133.CURRENT_DOMAIN.getAdverts().size()];
+            Adverts = new Bitmap[AppConfig.CURRENT_DOMAIN.getAdverts().size()];
 
             // The targets are held in fields because Picasso keeps only a weak reference to a
             // Target. A target held only by a local could be collected before its callback runs.
@@ -396,7 +396,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                     // log line is written and no rotation starts.
                     Adverts[0] = bitmap;
                     imgsw.setImageDrawable(new BitmapDrawable(Adverts[0]));
-                    if (pa4158133.CURRENT_DOMAIN.getAdverts().size() > 1) {
+                    if (AppConfig.CURRENT_DOMAIN.getAdverts().size() > 1) {
 
                         target2 = new Target() {
                             @Override
@@ -414,7 +414,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                             }
                         };
-                        pa4158133.picasso.load((String) pa4158133.CURRENT_DOMAIN.getAdverts().get(1)).into(target2);
+                        AppConfig.picasso.load((String) AppConfig.CURRENT_DOMAIN.getAdverts().get(1)).into(target2);
                     } else {
                         setupHandler();
                     }
@@ -430,7 +430,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                 }
             };
 
-            pa4158133.picasso.load((String) pa4158133.CURRENT_DOMAIN.getAdverts().get(0)).into(target);
+            AppConfig.picasso.load((String) AppConfig.CURRENT_DOMAIN.getAdverts().get(0)).into(target);
         }
     }
 
@@ -441,7 +441,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
             // alternates between the first two adverts
             final Runnable r = new Runnable() {
                 public void run() {
-                    if (pa4158133.CURRENT_DOMAIN.getAdverts() != null && handler2 != null) {
+                    if (AppConfig.CURRENT_DOMAIN.getAdverts() != null && handler2 != null) {
                         // position only ever swaps between 0 and 1, so only the first two adverts
                         // alternate even if the domain lists more.
                         if (position > 0) {
@@ -449,19 +449,19 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                         } else if (position == 0) {
                             position++;
                         }
-                        if (pa4158133.CURRENT_DOMAIN.getAdverts().size() > 1 &&
+                        if (AppConfig.CURRENT_DOMAIN.getAdverts().size() > 1 &&
                                 Adverts[position] != null) {
                             imgsw.setImageDrawable(new BitmapDrawable(Adverts[position]));
                         }
                         // The runnable reposts itself each period. It stops only when handler2 is
                         // set to null in configureNewAdverts or the domain's advert list becomes
                         // null.
-                        handler2.postDelayed(this, pa4158133.CURRENT_DOMAIN.getFadeLogonPageAdvertTime());
+                        handler2.postDelayed(this, AppConfig.CURRENT_DOMAIN.getFadeLogonPageAdvertTime());
                     }
                 }
             };
 
-            handler2.postDelayed(r, pa4158133.CURRENT_DOMAIN.getFadeLogonPageAdvertTime());
+            handler2.postDelayed(r, AppConfig.CURRENT_DOMAIN.getFadeLogonPageAdvertTime());
         }
     }
 
@@ -490,50 +490,50 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
      * look is still reapplied.
      */
     public void setConstants(String domainName) {
-        pc1301111 config = new pc1301111();
-        for (pec0fa635 dom : pa4158133.LAF_DOMAINS) {
+        ConfigStore config = new ConfigStore();
+        for (ServerDomain dom : AppConfig.LAF_DOMAINS) {
             if (dom.getDomainName().equals(domainName)) {
-                pa4158133.CURRENT_DOMAIN = dom;
+                AppConfig.CURRENT_DOMAIN = dom;
 
                 //initialise display items for this domain
-                pa4158133.LAF_SHOW_TV = dom.isShowtv();
-                pa4158133.LAF_SHOW_VOD = dom.isShowvod();
-                pa4158133.LAF_SHOW_SERIES = dom.isShowseries();
-                pa4158133.LAF_SHOW_CATCH_UP = dom.isShowcatchup();
-                pa4158133.LAF_SHOW_MULTISCREEN = dom.isShowmultiscreen();
-                pa4158133.LAF_SHOW_CONFIG = dom.isShowconfig();
+                AppConfig.LAF_SHOW_TV = dom.isShowtv();
+                AppConfig.LAF_SHOW_VOD = dom.isShowvod();
+                AppConfig.LAF_SHOW_SERIES = dom.isShowseries();
+                AppConfig.LAF_SHOW_CATCH_UP = dom.isShowcatchup();
+                AppConfig.LAF_SHOW_MULTISCREEN = dom.isShowmultiscreen();
+                AppConfig.LAF_SHOW_CONFIG = dom.isShowconfig();
 
-                pa4158133.M3U8 = dom.isM3u8();
-                pa4158133.TS = dom.isTS();
+                AppConfig.M3U8 = dom.isM3u8();
+                AppConfig.TS = dom.isTS();
 
                 // Missing adverts fall back to the defaults one slot at a time. A domain with one
                 // advert gets its own first advert and the default second.
                 if (dom.getAdverts() != null) {
                     if (dom.getAdverts().size() > 0) {
-                        pa4158133.LAF_ADVERT = (String) dom.getAdverts().getFirst();
+                        AppConfig.LAF_ADVERT = (String) dom.getAdverts().getFirst();
                     } else {
-                        pa4158133.LAF_ADVERT = pa4158133.LAF_DEFAULT_ADVERT;
+                        AppConfig.LAF_ADVERT = AppConfig.LAF_DEFAULT_ADVERT;
                     }
                     if (dom.getAdverts().size() > 1) {
-                        pa4158133.LAF_ADVERT2 = (String) dom.getAdverts().get(1);
+                        AppConfig.LAF_ADVERT2 = (String) dom.getAdverts().get(1);
                     } else {
-                        pa4158133.LAF_ADVERT2 = pa4158133.LAF_DEFAULT_ADVERT2;
+                        AppConfig.LAF_ADVERT2 = AppConfig.LAF_DEFAULT_ADVERT2;
                     }
                 } else {
-                    pa4158133.LAF_ADVERT = pa4158133.LAF_DEFAULT_ADVERT;
-                    pa4158133.LAF_ADVERT2 = pa4158133.LAF_DEFAULT_ADVERT2;
+                    AppConfig.LAF_ADVERT = AppConfig.LAF_DEFAULT_ADVERT;
+                    AppConfig.LAF_ADVERT2 = AppConfig.LAF_DEFAULT_ADVERT2;
                 }
 
 
                 if (dom.getBackgroundcolor() != null && dom.getBackgroundcolor().length() > 0) {
-                    pa4158133.LAF_BACKGROUND_COLOUR = dom.getBackgroundcolor();
+                    AppConfig.LAF_BACKGROUND_COLOUR = dom.getBackgroundcolor();
                 } else {
-                    pa4158133.LAF_BACKGROUND_COLOUR = pa4158133.LAF_DEFAULT_BACKGROUND_COLOUR;
+                    AppConfig.LAF_BACKGROUND_COLOUR = AppConfig.LAF_DEFAULT_BACKGROUND_COLOUR;
                 }
                 if (dom.getBackgroundImages() != null && dom.getBackgroundImages().size() > 0) {
                     LinkedList<String> images = dom.getBackgroundImages();
                     if (images.size() == 1) {
-                        pa4158133.LAF_BACKGROUND_IMAGE = images.getFirst();
+                        AppConfig.LAF_BACKGROUND_IMAGE = images.getFirst();
                     } else {
                         // rotate through the background images on each visit
                         String lastused = config.retrieveConfigItem(String.format("LAF_LAST_USED_BGDOMAIN%1$s", dom.getDomainName()));
@@ -548,27 +548,27 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                                 if (i > images.size()) {
                                     i = 1;
                                 }
-                                pa4158133.LAF_BACKGROUND_IMAGE = images.get(i - 1);
+                                AppConfig.LAF_BACKGROUND_IMAGE = images.get(i - 1);
                                 config.storeConfigItem(String.format("LAF_LAST_USED_BGDOMAIN%1$s", dom.getDomainName()), i + "");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            pa4158133.LAF_BACKGROUND_IMAGE = images.getFirst();
+                            AppConfig.LAF_BACKGROUND_IMAGE = images.getFirst();
                             config.storeConfigItem(String.format("LAF_LAST_USED_BGDOMAIN%1$s", dom.getDomainName()), "1");
                         }
                     }
                 } else {
-                    pa4158133.LAF_BACKGROUND_IMAGE = pa4158133.LAF_DEFAULT_BACKGROUND_IMAGE;
+                    AppConfig.LAF_BACKGROUND_IMAGE = AppConfig.LAF_DEFAULT_BACKGROUND_IMAGE;
                 }
                 if (dom.getLogo() != null && dom.getLogo().length() > 0) {
-                    pa4158133.LAF_LOGO = dom.getLogo();
+                    AppConfig.LAF_LOGO = dom.getLogo();
                 } else {
-                    pa4158133.LAF_LOGO = pa4158133.LAF_DEFAULT_LOGO;
+                    AppConfig.LAF_LOGO = AppConfig.LAF_DEFAULT_LOGO;
                 }
             }
         }
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity));
     }
 
     public void logon(View v) {
@@ -584,141 +584,141 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                 String password1 = ((TextInputEditText) findViewById(R.id.password)).getText().toString();
                 VodInfoTask fu = new VodInfoTask();
                 Spinner spinnerServers = findViewById(R.id.logonserver);
-                pec0fa635 thelogondomain = null;
+                ServerDomain thelogondomain = null;
                 // A visible spinner means two or more domains, so the logon uses the selected
                 // name. A hidden spinner means the first domain is used. If no name matches,
                 // thelogondomain stays null and the exception path shows the error toast.
                 if (spinnerServers.getVisibility() == View.VISIBLE) {
                     String server = (String) spinnerServers.getSelectedItem();
-                    for (pec0fa635 ld : pa4158133.LAF_DOMAINS) {
+                    for (ServerDomain ld : AppConfig.LAF_DOMAINS) {
                         if (ld.getDomainName().equals(server)) {
                             thelogondomain = ld;
                             break;
                         }
                     }
                 } else {
-                    thelogondomain = pa4158133.LAF_DOMAINS.getFirst();
+                    thelogondomain = AppConfig.LAF_DOMAINS.getFirst();
                 }
                 String domain = thelogondomain.getDomain();
                 String domainName = thelogondomain.getDomainName();
 
-                pa4158133.LAF_SHOW_TV = thelogondomain.isShowtv();
-                pa4158133.LAF_SHOW_VOD = thelogondomain.isShowvod();
-                pa4158133.LAF_SHOW_SPORTS = thelogondomain.isShowsportschedule();
-                pa4158133.LAF_SHOW_SERIES = thelogondomain.isShowseries();
-                pa4158133.LAF_SHOW_CATCH_UP = thelogondomain.isShowcatchup();
-                pa4158133.LAF_SHOW_MULTISCREEN = thelogondomain.isShowmultiscreen();
-                pa4158133.LAF_SHOW_CONFIG = thelogondomain.isShowconfig();
-                pa4158133.M3U8 = thelogondomain.isM3u8();
-                pa4158133.TS = thelogondomain.isTS();
+                AppConfig.LAF_SHOW_TV = thelogondomain.isShowtv();
+                AppConfig.LAF_SHOW_VOD = thelogondomain.isShowvod();
+                AppConfig.LAF_SHOW_SPORTS = thelogondomain.isShowsportschedule();
+                AppConfig.LAF_SHOW_SERIES = thelogondomain.isShowseries();
+                AppConfig.LAF_SHOW_CATCH_UP = thelogondomain.isShowcatchup();
+                AppConfig.LAF_SHOW_MULTISCREEN = thelogondomain.isShowmultiscreen();
+                AppConfig.LAF_SHOW_CONFIG = thelogondomain.isShowconfig();
+                AppConfig.M3U8 = thelogondomain.isM3u8();
+                AppConfig.TS = thelogondomain.isTS();
 
-                pa4158133.LAF_BACKGROUND_IMAGES = thelogondomain.getBackgroundImages();
+                AppConfig.LAF_BACKGROUND_IMAGES = thelogondomain.getBackgroundImages();
 
-                pa4158133.LAF_SHOW_SPORTS = thelogondomain.isShowsportschedule();
-                pa4158133.LAF_SPORT_SCHEDULE_URL = thelogondomain.getSPORTSCHEDULEURL();
+                AppConfig.LAF_SHOW_SPORTS = thelogondomain.isShowsportschedule();
+                AppConfig.LAF_SPORT_SCHEDULE_URL = thelogondomain.getSPORTSCHEDULEURL();
 
                 // A value of -1 means the domain sets nothing, so the original value is restored
                 // rather than the previous domain's.
                 if (thelogondomain.getICONHIGHLIGHTCOLOR() != -1) {
-                    pa4158133.LAF_ICON_HIGHLIGHT_COLOR = thelogondomain.getICONHIGHLIGHTCOLOR();
+                    AppConfig.LAF_ICON_HIGHLIGHT_COLOR = thelogondomain.getICONHIGHLIGHTCOLOR();
                 } else {
-                    pa4158133.LAF_ICON_HIGHLIGHT_COLOR = pa4158133.LAF_ORIGINAL_ICON_HIGHLIGHT_COLOR;
+                    AppConfig.LAF_ICON_HIGHLIGHT_COLOR = AppConfig.LAF_ORIGINAL_ICON_HIGHLIGHT_COLOR;
                 }
 
                 if (thelogondomain.getICONHIGHLIGHTSIZE() != -1) {
-                    pa4158133.LAF_ICON_HIGHLIGHT_SIZE = thelogondomain.getICONHIGHLIGHTSIZE();
+                    AppConfig.LAF_ICON_HIGHLIGHT_SIZE = thelogondomain.getICONHIGHLIGHTSIZE();
                 } else {
-                    pa4158133.LAF_ICON_HIGHLIGHT_SIZE = pa4158133.LAF_ORIGINAL_ICON_HIGHLIGHT_SIZE;
+                    AppConfig.LAF_ICON_HIGHLIGHT_SIZE = AppConfig.LAF_ORIGINAL_ICON_HIGHLIGHT_SIZE;
                 }
 
                 if (thelogondomain.getICONCORNERRADIUS() != -1) {
-                    pa4158133.LAF_ICON_CORNER_RADIUS = thelogondomain.getICONCORNERRADIUS();
+                    AppConfig.LAF_ICON_CORNER_RADIUS = thelogondomain.getICONCORNERRADIUS();
                 } else {
-                    pa4158133.LAF_ICON_CORNER_RADIUS = pa4158133.LAF_ORIGINAL_ICON_CORNER_RADIUS;
+                    AppConfig.LAF_ICON_CORNER_RADIUS = AppConfig.LAF_ORIGINAL_ICON_CORNER_RADIUS;
                 }
 
                 if (thelogondomain.isUseIcons()) {
 
-                    pa4158133.LAF_USE_ICONS = true;
+                    AppConfig.LAF_USE_ICONS = true;
 
                     if (thelogondomain.getTVICON() != null
                             && thelogondomain.getTVICON().length() > 0) {
-                        pa4158133.LAF_GENERALTVICON = thelogondomain.getTVICON();
+                        AppConfig.LAF_GENERALTVICON = thelogondomain.getTVICON();
                     } else {
-                        pa4158133.LAF_GENERALTVICON = pa4158133.LAF_ORIGINAL_GENERALTVICON;
+                        AppConfig.LAF_GENERALTVICON = AppConfig.LAF_ORIGINAL_GENERALTVICON;
                     }
 
                     if (thelogondomain.getSPORTICON() != null
                             && thelogondomain.getSPORTICON().length() > 0) {
-                        pa4158133.LAF_GENERALSPORTSICON = thelogondomain.getSPORTICON();
+                        AppConfig.LAF_GENERALSPORTSICON = thelogondomain.getSPORTICON();
                     } else {
-                        pa4158133.LAF_GENERALSPORTSICON = pa4158133.LAF_ORIGINAL_GENERALSPORTSICON;
+                        AppConfig.LAF_GENERALSPORTSICON = AppConfig.LAF_ORIGINAL_GENERALSPORTSICON;
                     }
 
 
                     if (thelogondomain.getVODICON() != null
                             && thelogondomain.getVODICON().trim().length() > 0) {
-                        pa4158133.LAF_GENERALVODICON = thelogondomain.getVODICON();
+                        AppConfig.LAF_GENERALVODICON = thelogondomain.getVODICON();
                     } else {
-                        pa4158133.LAF_GENERALVODICON = pa4158133.LAF_ORIGINAL_GENERALVODICON;
+                        AppConfig.LAF_GENERALVODICON = AppConfig.LAF_ORIGINAL_GENERALVODICON;
                     }
 
                     if (thelogondomain.getSERIESICON() != null
                             && thelogondomain.getSERIESICON().trim().length() > 0) {
-                        pa4158133.LAF_GENERALSERIESICON = thelogondomain.getSERIESICON();
+                        AppConfig.LAF_GENERALSERIESICON = thelogondomain.getSERIESICON();
                     } else {
-                        pa4158133.LAF_GENERALSERIESICON = pa4158133.LAF_ORIGINAL_GENERALSERIESICON;
+                        AppConfig.LAF_GENERALSERIESICON = AppConfig.LAF_ORIGINAL_GENERALSERIESICON;
                     }
 
                     if (thelogondomain.getFAVOURITESICON() != null
                             && thelogondomain.getFAVOURITESICON().trim().length() > 0) {
-                        pa4158133.LAF_GENERALFAVOURITESICON = thelogondomain.getFAVOURITESICON();
+                        AppConfig.LAF_GENERALFAVOURITESICON = thelogondomain.getFAVOURITESICON();
                     } else {
-                        pa4158133.LAF_GENERALFAVOURITESICON = pa4158133.LAF_ORIGINAL_GENERALFAVOURITESICON;
+                        AppConfig.LAF_GENERALFAVOURITESICON = AppConfig.LAF_ORIGINAL_GENERALFAVOURITESICON;
                     }
 
                     if (thelogondomain.getCATCHUPICON() != null
                             && thelogondomain.getCATCHUPICON().trim().length() > 0) {
-                        pa4158133.LAF_GENERALCATCHUPICON = thelogondomain.getCATCHUPICON();
+                        AppConfig.LAF_GENERALCATCHUPICON = thelogondomain.getCATCHUPICON();
                     } else {
-                        pa4158133.LAF_GENERALCATCHUPICON = pa4158133.LAF_ORIGINAL_GENERALCATCHUPICON;
+                        AppConfig.LAF_GENERALCATCHUPICON = AppConfig.LAF_ORIGINAL_GENERALCATCHUPICON;
                     }
 
                     if (thelogondomain.getMULTIICON() != null
                             && thelogondomain.getMULTIICON().trim().length() > 0) {
-                        pa4158133.LAF_GENERALMULTIICON = thelogondomain.getMULTIICON();
+                        AppConfig.LAF_GENERALMULTIICON = thelogondomain.getMULTIICON();
                     } else {
-                        pa4158133.LAF_GENERALMULTIICON = pa4158133.LAF_ORIGINAL_GENERALMULTIICON;
+                        AppConfig.LAF_GENERALMULTIICON = AppConfig.LAF_ORIGINAL_GENERALMULTIICON;
                     }
 
                     if (thelogondomain.getRELOADICON() != null
                             && thelogondomain.getRELOADICON().trim().length() > 0) {
-                        pa4158133.LAF_GENERALRELOADICON = thelogondomain.getRELOADICON();
+                        AppConfig.LAF_GENERALRELOADICON = thelogondomain.getRELOADICON();
                     } else {
-                        pa4158133.LAF_GENERALRELOADICON = pa4158133.LAF_ORIGINAL_GENERALRELOADICON;
+                        AppConfig.LAF_GENERALRELOADICON = AppConfig.LAF_ORIGINAL_GENERALRELOADICON;
                     }
 
                     if (thelogondomain.getSETTINGSICON() != null
                             && thelogondomain.getSETTINGSICON().trim().length() > 0) {
-                        pa4158133.LAF_GENERALSETTINGSICON = thelogondomain.getSETTINGSICON();
+                        AppConfig.LAF_GENERALSETTINGSICON = thelogondomain.getSETTINGSICON();
                     } else {
-                        pa4158133.LAF_GENERALSETTINGSICON = pa4158133.LAF_ORIGINAL_GENERALSETTINGSICON;
+                        AppConfig.LAF_GENERALSETTINGSICON = AppConfig.LAF_ORIGINAL_GENERALSETTINGSICON;
                     }
 
                     if (thelogondomain.getLOGOUTICON() != null
                             && thelogondomain.getLOGOUTICON().trim().length() > 0) {
-                        pa4158133.LAF_GENERALLOGOUTICON = thelogondomain.getLOGOUTICON();
+                        AppConfig.LAF_GENERALLOGOUTICON = thelogondomain.getLOGOUTICON();
                     } else {
-                        pa4158133.LAF_GENERALLOGOUTICON = pa4158133.LAF_ORIGINAL_GENERALLOGOUTICON;
+                        AppConfig.LAF_GENERALLOGOUTICON = AppConfig.LAF_ORIGINAL_GENERALLOGOUTICON;
                     }
                 } else {
                     // For a domain without icons, icon use stays on only when this is not a
                     // premium build and icons were already on. In every other case it is turned
                     // off.
-                    if (!pa4158133.LAF_PREMIUM && pa4158133.LAF_USE_ICONS) {
-                        pa4158133.LAF_USE_ICONS = true;
+                    if (!AppConfig.LAF_PREMIUM && AppConfig.LAF_USE_ICONS) {
+                        AppConfig.LAF_USE_ICONS = true;
                     } else {
-                        pa4158133.LAF_USE_ICONS = false;
+                        AppConfig.LAF_USE_ICONS = false;
                     }
                 }
 
@@ -726,13 +726,13 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                 // to the default.
                 if (thelogondomain.getMESSAGESIZE() > 5
                         && thelogondomain.getMESSAGESIZE() < 30) {
-                    pa4158133.LAF_MESSAGE_SIZE = thelogondomain.getMESSAGESIZE();
+                    AppConfig.LAF_MESSAGE_SIZE = thelogondomain.getMESSAGESIZE();
                 } else {
-                    pa4158133.LAF_MESSAGE_SIZE = pa4158133.LAF_DEFAULTMESSAGE_SIZE;
+                    AppConfig.LAF_MESSAGE_SIZE = AppConfig.LAF_DEFAULTMESSAGE_SIZE;
                 }
 
                 // Set before the logon request so that later screens see the domain that was used.
-                pa4158133.CURRENT_DOMAIN = thelogondomain;
+                AppConfig.CURRENT_DOMAIN = thelogondomain;
 
                 // get() returns the call's result before continuing, because the checks below need
                 // both it and fu.getUser().
@@ -773,7 +773,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
             }
             // This runs whether or not the check matched. It is skipped only when an exception is
             // thrown above.
-            pa4158133.DB_VOD_INFO = c;
+            AppConfig.DB_VOD_INFO = c;
         } catch (Exception e) {
             UiHelper.cToast("Error logging on. (1)", this, this, Toast.LENGTH_SHORT);
         }

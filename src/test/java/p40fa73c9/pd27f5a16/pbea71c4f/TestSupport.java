@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.MediaUtils;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p576f3918.p1e305752.prrnas07654;
 import standin.PanelServer;
 
@@ -52,11 +52,11 @@ public final class TestSupport {
 
     private static PanelServer server;
     private static String base;
-    /** pa4158133's public static fields as first seen, before any test changed them. */
+    /** AppConfig's public static fields as first seen, before any test changed them. */
     private static final Map<Field, Object> APP_STATE = new HashMap<>();
 
     static {
-        for (Field f : pa4158133.class.getFields()) {
+        for (Field f : AppConfig.class.getFields()) {
             if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                 try {
                     APP_STATE.put(f, copy(f.get(null)));
@@ -89,7 +89,7 @@ public final class TestSupport {
     }
 
     /**
-     * The app's global state (pa4158133: flags, domains, files path, Picasso) as at process start: the sandbox keeps
+     * The app's global state (AppConfig: flags, domains, files path, Picasso) as at process start: the sandbox keeps
      * static fields from one test (class) to the next, as a process would not.
      */
     public static void resetAppState() {
@@ -121,7 +121,7 @@ public final class TestSupport {
         android.content.Context c = RuntimeEnvironment.getApplication();
         prrnas07654.register(c.getString(R.string.domain), configUrl);
         prrnas07654.register(c.getString(R.string.checkstring), MediaUtils.MashString(configUrl));
-        pa4158133.thePath = c.getFilesDir().getAbsolutePath();
+        AppConfig.thePath = c.getFilesDir().getAbsolutePath();
         return configUrl;
     }
 
@@ -140,14 +140,14 @@ public final class TestSupport {
     public static void loadRemoteConfig(String configUrl) {
         passIntegrityCheckAt(configUrl);
         run(null, RequestTypes.RequestType.REMOTE_CONFIG);
-        pa4158133.GET_AAC_CODECS = configUrl;
-        pa4158133.picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).build(); // as the splash builds it
+        AppConfig.GET_AAC_CODECS = configUrl;
+        AppConfig.picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).build(); // as the splash builds it
     }
 
     /** As after a log-on to the stand-in's first domain (configuration, current domain); returns the "demo" account. */
     public static UserInfo loggedOn() {
         loadRemoteConfig();
-        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
+        AppConfig.CURRENT_DOMAIN = AppConfig.LAF_DOMAINS.getFirst();
         return user("demo", "demo123");
     }
 
@@ -181,7 +181,7 @@ public final class TestSupport {
     public static void run(UserInfo user, RequestTypes.RequestType type) {
         final boolean[] done = {false};
         Application c = RuntimeEnvironment.getApplication();
-        new pc3a623bd(listener(done), c.getFilesDir().getAbsolutePath(), user, c, type, -1).execute();
+        new ContentLoadTask(listener(done), c.getFilesDir().getAbsolutePath(), user, c, type, -1).execute();
         waitFor(() -> done[0]);
     }
 

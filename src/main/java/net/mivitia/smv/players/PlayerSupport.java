@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveStream;
@@ -30,9 +30,9 @@ final class PlayerSupport {
      * .m3u8 with M3U8, otherwise server/user/password/id.
      */
     static String liveUrl(UserInfo user, String streamId) {
-        if (pa4158133.TS) {
+        if (AppConfig.TS) {
             return String.format("%s/live/%s/%s/%s.ts", user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
-        } else if (pa4158133.M3U8) {
+        } else if (AppConfig.M3U8) {
             return String.format("%s/live/%s/%s/%s.m3u8", user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
         }
         return String.format("%s/%s/%s/%s", user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
@@ -74,7 +74,7 @@ final class PlayerSupport {
      * The channels of a category in stored order (null or "-1" gives all), for channel up/down.
      */
     static LinkedList<LiveStream> channels(String categoryId) {
-        return new pc1301111().getTVLiveStreamFromDB(categoryId);
+        return new ConfigStore().getTVLiveStreamFromDB(categoryId);
     }
 
     /**
@@ -95,7 +95,7 @@ final class PlayerSupport {
     static String channelInfo(String name, String epgId) {
         String text = (name != null) ? name : "";
         if (epgId == null) return text;
-        LinkedList<LiveChannel> guide = new pc1301111().loadEPGFromDB(epgId, true);
+        LinkedList<LiveChannel> guide = new ConfigStore().loadEPGFromDB(epgId, true);
         if (guide == null || guide.isEmpty() || guide.getFirst().getEntries() == null) return text;
         long now = System.currentTimeMillis();
         for (EpgEntry entry : guide.getFirst().getEntries()) {

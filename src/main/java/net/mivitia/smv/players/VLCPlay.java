@@ -22,7 +22,7 @@ import java.io.Serializable;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
 
 /**
@@ -170,7 +170,7 @@ public class VLCPlay extends AppCompatActivity {
      * reached.
      */
     private void storePosition(long position) {
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         if (ended) {
             store.removeConfigItem("position_" + streamId);
         } else if (position > 0) {

@@ -19,7 +19,7 @@ import java.io.Serializable;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 
 /**
  * A movie or episode with ExoPlayer and its on-screen controls. Same extras as VLCPlay except
@@ -113,7 +113,7 @@ public class VODPlay extends AppCompatActivity {
      * reached.
      */
     private void storePosition(long position) {
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         if (ended) {
             store.removeConfigItem("position_" + streamId);
         } else if (position > 0) {

@@ -17,7 +17,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.GridItem;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.MainMenuAdapter;
 
@@ -35,24 +35,24 @@ public class p3ca3437e extends AppCompatActivity {
      */
     private void handleSetup() {
         UiHelper.HideBars(getWindow(), false);
-        if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
+        if (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) {
             setContentView(R.layout.activity_main_2);
         } else {
             setContentView(R.layout.activity_main_new);
         }
-        pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), this.user);
-        if (!pa4158133.FLATTEN_MENU || !pa4158133.FLAT_MENU_STYLE2) {
+        AppConfig.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), this.user);
+        if (!AppConfig.FLATTEN_MENU || !AppConfig.FLAT_MENU_STYLE2) {
             // Only the list style has advert slots; a failed load is only logged.
-            if (pa4158133.LAF_ADVERT != null && pa4158133.LAF_ADVERT.trim().length() > 0) {
+            if (AppConfig.LAF_ADVERT != null && AppConfig.LAF_ADVERT.trim().length() > 0) {
                 try {
-                    pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT)).into((ImageView) findViewById(R.id.advert));
+                    AppConfig.picasso.load(Uri.parse(AppConfig.LAF_ADVERT)).into((ImageView) findViewById(R.id.advert));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
-            if (pa4158133.LAF_ADVERT2 != null && pa4158133.LAF_ADVERT2.trim().length() > 0) {
+            if (AppConfig.LAF_ADVERT2 != null && AppConfig.LAF_ADVERT2.trim().length() > 0) {
                 try {
-                    pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT2)).into((ImageView) findViewById(R.id.advert2));
+                    AppConfig.picasso.load(Uri.parse(AppConfig.LAF_ADVERT2)).into((ImageView) findViewById(R.id.advert2));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -60,16 +60,16 @@ public class p3ca3437e extends AppCompatActivity {
         }
         // Same item width rule as the settings menu: 55% (80% in style 2) of the width, halved,
         // then 95% of that, in integer steps.
-        int width = (getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100) * (pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU ? 80 : 55);
+        int width = (getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100) * (AppConfig.FLAT_MENU_STYLE2 && AppConfig.FLATTEN_MENU ? 80 : 55);
         this.recyclerView = (RecyclerView) findViewById(R.id.menu_recyclerview);
         MainMenuAdapter adapter = new MainMenuAdapter(this.data);
         adapter.setUser(this.user);
         adapter.setPixelWidth(((width / 2) / 100) * 95);
         this.recyclerView.setAdapter(adapter);
-        if (pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU) {
+        if (AppConfig.FLAT_MENU_STYLE2 && AppConfig.FLATTEN_MENU) {
             this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             this.recyclerView.setPadding(5, 20, 5, 5);
-        } else if (pa4158133.FLATTEN_MENU) {
+        } else if (AppConfig.FLATTEN_MENU) {
             this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             this.recyclerView.setPadding(0, 100, 0, 100);
         } else {
@@ -85,7 +85,7 @@ public class p3ca3437e extends AppCompatActivity {
                 }
             });
         }
-        if (pa4158133.LAF_PREMIUM) {
+        if (AppConfig.LAF_PREMIUM) {
             LinearLayoutCompat lc = (LinearLayoutCompat) findViewById(R.id.mainmenu_userinfolayout);
             if (VpnConfigActivity.isConnected()) {
                 lc.setBackgroundResource(R.drawable.messageinfoboxgreen);

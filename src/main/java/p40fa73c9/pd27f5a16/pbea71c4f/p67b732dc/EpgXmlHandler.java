@@ -44,7 +44,7 @@ public class EpgXmlHandler extends DefaultHandler
      */
     Long rightNowLong = new GregorianCalendar().getTimeInMillis();
 
-    private pc1301111 db = null;
+    private ConfigStore db = null;
 
     @Override
     public void characters(char ch[], int start, int length) throws SAXException
@@ -110,7 +110,7 @@ public class EpgXmlHandler extends DefaultHandler
 
     }
 
-    public void setDBRoutines(pc1301111 db)
+    public void setDBRoutines(ConfigStore db)
     {
         this.db = db;
     }

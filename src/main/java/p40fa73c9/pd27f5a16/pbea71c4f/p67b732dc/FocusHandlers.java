@@ -1,12 +1,12 @@
 package p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc;
 
-import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133.CURRENT_DOMAIN;
-import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133.FLATTEN_MENU;
-import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133.FLAT_MENU_STYLE2;
-import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133.LAF_ICON_CORNER_RADIUS;
-import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133.LAF_ICON_HIGHLIGHT_COLOR;
-import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133.LAF_ICON_HIGHLIGHT_SIZE;
-import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133.LAF_USE_ICONS;
+import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig.CURRENT_DOMAIN;
+import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig.FLATTEN_MENU;
+import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig.FLAT_MENU_STYLE2;
+import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig.LAF_ICON_CORNER_RADIUS;
+import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig.LAF_ICON_HIGHLIGHT_COLOR;
+import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig.LAF_ICON_HIGHLIGHT_SIZE;
+import static p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig.LAF_USE_ICONS;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;

@@ -26,7 +26,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieItem;
 import p576f3918.p1e305752.prrnas07654;
 
 /**
- * Turns server JSON into model objects and into the look-and-feel fields of pa4158133. Every
+ * Turns server JSON into model objects and into the look-and-feel fields of AppConfig. Every
  * parser prints and swallows its exceptions and returns what it built before the failure, never
  * null. makeEPGJSON needs an instance because it uses the private escaping helpers.
  */
@@ -737,7 +737,7 @@ public class JsonParser {
 	}
 	
 	/**
-	 * Applies the remote configuration to the static fields of pa4158133 in the order read. An
+	 * Applies the remote configuration to the static fields of AppConfig in the order read. An
 	 * uncaught failure stops everything after it, including the default copies at the end.
 	 */
 	public static void parseRemoteLAFSettings(String jsonStr,Context context)
@@ -765,13 +765,13 @@ public class JsonParser {
 			
 			
 			if (conf.has("version"))
-				pa4158133.LAF_VERSION = conf.getString("version");
+				AppConfig.LAF_VERSION = conf.getString("version");
 			if (conf.has("reloadtime"))
 			{
 				try {
 					// getInt also accepts numeric strings. On an unreadable value the error is
 					// logged and the previous reload days remain.
-					pa4158133.LAF_RELOAD_DAYS = conf.getInt("reloadtime");
+					AppConfig.LAF_RELOAD_DAYS = conf.getInt("reloadtime");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -782,8 +782,8 @@ public class JsonParser {
 			if (conf.has("genericmessagesize") && conf.getString("genericmessagesize").trim().length()>0)
 			{
 				try {
-					pa4158133.LAF_MESSAGE_SIZE = Integer.parseInt(conf.getString("genericmessagesize"));
-					pa4158133.LAF_DEFAULTMESSAGE_SIZE = pa4158133.LAF_MESSAGE_SIZE;
+					AppConfig.LAF_MESSAGE_SIZE = Integer.parseInt(conf.getString("genericmessagesize"));
+					AppConfig.LAF_DEFAULTMESSAGE_SIZE = AppConfig.LAF_MESSAGE_SIZE;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -792,77 +792,77 @@ public class JsonParser {
 			// Unlike the icon keys below, a missing generic message clears the value from a
 			// previous load.
 			if (conf.has("genericmessage"))
-				pa4158133.LAF_GENERIC_MESSAGE = conf.getString("genericmessage");
+				AppConfig.LAF_GENERIC_MESSAGE = conf.getString("genericmessage");
 			else
-				pa4158133.LAF_GENERIC_MESSAGE = null;
+				AppConfig.LAF_GENERIC_MESSAGE = null;
 			
 			// Premium is reset on every load and becomes true only for the text "true". A JSON
 			// boolean true also reads as "true" through getString.
-			pa4158133.LAF_PREMIUM=false;
+			AppConfig.LAF_PREMIUM=false;
 			if (conf.has("premium"))
 			{
 				String premium =conf.getString("premium");
 				if (premium!=null && premium.equals("true"))
-					pa4158133.LAF_PREMIUM=true;
+					AppConfig.LAF_PREMIUM=true;
 				else
-					pa4158133.LAF_PREMIUM=false;
+					AppConfig.LAF_PREMIUM=false;
 			}
 			
 			// Each icon is stored twice, as the working value and as an ORIGINAL copy. A missing
 			// key leaves both untouched.
 			if (conf.has("generictvicon"))
 			{
-				pa4158133.LAF_GENERALTVICON = conf.getString("generictvicon");
-				pa4158133.LAF_ORIGINAL_GENERALTVICON = pa4158133.LAF_GENERALTVICON;
+				AppConfig.LAF_GENERALTVICON = conf.getString("generictvicon");
+				AppConfig.LAF_ORIGINAL_GENERALTVICON = AppConfig.LAF_GENERALTVICON;
 			}
 			if (conf.has("genericsporticon"))
 			{
-				pa4158133.LAF_GENERALSPORTSICON = conf.getString("genericsporticon");
-				pa4158133.LAF_ORIGINAL_GENERALSPORTSICON = pa4158133.LAF_GENERALSPORTSICON;
+				AppConfig.LAF_GENERALSPORTSICON = conf.getString("genericsporticon");
+				AppConfig.LAF_ORIGINAL_GENERALSPORTSICON = AppConfig.LAF_GENERALSPORTSICON;
 			}
 			if (conf.has("genericvodicon"))
 			{
-				pa4158133.LAF_GENERALVODICON = conf.getString("genericvodicon");
-				pa4158133.LAF_ORIGINAL_GENERALVODICON = pa4158133.LAF_GENERALVODICON;
+				AppConfig.LAF_GENERALVODICON = conf.getString("genericvodicon");
+				AppConfig.LAF_ORIGINAL_GENERALVODICON = AppConfig.LAF_GENERALVODICON;
 			}
 			if (conf.has("genericseriesicon"))
 			{
-				pa4158133.LAF_GENERALSERIESICON = conf.getString("genericseriesicon");
-				pa4158133.LAF_ORIGINAL_GENERALSERIESICON = pa4158133.LAF_GENERALSERIESICON;
+				AppConfig.LAF_GENERALSERIESICON = conf.getString("genericseriesicon");
+				AppConfig.LAF_ORIGINAL_GENERALSERIESICON = AppConfig.LAF_GENERALSERIESICON;
 			}
 			if (conf.has("genericfavouritesicon"))
 			{
-				pa4158133.LAF_GENERALFAVOURITESICON = conf.getString("genericfavouritesicon");
-				pa4158133.LAF_ORIGINAL_GENERALFAVOURITESICON = pa4158133.LAF_GENERALFAVOURITESICON;
+				AppConfig.LAF_GENERALFAVOURITESICON = conf.getString("genericfavouritesicon");
+				AppConfig.LAF_ORIGINAL_GENERALFAVOURITESICON = AppConfig.LAF_GENERALFAVOURITESICON;
 			}
 			if (conf.has("genericcatchupicon"))
 			{
-				pa4158133.LAF_GENERALCATCHUPICON = conf.getString("genericcatchupicon");
-				pa4158133.LAF_ORIGINAL_GENERALCATCHUPICON = pa4158133.LAF_GENERALCATCHUPICON;
+				AppConfig.LAF_GENERALCATCHUPICON = conf.getString("genericcatchupicon");
+				AppConfig.LAF_ORIGINAL_GENERALCATCHUPICON = AppConfig.LAF_GENERALCATCHUPICON;
 			}
 			if (conf.has("genericmultiicon"))
 			{
-				pa4158133.LAF_GENERALMULTIICON = conf.getString("genericmultiicon");
-				pa4158133.LAF_ORIGINAL_GENERALMULTIICON = pa4158133.LAF_GENERALMULTIICON;
+				AppConfig.LAF_GENERALMULTIICON = conf.getString("genericmultiicon");
+				AppConfig.LAF_ORIGINAL_GENERALMULTIICON = AppConfig.LAF_GENERALMULTIICON;
 			}
 			
 			if (conf.has("genericreloadicon"))
 			{
-				pa4158133.LAF_GENERALRELOADICON = conf.getString("genericreloadicon");
-				pa4158133.LAF_ORIGINAL_GENERALRELOADICON = pa4158133.LAF_GENERALRELOADICON;
+				AppConfig.LAF_GENERALRELOADICON = conf.getString("genericreloadicon");
+				AppConfig.LAF_ORIGINAL_GENERALRELOADICON = AppConfig.LAF_GENERALRELOADICON;
 			}
 			
 			if (conf.has("genericsettingsicon"))
 			{
-				pa4158133.LAF_GENERALSETTINGSICON = conf.getString("genericsettingsicon");
-				pa4158133.LAF_ORIGINAL_GENERALSETTINGSICON = pa4158133.LAF_GENERALSETTINGSICON;
+				AppConfig.LAF_GENERALSETTINGSICON = conf.getString("genericsettingsicon");
+				AppConfig.LAF_ORIGINAL_GENERALSETTINGSICON = AppConfig.LAF_GENERALSETTINGSICON;
 			}
 			
 			
 			if (conf.has("genericlogouticon"))
 			{
-				pa4158133.LAF_GENERALLOGOUTICON = conf.getString("genericlogouticon");
-				pa4158133.LAF_ORIGINAL_GENERALLOGOUTICON = pa4158133.LAF_GENERALLOGOUTICON;
+				AppConfig.LAF_GENERALLOGOUTICON = conf.getString("genericlogouticon");
+				AppConfig.LAF_ORIGINAL_GENERALLOGOUTICON = AppConfig.LAF_GENERALLOGOUTICON;
 			}
 			
 			
@@ -871,8 +871,8 @@ public class JsonParser {
 			if (conf.has("genericuseicons"))
 			{
 				try {
-					pa4158133.LAF_USE_ICONS = (conf.getInt("genericuseicons")==1);
-					pa4158133.LAF_ORIGINAL_USE_ICONS = 	pa4158133.LAF_USE_ICONS;
+					AppConfig.LAF_USE_ICONS = (conf.getInt("genericuseicons")==1);
+					AppConfig.LAF_ORIGINAL_USE_ICONS = 	AppConfig.LAF_USE_ICONS;
 					
 				} catch (Exception e) {
 				}
@@ -881,8 +881,8 @@ public class JsonParser {
 			if (conf.has("generaliconhighlightcolor"))
 			{
 				try {
-					pa4158133.LAF_ICON_HIGHLIGHT_COLOR = Color.parseColor(conf.getString("generaliconhighlightcolor"));
-					pa4158133.LAF_ORIGINAL_ICON_HIGHLIGHT_COLOR = 	pa4158133.LAF_ICON_HIGHLIGHT_COLOR;
+					AppConfig.LAF_ICON_HIGHLIGHT_COLOR = Color.parseColor(conf.getString("generaliconhighlightcolor"));
+					AppConfig.LAF_ORIGINAL_ICON_HIGHLIGHT_COLOR = 	AppConfig.LAF_ICON_HIGHLIGHT_COLOR;
 					
 				} catch (Exception e) {
 				}
@@ -891,8 +891,8 @@ public class JsonParser {
 			if (conf.has("generaliconhighlightsize"))
 			{
 				try {
-					pa4158133.LAF_ICON_HIGHLIGHT_SIZE = conf.getInt("generaliconhighlightsize");
-					pa4158133.LAF_ORIGINAL_ICON_HIGHLIGHT_SIZE = 	pa4158133.LAF_ICON_HIGHLIGHT_SIZE;
+					AppConfig.LAF_ICON_HIGHLIGHT_SIZE = conf.getInt("generaliconhighlightsize");
+					AppConfig.LAF_ORIGINAL_ICON_HIGHLIGHT_SIZE = 	AppConfig.LAF_ICON_HIGHLIGHT_SIZE;
 					
 				} catch (Exception e) {
 				}
@@ -901,8 +901,8 @@ public class JsonParser {
 			if (conf.has("generaliconcornerradius"))
 			{
 				try {
-					pa4158133.LAF_ICON_CORNER_RADIUS = conf.getInt("generaliconcornerradius");
-					pa4158133.LAF_ORIGINAL_ICON_CORNER_RADIUS = 	pa4158133.LAF_ICON_CORNER_RADIUS;
+					AppConfig.LAF_ICON_CORNER_RADIUS = conf.getInt("generaliconcornerradius");
+					AppConfig.LAF_ORIGINAL_ICON_CORNER_RADIUS = 	AppConfig.LAF_ICON_CORNER_RADIUS;
 					
 				} catch (Exception e) {
 				}
@@ -910,7 +910,7 @@ public class JsonParser {
 			
 			
 			// LAF_DOMAINS is replaced on every call, not appended to.
-			pa4158133.LAF_DOMAINS = new LinkedList<pec0fa635>();
+			AppConfig.LAF_DOMAINS = new LinkedList<ServerDomain>();
 			int ind=1;
 			// Domains are read as domain1, domain2, and so on. The scan stops at the first index
 			// that is missing or blank, so a gap ends the list.
@@ -922,7 +922,7 @@ public class JsonParser {
 				if (thisDomain==null || thisDomain.trim().length()<=0)
 					break;
 				
-				pec0fa635 domain = new pec0fa635();
+				ServerDomain domain = new ServerDomain();
 				domain.setDomain(conf.getString(String.format("domain%s", ind)));
 				// These keys are required for every listed domain. A missing one, or a non-numeric
 				// show flag, throws to the outer catch. The domains already added are kept, and
@@ -1557,150 +1557,150 @@ public class JsonParser {
 				}
 				
 				
-				pa4158133.LAF_DOMAINS.addLast(domain);
+				AppConfig.LAF_DOMAINS.addLast(domain);
 				ind++;
 			}
 			
 			ind=1;
-			pa4158133.LAF_ADVERTS = null;
+			AppConfig.LAF_ADVERTS = null;
 			// Unlike the domain loop, a blank xadvertN is skipped without ending the scan; only a
 			// missing index stops it.
 			while (conf.has(String.format("xadvert%s", ind)))
 			{
-				if (pa4158133.LAF_ADVERTS==null)
-					pa4158133.LAF_ADVERTS = new LinkedList<String>();
+				if (AppConfig.LAF_ADVERTS==null)
+					AppConfig.LAF_ADVERTS = new LinkedList<String>();
 				String thisAdvert= conf.getString(String.format("xadvert%s", ind));
 				if (thisAdvert!=null && thisAdvert.trim().length()>0)
-					pa4158133.LAF_ADVERTS.addLast(conf.getString(String.format("xadvert%s", ind)));
+					AppConfig.LAF_ADVERTS.addLast(conf.getString(String.format("xadvert%s", ind)));
 				ind++;
 			}
 			// An empty list becomes null, so no configured adverts reads as null.
-			if (pa4158133.LAF_ADVERTS!=null && pa4158133.LAF_ADVERTS.size()==0)
-				pa4158133.LAF_ADVERTS=null;
+			if (AppConfig.LAF_ADVERTS!=null && AppConfig.LAF_ADVERTS.size()==0)
+				AppConfig.LAF_ADVERTS=null;
 			
 			ind=1;
-			pa4158133.LAF_BACKGROUND_IMAGES = null;
+			AppConfig.LAF_BACKGROUND_IMAGES = null;
 			while (conf.has(String.format("xbackground%s", ind)))
 			{
 				
-				if (pa4158133.LAF_BACKGROUND_IMAGES==null)
-					pa4158133.LAF_BACKGROUND_IMAGES = new LinkedList<String>();
+				if (AppConfig.LAF_BACKGROUND_IMAGES==null)
+					AppConfig.LAF_BACKGROUND_IMAGES = new LinkedList<String>();
 				String thisAdvert= conf.getString(String.format("xbackground%s", ind));
 				if (thisAdvert!=null && thisAdvert.trim().length()>0)
-					pa4158133.LAF_BACKGROUND_IMAGES.addLast(conf.getString(String.format("xbackground%s", ind)));
+					AppConfig.LAF_BACKGROUND_IMAGES.addLast(conf.getString(String.format("xbackground%s", ind)));
 				ind++;
 			}
 			// An empty list becomes null, as for adverts.
-			if (pa4158133.LAF_BACKGROUND_IMAGES!=null && pa4158133.LAF_BACKGROUND_IMAGES.size()==0)
-				pa4158133.LAF_BACKGROUND_IMAGES=null;
+			if (AppConfig.LAF_BACKGROUND_IMAGES!=null && AppConfig.LAF_BACKGROUND_IMAGES.size()==0)
+				AppConfig.LAF_BACKGROUND_IMAGES=null;
 			
 			
 			if (conf.has("advert"))
 			{
 				// A blank advert is stored as sent; only non-blank values are encoded and rebased.
 				// A missing key clears it.
-				pa4158133.LAF_ADVERT = conf.getString("advert");
-				if (pa4158133.LAF_ADVERT!=null && pa4158133.LAF_ADVERT.trim().length()>0)
+				AppConfig.LAF_ADVERT = conf.getString("advert");
+				if (AppConfig.LAF_ADVERT!=null && AppConfig.LAF_ADVERT.trim().length()>0)
 				{
 					// Spaces are encoded before the prefix swap, so substring counts characters of
 					// the encoded URL.
-					pa4158133.LAF_ADVERT = pa4158133.LAF_ADVERT.replace(" ","%20");
+					AppConfig.LAF_ADVERT = AppConfig.LAF_ADVERT.replace(" ","%20");
 					if (payload)
-						pa4158133.LAF_ADVERT = baseDomain + pa4158133.LAF_ADVERT.substring(baseLength);
+						AppConfig.LAF_ADVERT = baseDomain + AppConfig.LAF_ADVERT.substring(baseLength);
 					
 				}
 			}
 			else
 			{
-				pa4158133.LAF_ADVERT = null;
+				AppConfig.LAF_ADVERT = null;
 			}
 			
 			
 			if (conf.has("advert2"))
 			{
-				pa4158133.LAF_ADVERT2 = conf.getString("advert2");
-				if (pa4158133.LAF_ADVERT2!=null && pa4158133.LAF_ADVERT2.trim().length()>0)
+				AppConfig.LAF_ADVERT2 = conf.getString("advert2");
+				if (AppConfig.LAF_ADVERT2!=null && AppConfig.LAF_ADVERT2.trim().length()>0)
 				{
-					pa4158133.LAF_ADVERT2 = pa4158133.LAF_ADVERT2.replace(" ","%20");
+					AppConfig.LAF_ADVERT2 = AppConfig.LAF_ADVERT2.replace(" ","%20");
 					if (payload)
-						pa4158133.LAF_ADVERT2 = baseDomain + pa4158133.LAF_ADVERT2.substring(baseLength);
+						AppConfig.LAF_ADVERT2 = baseDomain + AppConfig.LAF_ADVERT2.substring(baseLength);
 					
 				}
 			}
 			else
 			{
-				pa4158133.LAF_ADVERT2 = null;
+				AppConfig.LAF_ADVERT2 = null;
 			}
 			
 			// The background colour keeps its previous value when the key is missing, unlike the
 			// image, logo and adverts.
 			if (conf.has("backgroundcolour"))
 			{
-				pa4158133.LAF_BACKGROUND_COLOUR = conf.getString("backgroundcolour");
+				AppConfig.LAF_BACKGROUND_COLOUR = conf.getString("backgroundcolour");
 			}
 			if (conf.has("backgroundimage"))
 			{
-				pa4158133.LAF_BACKGROUND_IMAGE = conf.getString("backgroundimage");
-				if (pa4158133.LAF_BACKGROUND_IMAGE!=null && pa4158133.LAF_BACKGROUND_IMAGE.trim().length()>0)
+				AppConfig.LAF_BACKGROUND_IMAGE = conf.getString("backgroundimage");
+				if (AppConfig.LAF_BACKGROUND_IMAGE!=null && AppConfig.LAF_BACKGROUND_IMAGE.trim().length()>0)
 				{
-					pa4158133.LAF_BACKGROUND_IMAGE = pa4158133.LAF_BACKGROUND_IMAGE.replace(" ","%20");
-					if (pa4158133.LAF_BACKGROUND_IMAGE.trim().length()==0)
-						pa4158133.LAF_BACKGROUND_IMAGE=null;
+					AppConfig.LAF_BACKGROUND_IMAGE = AppConfig.LAF_BACKGROUND_IMAGE.replace(" ","%20");
+					if (AppConfig.LAF_BACKGROUND_IMAGE.trim().length()==0)
+						AppConfig.LAF_BACKGROUND_IMAGE=null;
 					else
 						if (payload)
-							pa4158133.LAF_BACKGROUND_IMAGE = baseDomain + pa4158133.LAF_BACKGROUND_IMAGE.substring(baseLength);
+							AppConfig.LAF_BACKGROUND_IMAGE = baseDomain + AppConfig.LAF_BACKGROUND_IMAGE.substring(baseLength);
 				}
 			}
 			else
 			{
-				pa4158133.LAF_BACKGROUND_IMAGE = null;
+				AppConfig.LAF_BACKGROUND_IMAGE = null;
 			}
 			
 			if (conf.has("logo"))
 			{
-				pa4158133.LAF_LOGO = conf.getString("logo");
-				if (pa4158133.LAF_LOGO!=null && pa4158133.LAF_LOGO.trim().length()>0)
+				AppConfig.LAF_LOGO = conf.getString("logo");
+				if (AppConfig.LAF_LOGO!=null && AppConfig.LAF_LOGO.trim().length()>0)
 				{
-					pa4158133.LAF_LOGO = pa4158133.LAF_LOGO.replace(" ","%20");
-					if (pa4158133.LAF_LOGO.trim().length()==0)
-						pa4158133.LAF_LOGO=null;
+					AppConfig.LAF_LOGO = AppConfig.LAF_LOGO.replace(" ","%20");
+					if (AppConfig.LAF_LOGO.trim().length()==0)
+						AppConfig.LAF_LOGO=null;
 					else
 						if (payload)
-							pa4158133.LAF_LOGO = baseDomain + pa4158133.LAF_LOGO.substring(baseLength);
+							AppConfig.LAF_LOGO = baseDomain + AppConfig.LAF_LOGO.substring(baseLength);
 				}
 			}
 			else
 			{
-				pa4158133.LAF_LOGO = null;
+				AppConfig.LAF_LOGO = null;
 			}
 			
 			
 			if (conf.has("intro"))
 			{
-				pa4158133.LAF_INTRO = conf.getString("intro");
-				if (pa4158133.LAF_INTRO!=null && pa4158133.LAF_INTRO.trim().length()>0)
+				AppConfig.LAF_INTRO = conf.getString("intro");
+				if (AppConfig.LAF_INTRO!=null && AppConfig.LAF_INTRO.trim().length()>0)
 				{
 					// After rebasing, the link must pass validLink or the intro is dropped.
-					pc3a623bd lv = new pc3a623bd();
-					pa4158133.LAF_INTRO = pa4158133.LAF_INTRO.replace(" ","%20");
+					ContentLoadTask lv = new ContentLoadTask();
+					AppConfig.LAF_INTRO = AppConfig.LAF_INTRO.replace(" ","%20");
 					if (payload)
-						pa4158133.LAF_INTRO = baseDomain + pa4158133.LAF_INTRO.substring(baseLength);
-					if (!lv.validLink(pa4158133.LAF_INTRO))
-						pa4158133.LAF_INTRO=null;
+						AppConfig.LAF_INTRO = baseDomain + AppConfig.LAF_INTRO.substring(baseLength);
+					if (!lv.validLink(AppConfig.LAF_INTRO))
+						AppConfig.LAF_INTRO=null;
 				}
 			}
 			else
 			{
-				pa4158133.LAF_INTRO = null;
+				AppConfig.LAF_INTRO = null;
 			}
 			
 			// The default copies come from this call's results, but only when nothing above threw.
 			// An earlier failure leaves the previous defaults in place.
-			pa4158133.LAF_DEFAULT_BACKGROUND_COLOUR = pa4158133.LAF_BACKGROUND_COLOUR;
-			pa4158133.LAF_DEFAULT_BACKGROUND_IMAGE = pa4158133.LAF_BACKGROUND_IMAGE;
-			pa4158133.LAF_DEFAULT_LOGO = pa4158133.LAF_LOGO;
-			pa4158133.LAF_DEFAULT_ADVERT = pa4158133.LAF_ADVERT;
-			pa4158133.LAF_DEFAULT_ADVERT2 = pa4158133.LAF_ADVERT2;
+			AppConfig.LAF_DEFAULT_BACKGROUND_COLOUR = AppConfig.LAF_BACKGROUND_COLOUR;
+			AppConfig.LAF_DEFAULT_BACKGROUND_IMAGE = AppConfig.LAF_BACKGROUND_IMAGE;
+			AppConfig.LAF_DEFAULT_LOGO = AppConfig.LAF_LOGO;
+			AppConfig.LAF_DEFAULT_ADVERT = AppConfig.LAF_ADVERT;
+			AppConfig.LAF_DEFAULT_ADVERT2 = AppConfig.LAF_ADVERT2;
 			
 			
 		} catch (Exception e) {
@@ -1733,9 +1733,9 @@ public class JsonParser {
 	{
 		try {
 			JSONObject conf = new JSONObject(jsonStr);
-			pa4158133.LAF_MOTD = conf.getString("motd");
+			AppConfig.LAF_MOTD = conf.getString("motd");
 			
-			pa4158133.LAF_WELCOME = conf.getString("welcome");
+			AppConfig.LAF_WELCOME = conf.getString("welcome");
 			
 			
 		} catch (Exception e) {

@@ -55,7 +55,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieCategoriesActivity
 public class MainMenuBuilder {
 
     /**
-     * Builds the menu from the custom layout JSON in pa4158133.CURRENT_DOMAIN. Any exception ends
+     * Builds the menu from the custom layout JSON in AppConfig.CURRENT_DOMAIN. Any exception ends
      * the whole build at that point. Views added before the failure stay on screen, and the
      * focus-linking pass never runs.
      */
@@ -68,7 +68,7 @@ public class MainMenuBuilder {
             // focus links. A name equal to a built-in type such as "tv" replaces that view as
             // well.
             Hashtable<String, View> lookup = new Hashtable<>();
-            JSONObject domainAssets = new JSONObject(pa4158133.CURRENT_DOMAIN.getCustomLayout());
+            JSONObject domainAssets = new JSONObject(AppConfig.CURRENT_DOMAIN.getCustomLayout());
 
             JSONArray customMenu = domainAssets.getJSONArray("custommenu");
 
@@ -107,7 +107,7 @@ public class MainMenuBuilder {
 
                 // When a feature flag is off, the entry falls through every branch and no view is
                 // built for it.
-                if (pa4158133.LAF_SHOW_TV && type.equals("tv")) {
+                if (AppConfig.LAF_SHOW_TV && type.equals("tv")) {
 
                     lookup.put(
                             "tv",
@@ -119,7 +119,7 @@ public class MainMenuBuilder {
                             )
                     );
 
-                } else if (pa4158133.LAF_SHOW_VOD  && type.equals("vod")) {
+                } else if (AppConfig.LAF_SHOW_VOD  && type.equals("vod")) {
 
                     lookup.put(
                             "vod",
@@ -131,7 +131,7 @@ public class MainMenuBuilder {
                             )
                     );
 
-                } else if (pa4158133.LAF_SHOW_SERIES && type.equals("series")) {
+                } else if (AppConfig.LAF_SHOW_SERIES && type.equals("series")) {
 
                     lookup.put(
                             "series",
@@ -175,7 +175,7 @@ public class MainMenuBuilder {
 
                     }
 
-                } else if (pa4158133.LAF_SHOW_SPORTS && type.equals("sports")) {
+                } else if (AppConfig.LAF_SHOW_SPORTS && type.equals("sports")) {
 
                     lookup.put(
                             "sports",
@@ -199,7 +199,7 @@ public class MainMenuBuilder {
                             )
                     );
 
-                } else if (pa4158133.LAF_SHOW_CATCH_UP && type.equals("catchup")) {
+                } else if (AppConfig.LAF_SHOW_CATCH_UP && type.equals("catchup")) {
 
                     // Catchup, ad1, ad2, custom and scrollmenu views are not stored in lookup.
                     // They cannot be named as a navigation target, and their own nu/nd/nl/nr keys
@@ -225,7 +225,7 @@ public class MainMenuBuilder {
                             )
                     );
 
-                } else if (pa4158133.LAF_SHOW_CONFIG && type.equals("settings")) {
+                } else if (AppConfig.LAF_SHOW_CONFIG && type.equals("settings")) {
 
                     lookup.put(
                             "settings",
@@ -251,7 +251,7 @@ public class MainMenuBuilder {
                             )
                     );
 
-                } else if (pa4158133.LAF_SHOW_MULTISCREEN && Integer.parseInt(user.getMax_connections()) > 1 && type.equals("multi")) {
+                } else if (AppConfig.LAF_SHOW_MULTISCREEN && Integer.parseInt(user.getMax_connections()) > 1 && type.equals("multi")) {
 
                     lookup.put(
                             "multi",
@@ -267,8 +267,8 @@ public class MainMenuBuilder {
 
                     // An entry may override its logo url with a key equal to the current domain
                     // name. Otherwise the plain "url" is used.
-                    if (guide.has(pa4158133.CURRENT_DOMAIN.getDomainName()))
-                        url = guide.getString(pa4158133.CURRENT_DOMAIN.getDomainName());
+                    if (guide.has(AppConfig.CURRENT_DOMAIN.getDomainName()))
+                        url = guide.getString(AppConfig.CURRENT_DOMAIN.getDomainName());
 
                     lookup.put(
                             "logo",
@@ -489,19 +489,19 @@ public class MainMenuBuilder {
 
                 // Disabled or unrecognised types are still added, with no link. A logout entry is
                 // marked only by its title.
-                if (pa4158133.LAF_SHOW_TV && type.equals("tv")) {
+                if (AppConfig.LAF_SHOW_TV && type.equals("tv")) {
 
                     favorite.setClassToLinkTo(p04d583f7.class);
 
-                } else if (pa4158133.LAF_SHOW_VOD  && type.equals("vod")) {
+                } else if (AppConfig.LAF_SHOW_VOD  && type.equals("vod")) {
 
                     favorite.setClassToLinkTo(MovieCategoriesActivity.class);
 
-                } else if (pa4158133.LAF_SHOW_SERIES && type.equals("series")) {
+                } else if (AppConfig.LAF_SHOW_SERIES && type.equals("series")) {
 
                     favorite.setClassToLinkTo(SeriesCategoriesActivity.class);
 
-                } else if (pa4158133.LAF_SHOW_SPORTS && type.equals("sports")) {
+                } else if (AppConfig.LAF_SHOW_SPORTS && type.equals("sports")) {
 
                     favorite.setClassToLinkTo(SportsViewActivity.class);
 
@@ -509,7 +509,7 @@ public class MainMenuBuilder {
 
                     favorite.setClassToLinkTo(p3ca3437e.class);
 
-                } else if (pa4158133.LAF_SHOW_CATCH_UP && type.equals("catchup")) {
+                } else if (AppConfig.LAF_SHOW_CATCH_UP && type.equals("catchup")) {
 
                     favorite.setClassToLinkTo(CatchupTvCategoriesActivity.class);
 
@@ -518,7 +518,7 @@ public class MainMenuBuilder {
                     // Reload entries carry no link; the adapter knows them by this title
                     favorite.setTitle("Reload Data");
 
-                } else if (pa4158133.LAF_SHOW_CONFIG && type.equals("settings")) {
+                } else if (AppConfig.LAF_SHOW_CONFIG && type.equals("settings")) {
 
                     favorite.setClassToLinkTo(p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.MainMenuActivity.class);
 
@@ -526,7 +526,7 @@ public class MainMenuBuilder {
 
                     favorite.setTitle("logout");
 
-                } else if (pa4158133.LAF_SHOW_MULTISCREEN && Integer.parseInt(user.getMax_connections()) > 1 && type.equals("multi")) {
+                } else if (AppConfig.LAF_SHOW_MULTISCREEN && Integer.parseInt(user.getMax_connections()) > 1 && type.equals("multi")) {
 
                     favorite.setClassToLinkTo(MultiScreenActivity.class);
                 }
@@ -721,8 +721,8 @@ public class MainMenuBuilder {
         textClock.setFocusable(false);
 
         // Both the 12- and 24-hour formats get the same pattern, so the device's clock setting has
-        // no effect. Only pa4158133.showTimeAs24Hour decides between "HH" and "hh".
-        if (pa4158133.showTimeAs24Hour) {
+        // no effect. Only AppConfig.showTimeAs24Hour decides between "HH" and "hh".
+        if (AppConfig.showTimeAs24Hour) {
 
             textClock.setFormat12Hour("HH:mm:ss");
             textClock.setFormat24Hour("HH:mm:ss");
@@ -795,11 +795,11 @@ public class MainMenuBuilder {
 
         // Every entry routed here needs a non-null "url". A missing key makes this call throw and
         // ends the build. GIFs go through Glide so they animate. Everything else goes through
-        // pa4158133.picasso, fitted to the view size.
+        // AppConfig.picasso, fitted to the view size.
         if (url.endsWith(".gif"))
             Glide.with(context).load(url).into(favorite);
         else
-            pa4158133.picasso.load(url).fit().into(favorite);
+            AppConfig.picasso.load(url).fit().into(favorite);
 
         if (triggerReload) {
 
@@ -864,11 +864,11 @@ public class MainMenuBuilder {
 
                     TextView message = (TextView) dialog.findViewById(R.id.message_text);
                     message.setText(UiHelper.createMessage(user));
-                    message.setTextSize(pa4158133.LAF_MESSAGE_SIZE);
+                    message.setTextSize(AppConfig.LAF_MESSAGE_SIZE);
 
                     ScrollView holder = (ScrollView) dialog.findViewById(R.id.message_scroll);
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setStroke(pa4158133.LAF_ICON_HIGHLIGHT_SIZE, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                    gradientDrawable.setStroke(AppConfig.LAF_ICON_HIGHLIGHT_SIZE, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
                     gradientDrawable.setCornerRadius(15);
                     holder.setBackground(gradientDrawable);
 
@@ -1030,8 +1030,8 @@ public class MainMenuBuilder {
                 if (hasFocus) {
 
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setStroke(pa4158133.LAF_ICON_HIGHLIGHT_SIZE, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
-                    gradientDrawable.setCornerRadius(pa4158133.LAF_ICON_CORNER_RADIUS);
+                    gradientDrawable.setStroke(AppConfig.LAF_ICON_HIGHLIGHT_SIZE, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
+                    gradientDrawable.setCornerRadius(AppConfig.LAF_ICON_CORNER_RADIUS);
                     addMainMessageBoxBackground.setBackground(gradientDrawable);
 
                     // On focus the highlight fades in over 1000 ms. Losing focus removes it at

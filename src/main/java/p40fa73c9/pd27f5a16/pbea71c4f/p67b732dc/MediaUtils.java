@@ -41,7 +41,7 @@ public class MediaUtils {
             }
         }
         result = sb.toString();
-        pa4158133.DEFAULT_VOD_PLAYER++;
+        AppConfig.DEFAULT_VOD_PLAYER++;
         return result;
     }
 }

@@ -21,7 +21,7 @@ public class PicassoImageSwitcher extends ImageSwitcher {
     public void setImageURI(Uri uri)
     {
         ImageView nextView = (ImageView) this.getNextView();
-        pa4158133.picasso
+        AppConfig.picasso
                 .load(uri)
                 .fit()
                 .into(nextView);
@@ -30,7 +30,7 @@ public class PicassoImageSwitcher extends ImageSwitcher {
 
     public void setImageUri(Uri uri) {
         ImageView nextView = (ImageView) this.getNextView();
-        pa4158133.picasso
+        AppConfig.picasso
                 .load(uri)
                 .fit()
                 .into(nextView);
@@ -39,7 +39,7 @@ public class PicassoImageSwitcher extends ImageSwitcher {
 
     public void setImageUrl(String url) {
         ImageView nextView = (ImageView) this.getNextView();
-        pa4158133.picasso
+        AppConfig.picasso
                 .load(url)
                 .fit()
                 .into(nextView);

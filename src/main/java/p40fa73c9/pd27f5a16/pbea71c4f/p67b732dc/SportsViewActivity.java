@@ -16,7 +16,7 @@ public class SportsViewActivity extends AppCompatActivity {
         WebView viewer = findViewById(R.id.sportview);
         viewer.setWebViewClient(new SportsWebViewClient());
         viewer.getSettings().setJavaScriptEnabled(true);
-        viewer.loadUrl(pa4158133.LAF_SPORT_SCHEDULE_URL);
+        viewer.loadUrl(AppConfig.LAF_SPORT_SCHEDULE_URL);
     }
 
     private class SportsWebViewClient extends WebViewClient {

@@ -111,9 +111,9 @@ public class UiHelper {
             ImageView logon_logo = layout.findViewById(R.id.logon_logo);
             if (logon_logo != null) {
                 // The logo is loaded only when LAF_LOGO is non-null and non-blank after trimming.
-                if ((pa4158133.LAF_LOGO != null)){
-                    if ((pa4158133.LAF_LOGO.trim().length() > 0)) {
-                        pa4158133.picasso.load(pa4158133.LAF_LOGO).into(logon_logo);
+                if ((AppConfig.LAF_LOGO != null)){
+                    if ((AppConfig.LAF_LOGO.trim().length() > 0)) {
+                        AppConfig.picasso.load(AppConfig.LAF_LOGO).into(logon_logo);
                     }
                 }
             }
@@ -159,21 +159,21 @@ public class UiHelper {
     public static String parseString(UserInfo user){
         String output;
         // Uses the domain message as the template; it must be non-null.
-        output = pa4158133.CURRENT_DOMAIN.getMESSAGE();
+        output = AppConfig.CURRENT_DOMAIN.getMESSAGE();
         return parseString(output,user);
     }
     public static String createMessage(UserInfo user){
         StringBuffer output = new StringBuffer();
         //We have a domain level specific message assigned.
-        if ((pa4158133.CURRENT_DOMAIN != null ) && (pa4158133.CURRENT_DOMAIN.getMESSAGE() !=null ) && (pa4158133.CURRENT_DOMAIN.getMESSAGE().length() > 0 )){
+        if ((AppConfig.CURRENT_DOMAIN != null ) && (AppConfig.CURRENT_DOMAIN.getMESSAGE() !=null ) && (AppConfig.CURRENT_DOMAIN.getMESSAGE().length() > 0 )){
             //the domain level specific message is filled in for this account; the template stays as it is.
-            output.append(parseString(pa4158133.CURRENT_DOMAIN.getMESSAGE(),user));
+            output.append(parseString(AppConfig.CURRENT_DOMAIN.getMESSAGE(),user));
             return output.toString();
         }
-        else if ((pa4158133.LAF_GENERIC_MESSAGE != null) && (pa4158133.LAF_GENERIC_MESSAGE.length() > 0)){
-            String message = pa4158133.LAF_GENERIC_MESSAGE.replace("[name]",user.getUsername())
+        else if ((AppConfig.LAF_GENERIC_MESSAGE != null) && (AppConfig.LAF_GENERIC_MESSAGE.length() > 0)){
+            String message = AppConfig.LAF_GENERIC_MESSAGE.replace("[name]",user.getUsername())
                     .replace("[exdt]",user.getExpiryDateFormatted())
-                    .replace("[domain]",pa4158133.CURRENT_DOMAIN == null ? "" : pa4158133.CURRENT_DOMAIN.getDomainName())
+                    .replace("[domain]",AppConfig.CURRENT_DOMAIN == null ? "" : AppConfig.CURRENT_DOMAIN.getDomainName())
                     .replace("[mc]",user.getMax_connections());
             if (message.contains("[exdy]")){
                 String exdy=null;
@@ -217,11 +217,11 @@ public class UiHelper {
             }
             output.append("\n\n");
             // Welcome and MOTD are each added only when non-blank, each followed by a blank line.
-            if ((pa4158133.LAF_WELCOME!=null) && (pa4158133.LAF_WELCOME.trim().length()>0)) {
-                output.append(String.format("%s\n\n", pa4158133.LAF_WELCOME));
+            if ((AppConfig.LAF_WELCOME!=null) && (AppConfig.LAF_WELCOME.trim().length()>0)) {
+                output.append(String.format("%s\n\n", AppConfig.LAF_WELCOME));
             }
-            if ((pa4158133.LAF_MOTD!=null) && (pa4158133.LAF_MOTD.trim().length()>0)){
-                output.append(String.format("%s\n\n",pa4158133.LAF_MOTD));
+            if ((AppConfig.LAF_MOTD!=null) && (AppConfig.LAF_MOTD.trim().length()>0)){
+                output.append(String.format("%s\n\n",AppConfig.LAF_MOTD));
             }
         }
         return output.toString();
@@ -230,7 +230,7 @@ public class UiHelper {
     public static String parseString(String msg,UserInfo user){
             // The values are put in as they are. AppConfig.CURRENT_DOMAIN must be set before
             // calling.
-            String result=msg.replace("[name]", user.getUsername()).replace("[exdt]", user.getExpiryDateFormatted()).replace("[domain]", pa4158133.CURRENT_DOMAIN.getDomainName()).replace("[mc]", user.getMax_connections());
+            String result=msg.replace("[name]", user.getUsername()).replace("[exdt]", user.getExpiryDateFormatted()).replace("[domain]", AppConfig.CURRENT_DOMAIN.getDomainName()).replace("[mc]", user.getMax_connections());
             if (result.contains("[exdy]")){
                 String exdy=null;
                 if (user.getExp_date() != null && user.getExp_date().trim().length() > 0 && !user.getExp_date().trim().equalsIgnoreCase("null")) {

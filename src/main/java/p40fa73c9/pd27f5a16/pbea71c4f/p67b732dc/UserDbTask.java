@@ -80,13 +80,13 @@ public class UserDbTask extends AsyncTask<String, Void, String>
 
     /**
      * Seeds missing config items with defaults and copies current values into the static flags in
-     * pa4158133. Any exception skips the remaining items and leaves flags already set in place.
+     * AppConfig. Any exception skips the remaining items and leaves flags already set in place.
      */
     private void preLoadDomainSpecificVariables()
     {
         try
         {
-            pc1301111 db = new pc1301111();
+            ConfigStore db = new ConfigStore();
             db.setThePath(thePath);
 
             String uselessDomainStuff = db.retrieveConfigItem("flatten_menu_on_off");
@@ -96,8 +96,8 @@ public class UserDbTask extends AsyncTask<String, Void, String>
                 db.storeConfigItem("flatten_menu_on_off", "off");
                 db.storeConfigItem("remove_mirror_on_off", "off");
 
-                pa4158133.FLATTEN_MENU = false;
-                pa4158133.REMOVE_MIRROR = false;
+                AppConfig.FLATTEN_MENU = false;
+                AppConfig.REMOVE_MIRROR = false;
 
             }
             else
@@ -106,13 +106,13 @@ public class UserDbTask extends AsyncTask<String, Void, String>
                 // here and never read.
                 if (uselessDomainStuff != null && uselessDomainStuff.equalsIgnoreCase("on"))
                 {
-                    pa4158133.FLATTEN_MENU = true;
-                    pa4158133.REMOVE_MIRROR = true;
+                    AppConfig.FLATTEN_MENU = true;
+                    AppConfig.REMOVE_MIRROR = true;
                 }
                 else
                 {
-                    pa4158133.FLATTEN_MENU = false;
-                    pa4158133.REMOVE_MIRROR = false;
+                    AppConfig.FLATTEN_MENU = false;
+                    AppConfig.REMOVE_MIRROR = false;
                 }
 
             }
@@ -124,18 +124,18 @@ public class UserDbTask extends AsyncTask<String, Void, String>
                 // Stores "on" but keeps style 2 off for this run; the stored value only takes
                 // effect on the next load.
                 db.storeConfigItem("flatten_menu_type2_on_off", "on");
-                pa4158133.FLAT_MENU_STYLE2 = false;
+                AppConfig.FLAT_MENU_STYLE2 = false;
             }
             else
             {
                 if (uselessDomainStuff.equals("off"))
                 {
-                    pa4158133.FLAT_MENU_STYLE2 = false;
+                    AppConfig.FLAT_MENU_STYLE2 = false;
 
                 }
                 else
                 {
-                    pa4158133.FLAT_MENU_STYLE2 = true;
+                    AppConfig.FLAT_MENU_STYLE2 = true;
 
                 }
 
@@ -163,25 +163,25 @@ public class UserDbTask extends AsyncTask<String, Void, String>
 
             // Only "on" selects 12-hour time; a missing or any other value means 24-hour.
             if (ampm != null && ampm.equalsIgnoreCase("on"))
-                pa4158133.showTimeAs24Hour = false;
+                AppConfig.showTimeAs24Hour = false;
             else
-                pa4158133.showTimeAs24Hour = true;
+                AppConfig.showTimeAs24Hour = true;
 
             ampm = db.retrieveConfigItem("config_default_player");
 
             if (ampm == null || ampm.trim().length() == 0 || ampm.trim().equalsIgnoreCase("null"))
             {
-                pa4158133.DEFAULT_PLAYER = 1; // default to VLC
+                AppConfig.DEFAULT_PLAYER = 1; // default to VLC
             }
             else
             {
                 // An unrecognised player name leaves DEFAULT_PLAYER at its previous value.
                 if (ampm.equalsIgnoreCase("vlc"))
-                    pa4158133.DEFAULT_PLAYER = 1;
+                    AppConfig.DEFAULT_PLAYER = 1;
                 else if (ampm.equalsIgnoreCase("exo"))
-                    pa4158133.DEFAULT_PLAYER = 2;
+                    AppConfig.DEFAULT_PLAYER = 2;
                 else if (ampm.equalsIgnoreCase("mx"))
-                    pa4158133.DEFAULT_PLAYER = 3;
+                    AppConfig.DEFAULT_PLAYER = 3;
             }
 
             newEPG = db.retrieveConfigItem("tvexo");
@@ -202,19 +202,19 @@ public class UserDbTask extends AsyncTask<String, Void, String>
             if (uselessDomainStuff == null)
             {
                 db.storeConfigItem("config_system_showcountsonmenus", "on");
-                pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = true;
+                AppConfig.CONFIG_SHOW_SUBITEM_COUNTS = true;
             }
             else
             {
                 // This check is case-sensitive, unlike the flatten menu check.
                 if (uselessDomainStuff.equals("on"))
                 {
-                    pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = true;
+                    AppConfig.CONFIG_SHOW_SUBITEM_COUNTS = true;
 
                 }
                 else
                 {
-                    pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = false;
+                    AppConfig.CONFIG_SHOW_SUBITEM_COUNTS = false;
 
                 }
 
@@ -273,7 +273,7 @@ public class UserDbTask extends AsyncTask<String, Void, String>
             // "lastused", and this pair keeps a single last-used entry.
             db.execSQL(String.format("delete from %s where key = '%s' and domain = '%s'", "CONFIGURATION", "LAF_USERS_LAST_USED_DOMAIN", "lastused"));
             db.execSQL(String.format("insert into %s VALUES('%s',?, '%s')", "CONFIGURATION", "LAF_USERS_LAST_USED_DOMAIN", "lastused"), new Object[]{String.valueOf(domain)});
-            pa4158133.LAF_USERS_LAST_USED_DOMAIN = domain;
+            AppConfig.LAF_USERS_LAST_USED_DOMAIN = domain;
 
             db.close();
 

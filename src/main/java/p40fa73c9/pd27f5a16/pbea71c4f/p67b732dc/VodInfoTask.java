@@ -17,7 +17,7 @@ public class VodInfoTask extends  AsyncTask<String, Void, String>{
 
     @Override
     protected String doInBackground(String... info) {
-        for(pec0fa635 domain : pa4158133.LAF_DOMAINS){
+        for(ServerDomain domain : AppConfig.LAF_DOMAINS){
             domain.setCustomLayout(null);
         }
         StringBuffer sb = new StringBuffer();
@@ -43,8 +43,8 @@ public class VodInfoTask extends  AsyncTask<String, Void, String>{
             URL url = new URL(String.format("http:"+"//%s"+"/player_api.php?username=%s&password=%s",_url,user,pass));
             Log.d("httpURL",String.format("http:"+"//%s"+"/player_api.php?username=%s&password=%s",_url,user,"****"));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setReadTimeout(pa4158133.CURRENT_DOMAIN.getDnsLogonTimeout());
-            urlConnection.setConnectTimeout(pa4158133.CURRENT_DOMAIN.getDnsLogonTimeout());
+            urlConnection.setReadTimeout(AppConfig.CURRENT_DOMAIN.getDnsLogonTimeout());
+            urlConnection.setConnectTimeout(AppConfig.CURRENT_DOMAIN.getDnsLogonTimeout());
             urlConnection.setRequestMethod("GET");
              int statusCode = urlConnection.getResponseCode();
              if(statusCode == HttpURLConnection.HTTP_OK){
@@ -67,8 +67,8 @@ public class VodInfoTask extends  AsyncTask<String, Void, String>{
             _url = _url.replace("https:"+"//","");
             URL url = new URL(String.format("https:"+"//%s"+"/player_api.php?username=%s&password=%s",_url,user,pass));
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
-            urlConnection.setReadTimeout(pa4158133.CURRENT_DOMAIN.getDnsLogonTimeout());
-            urlConnection.setConnectTimeout(pa4158133.CURRENT_DOMAIN.getDnsLogonTimeout());
+            urlConnection.setReadTimeout(AppConfig.CURRENT_DOMAIN.getDnsLogonTimeout());
+            urlConnection.setConnectTimeout(AppConfig.CURRENT_DOMAIN.getDnsLogonTimeout());
             urlConnection.setRequestMethod("GET");
             int statusCode = urlConnection.getResponseCode();
             if(statusCode == HttpURLConnection.HTTP_OK){
@@ -144,14 +144,14 @@ public class VodInfoTask extends  AsyncTask<String, Void, String>{
     }
 
     private void loadCustomLayout(){
-        if(pa4158133.CURRENT_DOMAIN.isUseCustomLayout() && pa4158133.CURRENT_DOMAIN.getCustomLayoutURL() != null  && pa4158133.CURRENT_DOMAIN.getCustomLayoutURL().length() > 0){
+        if(AppConfig.CURRENT_DOMAIN.isUseCustomLayout() && AppConfig.CURRENT_DOMAIN.getCustomLayoutURL() != null  && AppConfig.CURRENT_DOMAIN.getCustomLayoutURL().length() > 0){
             try{
                 int statusCode = 0;
                 HttpsURLConnection urlConnection = null;
                 HttpURLConnection urlConnectionHttp = null;
-                URL url = new URL(pa4158133.CURRENT_DOMAIN.getCustomLayoutURL());
+                URL url = new URL(AppConfig.CURRENT_DOMAIN.getCustomLayoutURL());
 
-                if(pa4158133.CURRENT_DOMAIN.getCustomLayoutURL().toLowerCase().startsWith("http:")){
+                if(AppConfig.CURRENT_DOMAIN.getCustomLayoutURL().toLowerCase().startsWith("http:")){
                     urlConnectionHttp = (HttpURLConnection) url.openConnection();
                     urlConnectionHttp.setReadTimeout(2000);
                     urlConnectionHttp.setConnectTimeout(2000);
@@ -176,7 +176,7 @@ public class VodInfoTask extends  AsyncTask<String, Void, String>{
                     while(( line = br.readLine()) != null){
                         sb.append(line);
                     }
-                    pa4158133.CURRENT_DOMAIN.setCustomLayout(sb.toString());
+                    AppConfig.CURRENT_DOMAIN.setCustomLayout(sb.toString());
                 }
             }catch(Exception e){
                 e.printStackTrace();

@@ -25,8 +25,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.GridItem;
 import p40fa73c9.pd27f5a16.pbea71c4f.MainMenuActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesListActivity;
@@ -78,19 +78,19 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
         {
             view = inflater.inflate(R.layout.item_flow_view_no_reflection_images, parent, false);
         }
-        else if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2==true) {
+        else if (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2==true) {
             view = inflater.inflate(R.layout.mediaitem_flow_view, parent, false);
 
             TextView txt = (TextView)view.findViewById(R.id.media_item_name);
             // Color.parseColor throws IllegalArgumentException on a colour string it cannot parse,
             // so a bad domain colour fails the inflate.
-            txt.setTextColor(Color.parseColor(pa4158133.CURRENT_DOMAIN.getFlatMenuTextColor()));
-            txt.setBackgroundColor(Color.parseColor(pa4158133.CURRENT_DOMAIN.getFlatMenuColor()));
-            txt.setTextSize(pa4158133.CURRENT_DOMAIN.getFlatMenuTextSize());
+            txt.setTextColor(Color.parseColor(AppConfig.CURRENT_DOMAIN.getFlatMenuTextColor()));
+            txt.setBackgroundColor(Color.parseColor(AppConfig.CURRENT_DOMAIN.getFlatMenuColor()));
+            txt.setTextSize(AppConfig.CURRENT_DOMAIN.getFlatMenuTextSize());
         }
         else
         {
-            if (pa4158133.REMOVE_MIRROR)
+            if (AppConfig.REMOVE_MIRROR)
                 view = inflater.inflate(R.layout.item_flow_view_no_reflection, parent, false);
             else {
 
@@ -147,7 +147,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
             // holder keeps what it showed before.
             if (menuItem.getImageURI()!=null && menuItem.getImageURI().trim().length()>0) {
                 Log.i("INFO", String.format("Try and load image %1$s", menuItem.getImageURI()));
-                pa4158133.picasso.load(menuItem.getImageURI()).into(holder.labelAsImage);
+                AppConfig.picasso.load(menuItem.getImageURI()).into(holder.labelAsImage);
             }
         }
         else {
@@ -186,7 +186,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
             {
                 labelAsImage = (ImageView) itemView.findViewById(R.id.name);
                 labelAsImage.setOnClickListener(this);
-                if (pa4158133.FLATTEN_MENU) {
+                if (AppConfig.FLATTEN_MENU) {
                     LinearLayout.LayoutParams params =
                             new LinearLayout.LayoutParams(pixelWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     labelAsImage.setLayoutParams(params);
@@ -197,7 +197,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
             {
                 // Style-2 labels always take pixelWidth and get no key listener, so Back is never
                 // handled by onKey for them.
-                if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2==true)
+                if (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2==true)
                 {
                     label = (TextView) itemView.findViewById(R.id.media_item_name);
                     label.setOnClickListener(this);
@@ -210,7 +210,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
                     label = (TextView) itemView.findViewById(R.id.name);
                     label.setOnFocusChangeListener(FocusHandlers.TextViewHandler2);
                     label.setOnClickListener(this);
-                    if (pa4158133.FLATTEN_MENU) {
+                    if (AppConfig.FLATTEN_MENU) {
                         LinearLayout.LayoutParams params =
                                 new LinearLayout.LayoutParams(pixelWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                         label.setLayoutParams(params);
@@ -249,7 +249,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
                      }
                     else if (menuItem.getTitle().equalsIgnoreCase("TV"))
                     {
-                        pc1301111 configRepos = new pc1301111();
+                        ConfigStore configRepos = new ConfigStore();
 
                         String ret = configRepos.retrieveConfigItem("config_tvnewepg") ;
 
@@ -331,7 +331,7 @@ public class MainMenuAdapter  extends RecyclerView.Adapter<MainMenuAdapter.MenuV
                             // Back closes the whole task only when LAF_DOMAINS is non-null and has
                             // fewer than two entries. Otherwise, or when mainMenu is null, false
                             // is returned and Back gets default handling.
-                            if (pa4158133.LAF_DOMAINS!=null && pa4158133.LAF_DOMAINS.size()<2)
+                            if (AppConfig.LAF_DOMAINS!=null && AppConfig.LAF_DOMAINS.size()<2)
                             {
                                 mainMenu.finishAffinity();
                                 return true;

@@ -28,8 +28,8 @@ import org.robolectric.annotation.Config;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupEpgListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvCategoriesActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvChannelListActivity;
@@ -47,7 +47,7 @@ public class CatchupTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         user = TestSupport.loggedOn();
-        pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = false; // names only: the counts have their own test (TvCategoriesTest)
+        AppConfig.CONFIG_SHOW_SUBITEM_COUNTS = false; // names only: the counts have their own test (TvCategoriesTest)
     }
 
     @Test
@@ -109,7 +109,7 @@ public class CatchupTest {
 
     @Test
     public void userOrderSettingShowsTheNewestProgrammeFirst() {
-        new pc1301111().storeConfigItem("config_order_user_catchup_tv_epg", "yes");
+        new ConfigStore().storeConfigItem("config_order_user_catchup_tv_epg", "yes");
         CatchupEpgListActivity epg = TestSupport.start(CatchupEpgListActivity.class, new Intent().putExtra("user", user).putExtra("id", "101"));
         List<String> titles = programmeTitles(epg.findViewById(R.id.catchupTVChannelsEPGRecyclerView));
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -17,12 +17,12 @@ public class CoreTest {
     @Test
     public void configItemsOutliveTheStoreInstance() {
         String path = RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
-        pc1301111 writer = new pc1301111();
+        ConfigStore writer = new ConfigStore();
         writer.setThePath(path);
         writer.storeConfigItem("epg_text_size", "22");
         writer.storeConfigItem("epg_text_size", "24");
 
-        pc1301111 reader = new pc1301111();
+        ConfigStore reader = new ConfigStore();
         reader.setThePath(path);
         assertEquals("24", reader.retrieveConfigItem("epg_text_size"));
         reader.removeConfigItem("epg_text_size");

@@ -28,7 +28,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.p65a20241;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
@@ -67,7 +67,7 @@ public class EpgGridTest {
 
     @Test
     public void movingTheSelectionFillsTheProgrammeDetails() {
-        new pc1301111().storeConfigItem("config_tvpreview", "on");
+        new ConfigStore().storeConfigItem("config_tvpreview", "on");
         EpgActivity screen = open(new Intent().putExtra("category_id", "1"));
         p65a20241 grid = screen.findViewById(R.id.epg_view);
         TextView title = screen.findViewById(R.id.epgDetailTitle);
@@ -86,7 +86,7 @@ public class EpgGridTest {
 
     @Test
     public void aChannelClickPreviewsItAndASecondClickPlaysIt() {
-        new pc1301111().storeConfigItem("config_tvpreview", "on");
+        new ConfigStore().storeConfigItem("config_tvpreview", "on");
         EpgActivity screen = open(new Intent().putExtra("category_id", "1"));
         p65a20241 grid = screen.findViewById(R.id.epg_view);
         key(grid, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -127,7 +127,7 @@ public class EpgGridTest {
 
         key(grid, KeyEvent.KEYCODE_MENU);
 
-        assertTrue(new pc1301111().isFavouriteStored(3, "202"));
+        assertTrue(new ConfigStore().isFavouriteStored(3, "202"));
         List<LiveChannel> favourites = ((p65a20241) open(new Intent().putExtra("favourites", "true")).findViewById(R.id.epg_view)).getChannelList();
         assertEquals(1, favourites.size());
         assertEquals("US Sports Extra", favourites.get(0).getDisplayName());

@@ -25,7 +25,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p29b2b8c6.p3ca3437e;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.p65a20241;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesListActivity;
@@ -54,7 +54,7 @@ public class FavouritesTest {
         row(movies, 1).findViewById(R.id.moviesImageView).performLongClick();
         assertEquals("Added to favourites.", TestSupport.lastToast());
         assertEquals(View.VISIBLE, row(movies, 1).findViewById(R.id.star).getVisibility());
-        assertTrue(new pc1301111().isFavouriteStored(1, "1002"));
+        assertTrue(new ConfigStore().isFavouriteStored(1, "1002"));
 
         MovieListActivity favourites = openFromFavouritesMenu("Movies", MovieListActivity.class);
         RecyclerView list = favourites.findViewById(R.id.vodMoviesList);
@@ -63,7 +63,7 @@ public class FavouritesTest {
         row(list, 0).findViewById(R.id.moviesImageView).performLongClick();
         assertEquals("Removed from favourites.", TestSupport.lastToast());
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(false, new pc1301111().isFavouriteStored(1, "1002"));
+        assertEquals(false, new ConfigStore().isFavouriteStored(1, "1002"));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class FavouritesTest {
         row(list, 0).findViewById(R.id.seriesHeaderImageView).performLongClick();
         assertEquals("Removed from favourites.", TestSupport.lastToast());
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(false, new pc1301111().isFavouriteStored(2, "502"));
+        assertEquals(false, new ConfigStore().isFavouriteStored(2, "502"));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class FavouritesTest {
         row(channels, 1).findViewById(R.id.tv_channel_list_img).performLongClick();
         assertEquals("Added to favourites.", TestSupport.lastToast());
         assertEquals(View.VISIBLE, row(channels, 1).findViewById(R.id.star).getVisibility());
-        assertTrue(new pc1301111().isFavouriteStored(3, "102"));
+        assertTrue(new ConfigStore().isFavouriteStored(3, "102"));
 
         // config_tvnewepg unset: the channel list
         p830a6b2d favourites = openFromFavouritesMenu("TV", p830a6b2d.class);
@@ -103,14 +103,14 @@ public class FavouritesTest {
         row(list, 0).findViewById(R.id.tv_channel_list_img).performLongClick();
         assertEquals("Removed from favourites.", TestSupport.lastToast());
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(false, new pc1301111().isFavouriteStored(3, "102"));
+        assertEquals(false, new ConfigStore().isFavouriteStored(3, "102"));
     }
 
     @Test
     public void withTheNewEpgTheTvFavouritesOpenInTheGuide() {
         TestSupport.run(user, RequestTypes.RequestType.CHECK_ALL_DATA); // the live streams, as the main menu's data check stores them
-        new pc1301111().storeConfigItem("config_tvnewepg", "on");
-        new pc1301111().storeFavourite(3, "201");
+        new ConfigStore().storeConfigItem("config_tvnewepg", "on");
+        new ConfigStore().storeFavourite(3, "201");
 
         EpgActivity guide = openFromFavouritesMenu("TV", EpgActivity.class);
         p65a20241 grid = guide.findViewById(R.id.epg_view);

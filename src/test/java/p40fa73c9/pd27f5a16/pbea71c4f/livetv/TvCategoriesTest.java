@@ -26,8 +26,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p04d583f7;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p17f0f18b;
@@ -45,9 +45,9 @@ public class TvCategoriesTest {
     @Before
     public void setUp() {
         user = TestSupport.loggedOn();
-        pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = false; // names only; the counts' own test turns them on
+        AppConfig.CONFIG_SHOW_SUBITEM_COUNTS = false; // names only; the counts' own test turns them on
         // The guide counts as loaded today, so only the category request runs (the daily load has its own test).
-        new pc1301111().storeConfigItem("last_epg_load_date", new pc1301111().sortDate(new java.util.Date()));
+        new ConfigStore().storeConfigItem("last_epg_load_date", new ConfigStore().sortDate(new java.util.Date()));
     }
 
     @Test
@@ -66,18 +66,18 @@ public class TvCategoriesTest {
     @Test
     public void showCountsOnMenusAddsEachCategorysChannelCount() {
         TestSupport.run(user, RequestTypes.RequestType.CHECK_ALL_DATA); // the main menu's data check stores the channels
-        pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = true;
+        AppConfig.CONFIG_SHOW_SUBITEM_COUNTS = true;
         assertEquals(List.of("All (7)", "UK News (2)", "US Sports (3)", "Movies Live (2)"),
                 texts(open(p04d583f7.class).findViewById(R.id.tvCategories), R.id.tv_categories_name));
 
-        pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = false;
+        AppConfig.CONFIG_SHOW_SUBITEM_COUNTS = false;
         assertEquals(List.of("All", "UK News", "US Sports", "Movies Live"),
                 texts(open(p04d583f7.class).findViewById(R.id.tvCategories), R.id.tv_categories_name));
     }
 
     @Test
     public void newEpgSettingOpensTheGridAndBubbleMovesUsCategoriesUp() {
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         store.storeConfigItem("config_tvnewepg", "on");
         store.storeConfigItem("bubbleus", "on");
         p04d583f7 screen = open(p04d583f7.class);
@@ -109,7 +109,7 @@ public class TvCategoriesTest {
 
     @Test
     public void orderScreenMovesACategoryAndTheUserOrderIsApplied() {
-        new pc1301111().storeConfigItem("config_order_user_order_tv", "yes");
+        new ConfigStore().storeConfigItem("config_order_user_order_tv", "yes");
         pc35bebdd order = open(pc35bebdd.class);
         RecyclerView rv = order.findViewById(R.id.tvCategoriesOrder);
         assertEquals(List.of("UK News", "US Sports", "Movies Live"), texts(rv, R.id.category_order_name));
@@ -127,13 +127,13 @@ public class TvCategoriesTest {
 
     @Test
     public void firstOpeningOfTheDayLoadsTheGuide() {
-        new pc1301111().removeConfigItem("last_epg_load_date");
+        new ConfigStore().removeConfigItem("last_epg_load_date");
         open(p04d583f7.class);
 
-        TestSupport.waitFor(() -> new pc1301111().retrieveConfigItem("last_epg_load_date") != null);
-        assertEquals(new pc1301111().sortDate(new java.util.Date()), new pc1301111().retrieveConfigItem("last_epg_load_date"));
+        TestSupport.waitFor(() -> new ConfigStore().retrieveConfigItem("last_epg_load_date") != null);
+        assertEquals(new ConfigStore().sortDate(new java.util.Date()), new ConfigStore().retrieveConfigItem("last_epg_load_date"));
         List<String> titles = new ArrayList<>();
-        for (EpgEntry e : new pc1301111().loadEPGFromDB("uknewsone.uk", true).getFirst().getEntries()) titles.add(e.getTitle());
+        for (EpgEntry e : new ConfigStore().loadEPGFromDB("uknewsone.uk", true).getFirst().getEntries()) titles.add(e.getTitle());
         // programmes still to come are stored, ended ones are not
         assertTrue(titles.containsAll(List.of("Evening Report", "Late Edition")));
         assertFalse(titles.contains("Breakfast Headlines"));

@@ -32,7 +32,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
 
 /** Jobs 12, 13 and 14: a category's channels with the guide column, preview, playing, search (favourites: FavouritesTest). */
@@ -64,7 +64,7 @@ public class TvChannelListTest {
 
     @Test
     public void aClickPreviewsAndTheSecondPlaysWithThePlayerTheSettingsChose() {
-        new pc1301111().storeConfigItem("config_tvpreview", "on");
+        new ConfigStore().storeConfigItem("config_tvpreview", "on");
         p830a6b2d screen = open(new Intent().putExtra("category_id", "1"));
         RecyclerView channels = screen.findViewById(R.id.tvChannelsRecyclerView);
         TextView two = row(channels, 1).findViewById(R.id.tv_channel_list);
@@ -78,7 +78,7 @@ public class TvChannelListTest {
         Intent play = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(TVPlay.class.getName(), play.getComponent().getClassName());
 
-        new pc1301111().storeConfigItem("tvexo", "on");
+        new ConfigStore().storeConfigItem("tvexo", "on");
         two.performClick();
         play = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(TVPlayExo.class.getName(), play.getComponent().getClassName());

@@ -24,7 +24,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.pc89781f7;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.pc35bebdd;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 
@@ -51,10 +51,10 @@ public class TvSettingsTest {
         ((Switch) screen.findViewById(R.id.config_ordertvcategories_switch)).performClick();
         ((EditText) screen.findViewById(R.id.configuration_epg_text_size)).setText("24");
         ((Spinner) screen.findViewById(R.id.epg_adjustment_spinner)).setSelection(13); // "+2"
-        TestSupport.waitFor(() -> "+2".equals(new pc1301111().retrieveConfigItem("epg_offset")));
+        TestSupport.waitFor(() -> "+2".equals(new ConfigStore().retrieveConfigItem("epg_offset")));
         first.pause().stop().destroy();
 
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         assertEquals("on", store.retrieveConfigItem("tvexo"));
         assertEquals("on", store.retrieveConfigItem("config_12_hr"));
         assertEquals("yes", store.retrieveConfigItem("config_order_user_order_tv"));
@@ -72,23 +72,23 @@ public class TvSettingsTest {
     public void loadEpgButtonLoadsTheGuideShiftedByTheChosenOffset() {
         pc89781f7 screen = open().get();
 
-        new pc1301111().removeConfigItem("last_epg_load_date");
+        new ConfigStore().removeConfigItem("last_epg_load_date");
         screen.findViewById(R.id.btn_load_epg).performClick();
-        TestSupport.waitFor(() -> new pc1301111().retrieveConfigItem("last_epg_load_date") != null);
+        TestSupport.waitFor(() -> new ConfigStore().retrieveConfigItem("last_epg_load_date") != null);
         long plain = lateEditionStart();
         assertTrue(plain > 0);
 
         ((Spinner) screen.findViewById(R.id.epg_adjustment_spinner)).setSelection(12); // "+1"
-        TestSupport.waitFor(() -> "+1".equals(new pc1301111().retrieveConfigItem("epg_offset")));
-        new pc1301111().removeConfigItem("last_epg_load_date");
+        TestSupport.waitFor(() -> "+1".equals(new ConfigStore().retrieveConfigItem("epg_offset")));
+        new ConfigStore().removeConfigItem("last_epg_load_date");
         screen.findViewById(R.id.btn_load_epg).performClick();
-        TestSupport.waitFor(() -> new pc1301111().retrieveConfigItem("last_epg_load_date") != null);
+        TestSupport.waitFor(() -> new ConfigStore().retrieveConfigItem("last_epg_load_date") != null);
         assertEquals(plain + 3600 * 1000L, lateEditionStart());
     }
 
     /** Start of the stored "Late Edition" (UK News One's last programme), or -1 while none is stored. */
     private static long lateEditionStart() {
-        for (EpgEntry e : new pc1301111().loadEPGFromDB("uknewsone.uk", true).getFirst().getEntries()) {
+        for (EpgEntry e : new ConfigStore().loadEPGFromDB("uknewsone.uk", true).getFirst().getEntries()) {
             if (e.getTitle().equals("Late Edition")) return e.getStartTimeLong();
         }
         return -1;
@@ -96,7 +96,7 @@ public class TvSettingsTest {
 
     @Test
     public void withParentalControlOnlyTheRightPasswordOpensTheCategoryScreens() {
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         store.storeConfigItem("parental_control_on_off", "on");
         store.storeConfigItem("parental_control_password", "4321");
         pc89781f7 screen = open().get();

@@ -27,8 +27,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserDbTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
 
 /** Jobs 2, 3, 4 and 36 on the log-on screen: servers and saved details, log-on and its refusals, auto log-on, the version. */
@@ -55,8 +55,8 @@ public class LogonTest {
         UserInfo user = menu.getParcelableExtra("user");
         assertEquals("demo", user.getUsername());
         assertEquals("http://" + TestSupport.host(), user.getURLAndPort());
-        assertEquals("Backup", pa4158133.CURRENT_DOMAIN.getDomainName());
-        assertEquals("Backup", new pc1301111().retrieveConfigItem("LAF_USERS_LAST_USED_DOMAIN"));
+        assertEquals("Backup", AppConfig.CURRENT_DOMAIN.getDomainName());
+        assertEquals("Backup", new ConfigStore().retrieveConfigItem("LAF_USERS_LAST_USED_DOMAIN"));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class LogonTest {
         assertEquals("Invalid Username / Password. (2)", TestSupport.lastToast());
         TestSupport.settle();
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
-        assertNull(new pc1301111().retrieveConfigItem("LAF_USERS_LAST_USED_DOMAIN"));
+        assertNull(new ConfigStore().retrieveConfigItem("LAF_USERS_LAST_USED_DOMAIN"));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class LogonTest {
         store("solo", "solo123", "Backup");
         // the last used server comes back from the CONFIGURATION row with the configuration (loaded from a fresh state)
         TestSupport.loadRemoteConfig();
-        assertEquals("Backup", pa4158133.LAF_USERS_LAST_USED_DOMAIN);
+        assertEquals("Backup", AppConfig.LAF_USERS_LAST_USED_DOMAIN);
 
         pdb3a4a28 screen = Robolectric.buildActivity(pdb3a4a28.class).setup().get();
         TestSupport.settle();
@@ -107,7 +107,7 @@ public class LogonTest {
         choose(screen, "Main");
         assertEquals("demo", text(screen, R.id.username));
         assertEquals("demo123", text(screen, R.id.password));
-        assertEquals("Main", pa4158133.CURRENT_DOMAIN.getDomainName());
+        assertEquals("Main", AppConfig.CURRENT_DOMAIN.getDomainName());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity()); // two servers: no log-on by itself
     }
 
@@ -116,7 +116,7 @@ public class LogonTest {
         TestSupport.loadRemoteConfig(TestSupport.server() + "/solo/api/home.php?action=appinfo");
         Robolectric.buildActivity(pdb3a4a28.class).setup();
         TestSupport.settle();
-        assertEquals("Solo", pa4158133.CURRENT_DOMAIN.getDomainName());
+        assertEquals("Solo", AppConfig.CURRENT_DOMAIN.getDomainName());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class LogonTest {
         TestSupport.settle();
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals("solo", text(screen.get(), R.id.username));
-        assertNull(new pc1301111().retrieveConfigItem("backfrommainmenu"));
+        assertNull(new ConfigStore().retrieveConfigItem("backfrommainmenu"));
 
         screen.pause().resume(); // only once: the next visit logs on again
         TestSupport.nextStarted(MainMenuActivity.class);

@@ -45,8 +45,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.GridItem;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.SportsViewActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.peabb6742.ImageFlowAdapter;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvCategoriesActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
@@ -101,8 +101,8 @@ public class MainMenuTest {
 
     @Test
     public void theGenericMessageTakesTheNameAsItIsAndNeedsNoDomain() {
-        pa4158133.CURRENT_DOMAIN = null;
-        pa4158133.LAF_GENERIC_MESSAGE = "Hello [name] on [domain].";
+        AppConfig.CURRENT_DOMAIN = null;
+        AppConfig.LAF_GENERIC_MESSAGE = "Hello [name] on [domain].";
         assertEquals("Hello a$1\\b on .", UiHelper.createMessage(TestSupport.user("a$1\\b", "x")));
     }
 
@@ -125,7 +125,7 @@ public class MainMenuTest {
         MainMenuActivity menu = screen.get();
         waitForDataCheck(menu);
 
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         assertEquals(store.sortDate(new java.util.Date()), store.retrieveConfigItem("last_data_load_date"));
         assertEquals(7, store.getTVLiveStreamFromDB("-1").size());
         ImageView first = menu.findViewById(R.id.fullscreenbackground);
@@ -136,12 +136,12 @@ public class MainMenuTest {
         ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
         assertEquals(0f, first.getAlpha(), 0.01f);
         assertEquals(1f, second.getAlpha(), 0.01f);
-        assertTrue(pa4158133.LAF_BACKGROUND_IMAGE.endsWith("/img/main-bg2.jpg"));
+        assertTrue(AppConfig.LAF_BACKGROUND_IMAGE.endsWith("/img/main-bg2.jpg"));
 
         // a closed menu fades no more
         screen.pause().stop().destroy();
         ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
-        assertTrue(pa4158133.LAF_BACKGROUND_IMAGE.endsWith("/img/main-bg2.jpg"));
+        assertTrue(AppConfig.LAF_BACKGROUND_IMAGE.endsWith("/img/main-bg2.jpg"));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class MainMenuTest {
         MainMenuActivity menu = open(logOn("Main", "demo", "demo123"));
         RecyclerView list = menu.findViewById(R.id.menu_recyclerview);
         waitForDataCheck(menu);
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         store.storeLiveStreams(new LinkedList<>()); // loaded today, so only a forced check loads again
 
         entry(list, 7).performClick();

@@ -50,8 +50,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.menu.MainMenuTest;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VodSettingsActivity;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieCategoriesActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieDetailActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
@@ -70,7 +70,7 @@ public class MoviesTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         user = TestSupport.loggedOn();
-        pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = false; // names only: the counts have their own test (TvCategoriesTest)
+        AppConfig.CONFIG_SHOW_SUBITEM_COUNTS = false; // names only: the counts have their own test (TvCategoriesTest)
         TestSupport.giveScreensACurrentFocus();
     }
 
@@ -156,7 +156,7 @@ public class MoviesTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.trailerLayout).getVisibility());
 
         View plot = detail.findViewById(R.id.txtVODInfoPlot);
-        pa4158133.DEFAULT_PLAYER = 1;
+        AppConfig.DEFAULT_PLAYER = 1;
         plot.performClick();
         Intent vlc = TestSupport.nextStarted(VLCPlay.class);
         assertEquals("1001", vlc.getStringExtra("streamid"));
@@ -170,13 +170,13 @@ public class MoviesTest {
         assertFalse(vlc.hasExtra("usehw"));
         // played: the watched tick shows and the mark is stored
         assertEquals(View.VISIBLE, detail.findViewById(R.id.greentick).getVisibility());
-        assertTrue(new pc1301111().isWatchedStored(1, "1001"));
+        assertTrue(new ConfigStore().isWatchedStored(1, "1001"));
 
-        pa4158133.DEFAULT_PLAYER = 2;
+        AppConfig.DEFAULT_PLAYER = 2;
         plot.performClick();
         assertEquals("1001", TestSupport.nextStarted(VODPlay.class).getStringExtra("streamid"));
 
-        pa4158133.DEFAULT_PLAYER = 3;
+        AppConfig.DEFAULT_PLAYER = 3;
         TestSupport.installMX("com.mxtech.videoplayer.ad");
         plot.performClick();
         Intent mx = shadowOf(app).getNextStartedActivity();
@@ -192,12 +192,12 @@ public class MoviesTest {
      */
     @Test
     public void vodPlayResumesFromTheStoredPosition() {
-        new pc1301111().storeConfigItem("position_1002", "754000");
+        new ConfigStore().storeConfigItem("position_1002", "754000");
         ActivityController<MovieDetailActivity> details = Robolectric.buildActivity(MovieDetailActivity.class, new Intent(app, MovieDetailActivity.class)
                 .putExtra("user", user).putExtra("vod_id", "1002").putExtra("stream_extension", "mp4").putExtra("name", "Night Convoy")).setup();
         MovieDetailActivity detail = details.get();
         waitForDetails(detail);
-        pa4158133.DEFAULT_PLAYER = 2;
+        AppConfig.DEFAULT_PLAYER = 2;
         detail.findViewById(R.id.txtVODInfoPlot).performClick();
 
         assertNull(shadowOf(app).peekNextStartedActivity());
@@ -213,7 +213,7 @@ public class MoviesTest {
         assertEquals(754000, exo.getCurrentPosition());
         exo.seekTo(800000);
         player.pause().stop();
-        assertEquals("800000", new pc1301111().retrieveConfigItem("position_1002"));
+        assertEquals("800000", new ConfigStore().retrieveConfigItem("position_1002"));
 
         // back on the details, which reload and offer the new position; "No" starts from the beginning
         ((TextView) detail.findViewById(R.id.txtVODInfoPlot)).setText("");
@@ -260,7 +260,7 @@ public class MoviesTest {
         assertEquals(View.VISIBLE, clear.getRootView().findViewById(R.id.vdb4).getVisibility());
         clear.performClick();
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.greentick).getVisibility());
-        assertFalse(new pc1301111().isWatchedStored(1, "1101"));
+        assertFalse(new ConfigStore().isWatchedStored(1, "1101"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -285,7 +285,7 @@ public class MoviesTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         TestSupport.run(user, RequestTypes.RequestType.CHECK_ALL_DATA); // the main menu's data check stores the movies
-        pa4158133.DEFAULT_PLAYER = 2;
+        AppConfig.DEFAULT_PLAYER = 2;
         row(rv, 2).findViewById(R.id.tv_categories_name).performClick();
         Intent play = TestSupport.nextStarted(VODPlay.class);
         String id = play.getStringExtra("streamid");
@@ -294,7 +294,7 @@ public class MoviesTest {
         assertEquals(id.equals("1103") ? "mkv" : "mp4", play.getStringExtra("extension"));
         assertEquals("movie", play.getStringExtra("type"));
         assertEquals(id, ((MovieInfo) play.getParcelableExtra("vodinfo")).getStream_id());
-        assertTrue(new pc1301111().isWatchedStored(1, id));
+        assertTrue(new ConfigStore().isWatchedStored(1, id));
     }
 
     /** VOD settings store the default player; the next log-on (UserDbTask) maps it to DEFAULT_PLAYER, which the details use. */
@@ -302,11 +302,11 @@ public class MoviesTest {
     public void defaultPlayerSettingIsUsedAfterTheNextLogOn() {
         Activity settings = start(VodSettingsActivity.class, new Intent().putExtra("user", user));
         settings.findViewById(R.id.config_default_player_exo).performClick();
-        assertEquals("exo", new pc1301111().retrieveConfigItem("config_default_player"));
+        assertEquals("exo", new ConfigStore().retrieveConfigItem("config_default_player"));
 
-        pa4158133.DEFAULT_PLAYER = 1; // as after a restart
+        AppConfig.DEFAULT_PLAYER = 1; // as after a restart
         MainMenuTest.logOn("Main", "demo", "demo123");
-        assertEquals(2, pa4158133.DEFAULT_PLAYER);
+        assertEquals(2, AppConfig.DEFAULT_PLAYER);
 
         MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("user", user)
                 .putExtra("vod_id", "1003").putExtra("stream_extension", "mp4"));
@@ -342,7 +342,7 @@ public class MoviesTest {
     /** With parental control on, the category filter opens only after the parental password. */
     @Test
     public void categoryFilterSitsBehindTheParentalPassword() {
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         store.storeConfigItem("parental_control_on_off", "on");
         store.storeConfigItem("parental_control_password", "4321");
         Activity settings = start(VodSettingsActivity.class, new Intent().putExtra("user", user));

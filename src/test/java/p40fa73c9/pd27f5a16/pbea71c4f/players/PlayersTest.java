@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +34,8 @@ public class PlayersTest {
     public void setUp() {
         TestSupport.passIntegrityCheck();
         user = TestSupport.user("demo", "demo123");
-        pa4158133.TS = true;
-        pa4158133.M3U8 = false;
+        AppConfig.TS = true;
+        AppConfig.M3U8 = false;
     }
 
     private Intent live(Class<?> player) {

@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesCategoriesActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesDetailActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesListActivity;
@@ -109,7 +109,7 @@ public class SeriesTest {
         View first = row(episodes, 0);
         assertEquals(View.INVISIBLE, first.findViewById(R.id.greentick).getVisibility());
 
-        pa4158133.DEFAULT_PLAYER = 2;
+        AppConfig.DEFAULT_PLAYER = 2;
         first.findViewById(R.id.episode_row_layout).performClick();
         Intent play = TestSupport.nextStarted(VODPlay.class);
         assertEquals("50101", play.getStringExtra("streamid"));
@@ -118,18 +118,18 @@ public class SeriesTest {
         assertEquals("series", play.getStringExtra("type"));
         assertEquals("Lighthouse Road - S01E01 - The Keeper", ((MovieInfo) play.getParcelableExtra("vodinfo")).getName());
         assertEquals(View.VISIBLE, first.findViewById(R.id.greentick).getVisibility());
-        assertTrue(new pc1301111().isWatchedStored(2, "5011", "50101"));
-        assertFalse(new pc1301111().isWatchedStored(2, "5011", "50102"));
+        assertTrue(new ConfigStore().isWatchedStored(2, "5011", "50101"));
+        assertFalse(new ConfigStore().isWatchedStored(2, "5011", "50102"));
 
         VODPlay player = Robolectric.buildActivity(VODPlay.class, play).setup().get();
         assertEquals(TestSupport.server() + "/series/demo/demo123/50101.mp4",
                 ((PlayerView) player.findViewById(R.id.vodplay_player)).getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
 
-        pa4158133.DEFAULT_PLAYER = 1;
+        AppConfig.DEFAULT_PLAYER = 1;
         row(episodes, 1).findViewById(R.id.episode_row_layout).performClick();
         assertEquals("50102", TestSupport.nextStarted(VLCPlay.class).getStringExtra("streamid"));
 
-        pa4158133.DEFAULT_PLAYER = 3;
+        AppConfig.DEFAULT_PLAYER = 3;
         TestSupport.installMX("com.mxtech.videoplayer.pro");
         row(episodes, 1).findViewById(R.id.episode_row_layout).performClick();
         Intent mxPlay = shadowOf(app).getNextStartedActivity();
@@ -140,7 +140,7 @@ public class SeriesTest {
     /** Both episodes played: the season shows its tick; a long press and "Yes" clears the season's watched data. */
     @Test
     public void aWatchedSeasonIsCleared() {
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         RecyclerView episodes = episodesOf("501", 0);
         row(episodes, 0).findViewById(R.id.episode_row_layout).performClick();
         row(episodes, 1).findViewById(R.id.episode_row_layout).performClick();
@@ -184,7 +184,7 @@ public class SeriesTest {
         assertEquals(View.VISIBLE, clear.getRootView().findViewById(R.id.vdb4).getVisibility());
         clear.performClick();
         assertEquals(View.INVISIBLE, episode.findViewById(R.id.greentick).getVisibility());
-        assertFalse(new pc1301111().isWatchedStored(2, "5021", "50212"));
+        assertFalse(new ConfigStore().isWatchedStored(2, "5021", "50212"));
 
         TestSupport.dialogButton(episode, R.id.button).performClick();
         assertEquals("50212", TestSupport.nextStarted(VLCPlay.class).getStringExtra("streamid"));
@@ -199,12 +199,12 @@ public class SeriesTest {
         lighthouse.findViewById(R.id.seriesHeaderImageView).performLongClick();
         assertEquals("Added to favourites.", TestSupport.lastToast());
         assertEquals(View.VISIBLE, lighthouse.findViewById(R.id.star).getVisibility());
-        assertTrue(new pc1301111().isFavouriteStored(2, "501"));
+        assertTrue(new ConfigStore().isFavouriteStored(2, "501"));
 
         lighthouse.findViewById(R.id.seriesHeaderImageView).performLongClick();
         assertEquals("Removed from favourites.", TestSupport.lastToast());
         assertEquals(View.INVISIBLE, lighthouse.findViewById(R.id.star).getVisibility());
-        assertFalse(new pc1301111().isFavouriteStored(2, "501"));
+        assertFalse(new ConfigStore().isFavouriteStored(2, "501"));
     }
 
     @Test

@@ -31,8 +31,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.menu.MainMenuTest;
 import p40fa73c9.pd27f5a16.pbea71c4f.p29b2b8c6.p3ca3437e;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.SportsViewActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.SystemSettingsActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.pc89781f7;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvCategoriesActivity;
@@ -65,8 +65,8 @@ public class SystemSettingsTest {
 
         MainMenuActivity menu = MainMenuTest.open(MainMenuTest.logOn("Main", "demo", "demo123"));
 
-        assertTrue(pa4158133.FLATTEN_MENU);
-        assertFalse(pa4158133.CONFIG_SHOW_SUBITEM_COUNTS);
+        assertTrue(AppConfig.FLATTEN_MENU);
+        assertFalse(AppConfig.CONFIG_SHOW_SUBITEM_COUNTS);
         assertNull(menu.findViewById(R.id.menu_recyclerview));
         // The ten icon slots: TV, Sport Schedule, Movies, Series, Favorites, Catchup, Multi, Reload, Settings, Logout
         List<String> opened = new ArrayList<>();
@@ -96,7 +96,7 @@ public class SystemSettingsTest {
         SystemSettingsActivity settings = openSettings();
         toggle(settings, R.id.configuration_parental_control).performClick();
         ((EditText) settings.findViewById(R.id.configuration_parental_password)).setText("4321");
-        assertEquals("on", new pc1301111().retrieveConfigItem("parental_control_on_off"));
+        assertEquals("on", new ConfigStore().retrieveConfigItem("parental_control_on_off"));
 
         pc89781f7 tvSettings = TestSupport.start(pc89781f7.class, new Intent().putExtra("user", user));
 

@@ -31,8 +31,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.SplashActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pec0fa635;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ServerDomain;
 import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
 
 /** Job 1: the splash's integrity check, the remote configuration, then the intro, the log-on or the VPN screen. */
@@ -61,8 +61,8 @@ public class SplashTest {
         assertTrue(title.isShown());
         assertEquals("Streams", title.getText().toString());
         // no configuration answer ever came back (processFinish keeps the URL), nothing opened
-        assertNull(pa4158133.GET_AAC_CODECS);
-        assertTrue(pa4158133.LAF_DOMAINS.isEmpty());
+        assertNull(AppConfig.GET_AAC_CODECS);
+        assertTrue(AppConfig.LAF_DOMAINS.isEmpty());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
         assertFalse(splash.isFinishing());
     }
@@ -74,10 +74,10 @@ public class SplashTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
 
         TestSupport.nextStarted(pdb3a4a28.class);
-        assertEquals(configUrl, pa4158133.GET_AAC_CODECS);
-        assertEquals(2, pa4158133.LAF_DOMAINS.size());
-        pec0fa635 main = pa4158133.LAF_DOMAINS.get(0);
-        pec0fa635 backup = pa4158133.LAF_DOMAINS.get(1);
+        assertEquals(configUrl, AppConfig.GET_AAC_CODECS);
+        assertEquals(2, AppConfig.LAF_DOMAINS.size());
+        ServerDomain main = AppConfig.LAF_DOMAINS.get(0);
+        ServerDomain backup = AppConfig.LAF_DOMAINS.get(1);
         assertEquals("Main", main.getDomainName());
         assertEquals(TestSupport.host(), main.getDomain());
         assertEquals("Backup", backup.getDomainName());
@@ -85,16 +85,16 @@ public class SplashTest {
         assertTrue(!backup.isShowcatchup() && !backup.isM3u8() && backup.isTS());
         assertTrue(main.isUseIcons() && !backup.isUseIcons());
         assertEquals(base + "/img/icons/main-tv.png", main.getTVICON());
-        assertEquals(base + "/img/icons/tv.png", pa4158133.LAF_GENERALTVICON);
-        assertTrue(pa4158133.LAF_PREMIUM);
+        assertEquals(base + "/img/icons/tv.png", AppConfig.LAF_GENERALTVICON);
+        assertTrue(AppConfig.LAF_PREMIUM);
         // the appinfo form keeps the asset URLs as served
-        assertEquals(base + "/img/advert1.png", pa4158133.LAF_ADVERT);
-        assertEquals("Maintenance on Sunday 02:00-03:00.", pa4158133.LAF_MOTD);
+        assertEquals(base + "/img/advert1.png", AppConfig.LAF_ADVERT);
+        assertEquals("Maintenance on Sunday 02:00-03:00.", AppConfig.LAF_MOTD);
 
         // a second load replaces the adverts and backgrounds rather than adding to them
         TestSupport.run(null, RequestTypes.RequestType.REMOTE_CONFIG);
-        assertEquals(2, pa4158133.LAF_ADVERTS.size());
-        assertEquals(1, pa4158133.LAF_BACKGROUND_IMAGES.size());
+        assertEquals(2, AppConfig.LAF_ADVERTS.size());
+        assertEquals(1, AppConfig.LAF_BACKGROUND_IMAGES.size());
     }
 
     @Test
@@ -102,11 +102,11 @@ public class SplashTest {
         String base = TestSupport.server();
         TestSupport.loadRemoteConfig(base + "/mirror/payload.json");
 
-        assertEquals("Mirror", pa4158133.LAF_DOMAINS.getFirst().getDomainName());
-        assertEquals(base + "/mirror/img/advert1.png", pa4158133.LAF_ADVERT);
-        assertEquals(base + "/mirror/img/advert2.png", pa4158133.LAF_ADVERT2);
-        assertEquals(base + "/mirror/img/background.jpg", pa4158133.LAF_BACKGROUND_IMAGE);
-        assertEquals(base + "/mirror/img/logo.png", pa4158133.LAF_LOGO);
+        assertEquals("Mirror", AppConfig.LAF_DOMAINS.getFirst().getDomainName());
+        assertEquals(base + "/mirror/img/advert1.png", AppConfig.LAF_ADVERT);
+        assertEquals(base + "/mirror/img/advert2.png", AppConfig.LAF_ADVERT2);
+        assertEquals(base + "/mirror/img/background.jpg", AppConfig.LAF_BACKGROUND_IMAGE);
+        assertEquals(base + "/mirror/img/logo.png", AppConfig.LAF_LOGO);
     }
 
     @Test
@@ -115,7 +115,7 @@ public class SplashTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
 
         Intent next = TestSupport.nextStarted(MovieSplashActivity.class);
-        assertEquals(TestSupport.server() + "/mp4/intro.mp4", pa4158133.LAF_INTRO);
+        assertEquals(TestSupport.server() + "/mp4/intro.mp4", AppConfig.LAF_INTRO);
 
         // the stand-in's intro is an MP4 without tracks: ExoPlayer ends it at once. Its playback thread runs on
         // the test's clock, which only moves when the test moves it.
@@ -129,7 +129,7 @@ public class SplashTest {
         assertTrue(intro.get().isFinishing());
 
         // an intro the player cannot read opens the log-on screen too
-        pa4158133.LAF_INTRO = TestSupport.server() + "/img/advert1.png";
+        AppConfig.LAF_INTRO = TestSupport.server() + "/img/advert1.png";
         Robolectric.buildActivity(MovieSplashActivity.class, next).setup();
         assertEquals(pdb3a4a28.class.getName(), nextAfterTheIntro());
     }

@@ -40,8 +40,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.TestSupport;
 import p40fa73c9.pd27f5a16.pbea71c4f.menu.MainMenuTest;
 import p40fa73c9.pd27f5a16.pbea71c4f.p29b2b8c6.p3ca3437e;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
 
@@ -93,7 +93,7 @@ public class VpnTest {
         TestSupport.waitFor(VpnConfigActivity::isConnected);
         assertEquals("Connected to VPN.", ((TextView) vpn.findViewById(R.id.config_vpn_status_label)).getText().toString());
         assertEquals(View.VISIBLE, vpn.findViewById(R.id.btn_config_disconnect_btn).getVisibility());
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         assertEquals(amsterdam, store.retrieveConfigItem("lastvpnserverused"));
         assertEquals("anna", store.retrieveConfigItem(amsterdam + "_un"));
         assertEquals("secret", store.retrieveConfigItem(amsterdam + "_pw"));
@@ -120,12 +120,12 @@ public class VpnTest {
         autoConnect.performClick();
         assertEquals("Please connect to a server first.", TestSupport.lastToast());
         assertFalse(autoConnect.isChecked());
-        assertEquals("off", new pc1301111().retrieveConfigItem("config_vpn_on_logon"));
+        assertEquals("off", new ConfigStore().retrieveConfigItem("config_vpn_on_logon"));
     }
 
     @Test
     public void connectWithNoServerListedDoesNothingAndAClosedScreenHearsNoMore() {
-        pa4158133.GET_AAC_CODECS = null; // the server list load finds no configuration: no servers
+        AppConfig.GET_AAC_CODECS = null; // the server list load finds no configuration: no servers
         ActivityController<VpnConfigActivity> screen = Robolectric.buildActivity(VpnConfigActivity.class).setup();
         VpnConfigActivity vpn = screen.get();
         TestSupport.settle();
@@ -139,14 +139,14 @@ public class VpnTest {
 
     @Test
     public void autoConnectFromTheSplashOpensTheLogOnScreenOnceConnected() {
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         store.storeConfigItem("config_vpn_on_logon", "on");
         store.storeConfigItem("lastvpnserverused", amsterdam);
         store.storeConfigItem(amsterdam + "_un", "anna");
         store.storeConfigItem(amsterdam + "_pw", "secret");
         ShadowVpnService.setPrepareResult(null); // allowed before
         // before the log-on screen nothing has set the app's files path
-        pa4158133.thePath = null;
+        AppConfig.thePath = null;
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = TestSupport.nextStarted(VpnConfigActivity.class);
@@ -160,10 +160,10 @@ public class VpnTest {
 
     @Test
     public void fromTheSplashWithTheLastServerGoneTheServerChosenInsteadIsStored() {
-        new pc1301111().storeConfigItem("config_vpn_on_logon", "on");
-        new pc1301111().storeConfigItem("lastvpnserverused", TestSupport.server() + "/vpn/Paris.ovpn");
+        new ConfigStore().storeConfigItem("config_vpn_on_logon", "on");
+        new ConfigStore().storeConfigItem("lastvpnserverused", TestSupport.server() + "/vpn/Paris.ovpn");
         ShadowVpnService.setPrepareResult(null);
-        pa4158133.thePath = null;
+        AppConfig.thePath = null;
 
         VpnConfigActivity vpn = TestSupport.start(VpnConfigActivity.class, new Intent().putExtra("fromlogon", "logon"));
         Spinner servers = loaded(vpn);
@@ -173,7 +173,7 @@ public class VpnTest {
         TestSupport.waitFor(VpnConfigActivity::isConnected);
 
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
-        pc1301111 store = new pc1301111();
+        ConfigStore store = new ConfigStore();
         store.setThePath(app.getFilesDir().getAbsolutePath());
         assertEquals(TestSupport.server() + "/vpn/Frankfurt.ovpn", store.retrieveConfigItem("lastvpnserverused"));
     }
@@ -181,7 +181,7 @@ public class VpnTest {
     @Test
     public void theOtherScreensShowTheConnectionAndLogoutEndsIt() {
         ShadowVpnService.setPrepareResult(null);
-        pa4158133.CURRENT_DOMAIN = pa4158133.LAF_DOMAINS.getFirst();
+        AppConfig.CURRENT_DOMAIN = AppConfig.LAF_DOMAINS.getFirst();
         UserInfo user = TestSupport.user("demo", "demo123");
         VpnConfigActivity vpn = Robolectric.buildActivity(VpnConfigActivity.class).setup().get();
         loaded(vpn).setSelection(2);

@@ -33,9 +33,9 @@ import net.mivitia.smv.players.TVPlayFragmentExo;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.OnFragmentInteractionListener;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.TvCategoriesFragment;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
@@ -64,7 +64,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pc1301111 db = new pc1301111();
+        ConfigStore db = new ConfigStore();
         String isPreviewOn = db.retrieveConfigItem("config_tvpreview");
 
         UiHelper.HideBars(getWindow());
@@ -72,37 +72,37 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
         // These static settings are applied before setContentView, so they are in place before the
         // layout containing epg_view is inflated.
         p65a20241.setUseSetValues(true);
-        p65a20241.setShowClock(pa4158133.CURRENT_DOMAIN.isSHOWEPGTIME());
-        p65a20241.setClockDayFormat(pa4158133.CURRENT_DOMAIN.getEpgCLOCK_DAY_FORMAT());
-        p65a20241.setClockShowSeconds(pa4158133.CURRENT_DOMAIN.getEpgCLOCK_SHOW_SECONDS() != 0);
-        p65a20241.setClockTimeBarStyle(pa4158133.CURRENT_DOMAIN.getEpgTIME_BAR_STYLE());
-        p65a20241.setClockTimeBarEndSize(pa4158133.CURRENT_DOMAIN.getEpgTIME_BAR_END_SIZE());
-        p65a20241.setEpgRefreshRateMillis(pa4158133.CURRENT_DOMAIN.getEpgEPG_REFRESH_RATE_MILLIS());
-        p65a20241.setClockFontSize(pa4158133.CURRENT_DOMAIN.getEpgCLOCK_FONT_SIZE());
-        p65a20241.setClockFontColor(Color.parseColor(pa4158133.CURRENT_DOMAIN.getEpgCLOCK_FONT_COLOR()));
-        p65a20241.setBACKGROUND_COLOR(pa4158133.CURRENT_DOMAIN.getEPGBACKGROUND_COLOR());
-        p65a20241.setCURRENT_TIME_COLOR(pa4158133.CURRENT_DOMAIN.getEPGTIME_FONT_COLOR());
-        p65a20241.setTIME_BAR_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGCURRENT_TIME_COLOR());
-        p65a20241.setCHANNEL_TEXT_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGCHANNEL_TEXT_COLOUR());
-        p65a20241.setPROGRAM_TEXT_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGPROGRAM_TEXT_COLOUR());
-        p65a20241.setPROGRAM_COLOR(pa4158133.CURRENT_DOMAIN.getEPGPROGRAM_COLOR());
-        p65a20241.setPROGRAM_TEXT_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGPROGRAM_TEXT_COLOUR());
-        p65a20241.setCURRENTPROGRAM_COLOR(pa4158133.CURRENT_DOMAIN.getEPGCURRENTPROGRAM_COLOR());
-        p65a20241.setCURRENTPROGRAM_TEXT_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGCURRENTPROGRAM_TEXT_COLOUR());
-        p65a20241.setHIGHLIGHTED_PROGRAM_COLOR(pa4158133.CURRENT_DOMAIN.getEPGHIGHLIGHTED_PROGRAM_COLOR());
-        p65a20241.setHIGHLIGHTED_PROGRAM_TEXT_COLOR(pa4158133.CURRENT_DOMAIN.getEPGHIGHLIGHTED_PROGRAM_TEXT_COLOR());
+        p65a20241.setShowClock(AppConfig.CURRENT_DOMAIN.isSHOWEPGTIME());
+        p65a20241.setClockDayFormat(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_DAY_FORMAT());
+        p65a20241.setClockShowSeconds(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_SHOW_SECONDS() != 0);
+        p65a20241.setClockTimeBarStyle(AppConfig.CURRENT_DOMAIN.getEpgTIME_BAR_STYLE());
+        p65a20241.setClockTimeBarEndSize(AppConfig.CURRENT_DOMAIN.getEpgTIME_BAR_END_SIZE());
+        p65a20241.setEpgRefreshRateMillis(AppConfig.CURRENT_DOMAIN.getEpgEPG_REFRESH_RATE_MILLIS());
+        p65a20241.setClockFontSize(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_FONT_SIZE());
+        p65a20241.setClockFontColor(Color.parseColor(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_FONT_COLOR()));
+        p65a20241.setBACKGROUND_COLOR(AppConfig.CURRENT_DOMAIN.getEPGBACKGROUND_COLOR());
+        p65a20241.setCURRENT_TIME_COLOR(AppConfig.CURRENT_DOMAIN.getEPGTIME_FONT_COLOR());
+        p65a20241.setTIME_BAR_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGCURRENT_TIME_COLOR());
+        p65a20241.setCHANNEL_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGCHANNEL_TEXT_COLOUR());
+        p65a20241.setPROGRAM_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_TEXT_COLOUR());
+        p65a20241.setPROGRAM_COLOR(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_COLOR());
+        p65a20241.setPROGRAM_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_TEXT_COLOUR());
+        p65a20241.setCURRENTPROGRAM_COLOR(AppConfig.CURRENT_DOMAIN.getEPGCURRENTPROGRAM_COLOR());
+        p65a20241.setCURRENTPROGRAM_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGCURRENTPROGRAM_TEXT_COLOUR());
+        p65a20241.setHIGHLIGHTED_PROGRAM_COLOR(AppConfig.CURRENT_DOMAIN.getEPGHIGHLIGHTED_PROGRAM_COLOR());
+        p65a20241.setHIGHLIGHTED_PROGRAM_TEXT_COLOR(AppConfig.CURRENT_DOMAIN.getEPGHIGHLIGHTED_PROGRAM_TEXT_COLOR());
 
-        p65a20241.setPROGRAM_FONT_SIZE(pa4158133.CURRENT_DOMAIN.getEPGPROGRAM_FONT_SIZE());
-        p65a20241.setCHANNEL_FONT_SIZE(pa4158133.CURRENT_DOMAIN.getEPGCHANNEL_FONT_SIZE());
-        p65a20241.setTIME_FONT_SIZE(pa4158133.CURRENT_DOMAIN.getEPGTIME_FONT_SIZE());
-        p65a20241.setLINE_COLOUR(pa4158133.CURRENT_DOMAIN.getEPGLINE_COLOR());
-        p65a20241.setCHANNEL_HEIGHT(pa4158133.CURRENT_DOMAIN.getEPGCHANNEL_HEIGHT());
-        p65a20241.setPROGRAM_MARGIN(pa4158133.CURRENT_DOMAIN.getEPGPROGRAM_MARGIN());
-        p65a20241.setTIMEBAR_HEIGHT(pa4158133.CURRENT_DOMAIN.getEPGTIMEBAR_HEIGHT());
-        p65a20241.setDEFAULT_TIME_SCALE(pa4158133.CURRENT_DOMAIN.getEPGDEFAULT_TIME_SCALE());
-        p65a20241.setTIMEBAR_WIDTH(pa4158133.CURRENT_DOMAIN.getEPGTIMEBAR_WIDTH());
+        p65a20241.setPROGRAM_FONT_SIZE(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_FONT_SIZE());
+        p65a20241.setCHANNEL_FONT_SIZE(AppConfig.CURRENT_DOMAIN.getEPGCHANNEL_FONT_SIZE());
+        p65a20241.setTIME_FONT_SIZE(AppConfig.CURRENT_DOMAIN.getEPGTIME_FONT_SIZE());
+        p65a20241.setLINE_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGLINE_COLOR());
+        p65a20241.setCHANNEL_HEIGHT(AppConfig.CURRENT_DOMAIN.getEPGCHANNEL_HEIGHT());
+        p65a20241.setPROGRAM_MARGIN(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_MARGIN());
+        p65a20241.setTIMEBAR_HEIGHT(AppConfig.CURRENT_DOMAIN.getEPGTIMEBAR_HEIGHT());
+        p65a20241.setDEFAULT_TIME_SCALE(AppConfig.CURRENT_DOMAIN.getEPGDEFAULT_TIME_SCALE());
+        p65a20241.setTIMEBAR_WIDTH(AppConfig.CURRENT_DOMAIN.getEPGTIMEBAR_WIDTH());
         // "HH" is the 24-hour clock (00-23), "hh" the 12-hour clock (01-12).
-        if (pa4158133.showTimeAs24Hour) {
+        if (AppConfig.showTimeAs24Hour) {
             p65a20241.setTimeFormat("HH:mm");
         } else {
             p65a20241.setTimeFormat("hh:mm");
@@ -118,22 +118,22 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
             // 2.0 gives 10 * 2 + 0.5 = 20.5, cast to 20 px; 15 dp at density 1.5 gives 22.5 + 0.5
             // = 23 px.
             final float scale = getResources().getDisplayMetrics().density;
-            epg.setPadding((int) (pa4158133.CURRENT_DOMAIN.getEPGPADDINGLEFT() * scale + 0.5f), (int) (pa4158133.CURRENT_DOMAIN.getEPGPADDINGTOP() * scale + 0.5f), (int) (pa4158133.CURRENT_DOMAIN.getEPGPADDINGRIGHT() * scale + 0.5f), (int) (pa4158133.CURRENT_DOMAIN.getEPGPADDINGBOTTOM() * scale + 0.5f));
-            epg.setBackgroundColor(pa4158133.CURRENT_DOMAIN.getEPGBACKGROUND_COLOR());
+            epg.setPadding((int) (AppConfig.CURRENT_DOMAIN.getEPGPADDINGLEFT() * scale + 0.5f), (int) (AppConfig.CURRENT_DOMAIN.getEPGPADDINGTOP() * scale + 0.5f), (int) (AppConfig.CURRENT_DOMAIN.getEPGPADDINGRIGHT() * scale + 0.5f), (int) (AppConfig.CURRENT_DOMAIN.getEPGPADDINGBOTTOM() * scale + 0.5f));
+            epg.setBackgroundColor(AppConfig.CURRENT_DOMAIN.getEPGBACKGROUND_COLOR());
 
 
             ConstraintLayout root = (ConstraintLayout) findViewById(R.id.rootactivity);
-            root.setBackgroundColor(pa4158133.CURRENT_DOMAIN.getEPGMINISCREENBACKGROUND_COLOR());
+            root.setBackgroundColor(AppConfig.CURRENT_DOMAIN.getEPGMINISCREENBACKGROUND_COLOR());
 
             TextView tvTitle = (TextView) findViewById(R.id.epgDetailTitle);
-            tvTitle.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_COLOR());
-            tvTitle.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_SIZE());
+            tvTitle.setTextColor(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_COLOR());
+            tvTitle.setTextSize(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_SIZE());
             TextView tvTime = (TextView) findViewById(R.id.epgDetailTime);
-            tvTime.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TIME_COLOR());
-            tvTime.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TIME_SIZE());
+            tvTime.setTextColor(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TIME_COLOR());
+            tvTime.setTextSize(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TIME_SIZE());
             TextView tvDescription = (TextView) findViewById(R.id.epgDetailDescription);
-            tvDescription.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_COLOR());
-            tvDescription.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_SIZE());
+            tvDescription.setTextColor(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_COLOR());
+            tvDescription.setTextSize(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_SIZE());
 
         } else {
             setContentView(R.layout.activity_epg_without_preview);
@@ -234,13 +234,13 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
                         TextView time = popupView.findViewById(R.id.epg_popup_time);
                         TextView description = popupView.findViewById(R.id.epg_popup_description);
 
-                        title.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_SIZE());
-                        time.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TIME_SIZE());
-                        description.setTextSize(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_SIZE());
-                        title.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_COLOR());
-                        time.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TIME_COLOR());
-                        description.setTextColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_COLOR());
-                        popupView.setBackgroundColor(pa4158133.CURRENT_DOMAIN.getEPGPROGDESCBACKGROUND_COLOR());
+                        title.setTextSize(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_SIZE());
+                        time.setTextSize(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TIME_SIZE());
+                        description.setTextSize(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_SIZE());
+                        title.setTextColor(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TITLE_COLOR());
+                        time.setTextColor(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TIME_COLOR());
+                        description.setTextColor(AppConfig.CURRENT_DOMAIN.getEPGPROGDESC_TEXT_COLOR());
+                        popupView.setBackgroundColor(AppConfig.CURRENT_DOMAIN.getEPGPROGDESCBACKGROUND_COLOR());
 
 
                         title.setText(program.getTitle());
@@ -273,7 +273,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
             public void playChannel(String streamId, String name, String epgId) {
                 Log.d("Play Channel", streamId);
 
-                pc1301111 db = new pc1301111();
+                ConfigStore db = new ConfigStore();
                 Intent i;
                 String isTVExo = db.retrieveConfigItem("tvexo");
                 if (isTVExo != null && isTVExo.equals("on")) {
@@ -320,7 +320,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
             // to handle null.
             @Override
             public LinkedList<LiveChannel> retrieveEPG(String[] channels) {
-                pc1301111 db = new pc1301111();
+                ConfigStore db = new ConfigStore();
                 if (channels != null && channels.length > 0) {
                     LinkedList<LiveChannel> result = db.loadEPGFromDB(channels);
                     return result;
@@ -331,7 +331,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
             @Override
             public void toggleFavourite(LiveChannel channel) {
 
-                pc1301111 db = new pc1301111();
+                ConfigStore db = new ConfigStore();
                 // Flips the stored state: removes the channel if it is already in group 3, stores
                 // it otherwise. Group 3 is the same key the favourites list is loaded from below,
                 // so this changes what a favourites launch shows.
@@ -468,7 +468,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
 
         tvTitle.setText(program.getTitle());
         if (!program.getTitle().equals("No data available")) {
-            if (pa4158133.showTimeAs24Hour) {
+            if (AppConfig.showTimeAs24Hour) {
                 tvTime.setText(String.format("%s %s - %s", program.getStartDay(), program.getStartTime(), program.getEndTime()));
             } else {
                 tvTime.setText(String.format("%s %s - %s", program.getStartDay(), program.getStartTime(), program.getEndTime()));

@@ -20,7 +20,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.GridItem;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.MainMenuAdapter;
 
@@ -48,7 +48,7 @@ public class MainMenuActivity extends AppCompatActivity {
     private void handleSetup() {
         UiHelper.HideBars(getWindow(), false);
         try {
-            if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
+            if (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) {
                 setContentView(R.layout.activity_main_2);
             } else {
                 setContentView(R.layout.activity_main_new);
@@ -58,8 +58,8 @@ public class MainMenuActivity extends AppCompatActivity {
             // Rethrown after logging, so a failed inflate still stops the activity.
             throw e;
         }
-        pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), this.user);
-        if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
+        AppConfig.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), this.user);
+        if (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) {
             Iterator it = this.data.iterator();
             while (it.hasNext()) {
                 GridItem item = (GridItem) it.next();
@@ -67,17 +67,17 @@ public class MainMenuActivity extends AppCompatActivity {
                 // item has no class, so it is never matched.
                 if (item.getClassToLinkTo() != null && item.getTitle().startsWith("TV")) {
                     Object[] objArr = new Object[1];
-                    objArr[0] = (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings";
+                    objArr[0] = (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings";
                     item.setTitle(String.format("%s", objArr));
                     break;
                 }
             }
         }
-        if (((!pa4158133.FLATTEN_MENU || !pa4158133.FLAT_MENU_STYLE2) && pa4158133.LAF_ADVERT != null) && pa4158133.LAF_ADVERT.trim().length() > 0) {
+        if (((!AppConfig.FLATTEN_MENU || !AppConfig.FLAT_MENU_STYLE2) && AppConfig.LAF_ADVERT != null) && AppConfig.LAF_ADVERT.trim().length() > 0) {
             // With only the first advert set and a "/fixtures." URL, the second slot is hidden.
             // The first is pinned to the parent's right (2), top (3) and bottom (4) so it fills
             // the freed space.
-            if ((pa4158133.LAF_ADVERT2 == null || pa4158133.LAF_ADVERT2.trim().length() == 0) && pa4158133.LAF_ADVERT.contains("/fixtures.")) {
+            if ((AppConfig.LAF_ADVERT2 == null || AppConfig.LAF_ADVERT2.trim().length() == 0) && AppConfig.LAF_ADVERT.contains("/fixtures.")) {
                 ((ImageView) findViewById(R.id.advert2)).setVisibility(View.GONE);
                 ConstraintSet set = new ConstraintSet();
                 set.clone((ConstraintLayout) findViewById(R.id.mainmenu_constraint_layout));
@@ -86,27 +86,27 @@ public class MainMenuActivity extends AppCompatActivity {
                 set.connect(R.id.advert, 4, 0, 4);
                 set.applyTo((ConstraintLayout) findViewById(R.id.mainmenu_constraint_layout));
             }
-            if (!pa4158133.FLATTEN_MENU || !pa4158133.FLAT_MENU_STYLE2) {
+            if (!AppConfig.FLATTEN_MENU || !AppConfig.FLAT_MENU_STYLE2) {
                 ImageView advertImageView = (ImageView) findViewById(R.id.advert);
                 try {
                     // A load failure is only logged; the menu still sets up without the image.
-                    pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT)).into(advertImageView);
+                    AppConfig.picasso.load(Uri.parse(AppConfig.LAF_ADVERT)).into(advertImageView);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
         }
-        if ((!pa4158133.FLATTEN_MENU || !pa4158133.FLAT_MENU_STYLE2) && pa4158133.LAF_ADVERT2 != null && pa4158133.LAF_ADVERT2.trim().length() > 0) {
+        if ((!AppConfig.FLATTEN_MENU || !AppConfig.FLAT_MENU_STYLE2) && AppConfig.LAF_ADVERT2 != null && AppConfig.LAF_ADVERT2.trim().length() > 0) {
             ImageView advertImageView2 = (ImageView) findViewById(R.id.advert2);
             try {
-                pa4158133.picasso.load(Uri.parse(pa4158133.LAF_ADVERT2)).into(advertImageView2);
+                AppConfig.picasso.load(Uri.parse(AppConfig.LAF_ADVERT2)).into(advertImageView2);
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
         }
         // Integer division runs first. A 1920px display gives 19 * 55 = 1045, or 19 * 80 = 1520 in
         // style 2.
-        int width = (getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100) * (pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU ? 80 : 55);
+        int width = (getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100) * (AppConfig.FLAT_MENU_STYLE2 && AppConfig.FLATTEN_MENU ? 80 : 55);
         this.recyclerView = (RecyclerView) findViewById(R.id.menu_recyclerview);
         MainMenuAdapter adapter = new MainMenuAdapter(this.data);
         adapter.setUser(this.user);
@@ -114,11 +114,11 @@ public class MainMenuActivity extends AppCompatActivity {
         // 5 * 95 = 475.
         adapter.setPixelWidth(((width / 2) / 100) * 95);
         this.recyclerView.setAdapter(adapter);
-        if (pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU) {
+        if (AppConfig.FLAT_MENU_STYLE2 && AppConfig.FLATTEN_MENU) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             this.recyclerView.setLayoutManager(gridLayoutManager);
             this.recyclerView.setPadding(5, 20, 5, 5);
-        } else if (pa4158133.FLATTEN_MENU) {
+        } else if (AppConfig.FLATTEN_MENU) {
             GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 2);
             this.recyclerView.setLayoutManager(gridLayoutManager2);
             this.recyclerView.setPadding(0, 100, 0, 100);
@@ -138,7 +138,7 @@ public class MainMenuActivity extends AppCompatActivity {
                 }
             });
         }
-        if (pa4158133.LAF_PREMIUM) {
+        if (AppConfig.LAF_PREMIUM) {
             LinearLayoutCompat lc = (LinearLayoutCompat) findViewById(R.id.mainmenu_userinfolayout);
             // Checked on every resume, so the box colour follows the current VPN state.
             if (VpnConfigActivity.isConnected()) {
@@ -169,7 +169,7 @@ public class MainMenuActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
+            if (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) {
                 setContentView(R.layout.activity_main_2);
             } else {
                 setContentView(R.layout.activity_main_new);
@@ -179,11 +179,11 @@ public class MainMenuActivity extends AppCompatActivity {
             throw e;
         }
         this.user = (UserInfo) getIntent().getParcelableExtra("user");
-        pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), this.user);
+        AppConfig.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), this.user);
         this.data = new LinkedList();
         GridItem item = new GridItem();
         Object[] objArr = new Object[1];
-        objArr[0] = (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings";
+        objArr[0] = (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings";
         item.setTitle(String.format("%s", objArr));
         item.setClassToLinkTo(pc89781f7.class);
         this.data.addLast(item);
@@ -191,7 +191,7 @@ public class MainMenuActivity extends AppCompatActivity {
         item2.setTitle("VOD Settings");
         item2.setClassToLinkTo(VodSettingsActivity.class);
         this.data.addLast(item2);
-        if (pa4158133.LAF_PREMIUM) {
+        if (AppConfig.LAF_PREMIUM) {
             GridItem item3 = new GridItem();
             item3.setTitle("VPN");
             item3.setClassToLinkTo(VpnConfigActivity.class);

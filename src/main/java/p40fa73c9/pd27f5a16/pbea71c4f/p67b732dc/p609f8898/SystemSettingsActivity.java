@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 
 /**
  * System settings: menu style, counts on menus and parental control. Each value is shown as its
@@ -23,7 +23,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
  */
 public class SystemSettingsActivity extends AppCompatActivity {
 
-    private pc1301111 dbRoutines;
+    private ConfigStore dbRoutines;
 
     /**
      * Shows the stored state, then stores "on"/"off" on every change. The listener is set after
@@ -38,7 +38,7 @@ public class SystemSettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 dbRoutines.storeConfigItem(key, isChecked ? "on" : "off");
                 if (key.equals("config_system_showcountsonmenus")) {
-                    pa4158133.CONFIG_SHOW_SUBITEM_COUNTS = isChecked;
+                    AppConfig.CONFIG_SHOW_SUBITEM_COUNTS = isChecked;
                 }
             }
         });
@@ -49,11 +49,11 @@ public class SystemSettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_configuration_system);
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootlayout));
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootlayout));
 
         TextClock clock = (TextClock) findViewById(R.id.textClock);
         if (clock != null) {
-            if (pa4158133.showTimeAs24Hour) {
+            if (AppConfig.showTimeAs24Hour) {
                 clock.setFormat12Hour("E, dd MMM HH:mm:ss");
                 clock.setFormat24Hour("E, dd MMM HH:mm:ss");
             } else {
@@ -62,7 +62,7 @@ public class SystemSettingsActivity extends AppCompatActivity {
             }
         }
 
-        dbRoutines = new pc1301111();
+        dbRoutines = new ConfigStore();
 
         // UserDbTask: "on" in any case flattens; style 2 is on unless exactly "off" (a missing
         // value is seeded "on"); counts are on when exactly "on" or missing (seeded "on").

@@ -16,8 +16,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.VodCategoryFilterActivity;
 
 /**
@@ -27,7 +27,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.VodCategoryFilterActivi
  */
 public class VodSettingsActivity extends AppCompatActivity {
 
-    private pc1301111 dbRoutines;
+    private ConfigStore dbRoutines;
     private boolean parentalControl;
     private UserInfo user;
 
@@ -35,11 +35,11 @@ public class VodSettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_configuration_vod);
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootlayout));
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootlayout));
 
         TextClock clock = (TextClock) findViewById(R.id.textClock);
         if (clock != null) {
-            if (pa4158133.showTimeAs24Hour) {
+            if (AppConfig.showTimeAs24Hour) {
                 clock.setFormat12Hour("E, dd MMM HH:mm:ss");
                 clock.setFormat24Hour("E, dd MMM HH:mm:ss");
             } else {
@@ -55,7 +55,7 @@ public class VodSettingsActivity extends AppCompatActivity {
             findViewById(i).setOnFocusChangeListener(FocusHandlers.RadioButtonHandler);
         }
 
-        dbRoutines = new pc1301111();
+        dbRoutines = new ConfigStore();
         // Only an exact "on" turns parental control on, as in the TV settings.
         String pc = dbRoutines.retrieveConfigItem("parental_control_on_off");
         parentalControl = pc != null && pc.equals("on");
@@ -78,13 +78,13 @@ public class VodSettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.config_default_player_exo) {
                     dbRoutines.storeConfigItem("config_default_player", "exo");
-                    pa4158133.DEFAULT_PLAYER = 2;
+                    AppConfig.DEFAULT_PLAYER = 2;
                 } else if (checkedId == R.id.config_default_player_mx) {
                     dbRoutines.storeConfigItem("config_default_player", "mx");
-                    pa4158133.DEFAULT_PLAYER = 3;
+                    AppConfig.DEFAULT_PLAYER = 3;
                 } else {
                     dbRoutines.storeConfigItem("config_default_player", "vlc");
-                    pa4158133.DEFAULT_PLAYER = 1;
+                    AppConfig.DEFAULT_PLAYER = 1;
                 }
             }
         });

@@ -42,9 +42,9 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.VpnProfile;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
@@ -55,7 +55,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
     private static OpenVPNThread vpnThread = null;
     private static OpenVPNService vpnService = null;
 
-    private pc1301111 dbRoutines;
+    private ConfigStore dbRoutines;
     private int selectedItem = 0;
     private static LinkedList<VpnProfile> servers;
     private VpnProfile selectedServerItem;
@@ -115,7 +115,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
 
         try
         {
-            pc3a623bd task = new pc3a623bd(this.context, this.filesDir, this.user, this.context, RequestTypes.RequestType.GET_VPN_CONFIG, -1);
+            ContentLoadTask task = new ContentLoadTask(this.context, this.filesDir, this.user, this.context, RequestTypes.RequestType.GET_VPN_CONFIG, -1);
 
             if (this.runFromLogon)
             {
@@ -223,7 +223,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
 
         if (digitalClock != null)
         {
-            if (pa4158133.showTimeAs24Hour)
+            if (AppConfig.showTimeAs24Hour)
             {
                 digitalClock.setFormat12Hour("E, dd MMM HH:mm:ss");
                 digitalClock.setFormat24Hour("E, dd MMM HH:mm:ss");
@@ -263,7 +263,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
 
         Switch vpnOnLogonSwitch = (Switch) this.findViewById(R.id.config_vpn_connectatlogin);
 
-        this.dbRoutines = new pc1301111();
+        this.dbRoutines = new ConfigStore();
 
         this.dbRoutines.setThePath(getApplication().getFilesDir().getAbsolutePath());
 
@@ -288,7 +288,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
             {
                 if (vpnOnLogonSwitch.isChecked())
                 {
-                    pc1301111 db = new pc1301111();
+                    ConfigStore db = new ConfigStore();
 
                     db.setThePath(getApplication().getFilesDir().getAbsolutePath());
 
@@ -371,7 +371,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
 
         try
         {
-            pc3a623bd task = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), this.user, this, RequestTypes.RequestType.GET_VPN_DATA, -1);
+            ContentLoadTask task = new ContentLoadTask(this, this.getFilesDir().getAbsolutePath(), this.user, this, RequestTypes.RequestType.GET_VPN_DATA, -1);
 
             task.execute();
         }
@@ -516,7 +516,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
                     ImageView image = this.findViewById(R.id.config_vpn_image);
                     image.setImageResource(R.drawable.lock);
 
-                    pc1301111 db = new pc1301111();
+                    ConfigStore db = new ConfigStore();
 
                     db.setThePath(getApplication().getFilesDir().getAbsolutePath());
 
@@ -676,7 +676,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
                 {
                     if (hasFocus)
                     {
-                        if (!pa4158133.LAF_USE_ICONS && (pa4158133.CURRENT_DOMAIN == null || !pa4158133.CURRENT_DOMAIN.isUseCustomLayout()))
+                        if (!AppConfig.LAF_USE_ICONS && (AppConfig.CURRENT_DOMAIN == null || !AppConfig.CURRENT_DOMAIN.isUseCustomLayout()))
                         {
                             Drawable item = v.getResources().getDrawable(R.drawable.spinner_highlighted, null);
 
@@ -686,7 +686,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
                         {
                             GradientDrawable item = (GradientDrawable) v.getResources().getDrawable(R.drawable.spinner_highlighted, null);
 
-                            item.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                            item.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
                             til3.setBackground(item);
                         }
                     }
@@ -748,7 +748,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
 
             if (this.runFromLogon && (!vpnService.getStatus().equals("CONNECTED")))
             {
-                pc1301111 db = new pc1301111();
+                ConfigStore db = new ConfigStore();
 
                 db.setThePath(getApplication().getFilesDir().getAbsolutePath());
 
@@ -811,7 +811,7 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
                 }
                 else if (isConnected())
                 {
-                    pc1301111 db = new pc1301111();
+                    ConfigStore db = new ConfigStore();
 
                     db.setThePath(getApplication().getFilesDir().getAbsolutePath());
 

@@ -32,9 +32,9 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p17f0f18b;
@@ -48,7 +48,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.pc35bebdd;
 public class pc89781f7 extends AppCompatActivity implements ProcessFinishListener {
 
     private boolean parentalControl;
-    private pc1301111 dbRoutines;
+    private ConfigStore dbRoutines;
     private String pass1;
     private String pass2;
     private pc89781f7 context;
@@ -75,7 +75,7 @@ public class pc89781f7 extends AppCompatActivity implements ProcessFinishListene
             // The progress bar stays up until a processFinish callback removes it. It is removed
             // here only if starting the task throws.
             UiHelper.addProgressBar(pc89781f7.this, R.id.rootlayout);
-            pc3a623bd process = new pc3a623bd(this, pc89781f7.this.getFilesDir().getAbsolutePath(), user, pc89781f7.this, RequestTypes.RequestType.TV_EPG, -1);
+            ContentLoadTask process = new ContentLoadTask(this, pc89781f7.this.getFilesDir().getAbsolutePath(), user, pc89781f7.this, RequestTypes.RequestType.TV_EPG, -1);
             process.execute();
         } catch (Exception ex) {
             UiHelper.removeProgressBar(pc89781f7.this, R.id.rootlayout);
@@ -94,7 +94,7 @@ public class pc89781f7 extends AppCompatActivity implements ProcessFinishListene
         // loaded.
         TextClock clock = (TextClock) findViewById(R.id.textClock);
         if (clock != null) {
-            if (pa4158133.showTimeAs24Hour) {
+            if (AppConfig.showTimeAs24Hour) {
                 // The same pattern is given for both 12- and 24-hour modes, so the device's own
                 // clock setting has no effect.
                 clock.setFormat12Hour("E, dd MMM HH:mm:ss");
@@ -123,7 +123,7 @@ public class pc89781f7 extends AppCompatActivity implements ProcessFinishListene
         }
 
 
-        dbRoutines = new pc1301111();
+        dbRoutines = new ConfigStore();
         String pc = dbRoutines.retrieveConfigItem("parental_control_on_off");
 
         if (pc != null) {
@@ -180,7 +180,7 @@ public class pc89781f7 extends AppCompatActivity implements ProcessFinishListene
                 try {
                     // A separate store instance with the user and files path set, rather than the
                     // field used by the switches.
-                    pc1301111 dbRoutines = new pc1301111();
+                    ConfigStore dbRoutines = new ConfigStore();
                     dbRoutines.setUser(user);
                     dbRoutines.setThePath(pc89781f7.this.getApplication().getFilesDir().getAbsolutePath());
                     dbRoutines.storeConfigItem("epg_text_size", epgSize);
@@ -191,7 +191,7 @@ public class pc89781f7 extends AppCompatActivity implements ProcessFinishListene
         });
 
 
-        if (pa4158133.LAF_PREMIUM) {
+        if (AppConfig.LAF_PREMIUM) {
             final Switch newEPGPreview = (Switch) findViewById(R.id.configuration_new_epg);
 
             String newEPGpref = dbRoutines.retrieveConfigItem("config_tvnewepg");
@@ -373,14 +373,14 @@ public class pc89781f7 extends AppCompatActivity implements ProcessFinishListene
                 // setting.
                 if (epg12HourSetting.equalsIgnoreCase("on")) {
                     epg12Hour.setChecked(true);
-                    pa4158133.showTimeAs24Hour = false;
+                    AppConfig.showTimeAs24Hour = false;
                 } else {
                     epg12Hour.setChecked(false);
-                    pa4158133.showTimeAs24Hour = true;
+                    AppConfig.showTimeAs24Hour = true;
                 }
             } else {
                 epg12Hour.setChecked(false);
-                pa4158133.showTimeAs24Hour = true;
+                AppConfig.showTimeAs24Hour = true;
             }
         }
 
@@ -391,10 +391,10 @@ public class pc89781f7 extends AppCompatActivity implements ProcessFinishListene
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (epg12Hour.isChecked()) {
                     dbRoutines.storeConfigItem("config_12_hr", "on");
-                    pa4158133.showTimeAs24Hour = false;
+                    AppConfig.showTimeAs24Hour = false;
                 } else {
                     dbRoutines.storeConfigItem("config_12_hr", "off");
-                    pa4158133.showTimeAs24Hour = true;
+                    AppConfig.showTimeAs24Hour = true;
                 }
             }
         });
@@ -517,12 +517,12 @@ public class pc89781f7 extends AppCompatActivity implements ProcessFinishListene
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
 
-                    if (pa4158133.LAF_USE_ICONS || pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+                    if (AppConfig.LAF_USE_ICONS || AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) {
                         // Stroke width 2 in the icon highlight colour when icons or a custom
                         // layout are in use. Otherwise the drawable is used as it is.
                         GradientDrawable border = (GradientDrawable) v.getResources().getDrawable(R.drawable.spinner_highlighted, null);
 
-                        border.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                        border.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
                         spinnerLayout.setBackground(border);
                     } else {
                         spinnerLayout.setBackground(v.getResources().getDrawable(R.drawable.spinner_highlighted, null));

@@ -21,7 +21,7 @@ import java.util.LinkedList;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.GridItem;
 import p40fa73c9.pd27f5a16.pbea71c4f.MainMenuActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesListActivity;
@@ -162,12 +162,12 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
         if (dto.getImageURI() != null && dto.getImageURI().trim().length() > 0) {
             Log.i("INFO", String.format("Try and load image %1$s", dto.getImageURI()));
             // fit() waits until the view is measured and scales the image to its bounds.
-            pa4158133.picasso
+            AppConfig.picasso
                     .load(dto.getImageURI())
                     .fit()
                     .into(holder.labelAsImage);
         } else {
-            pa4158133.picasso.cancelRequest(holder.labelAsImage);
+            AppConfig.picasso.cancelRequest(holder.labelAsImage);
             holder.labelAsImage.setImageDrawable(null);
         }
     }
@@ -192,7 +192,7 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
             this.context = context;
             this.labelAsImage = rootView.findViewById(R.id.name);
             labelAsImage.setOnClickListener(this);
-            if (pa4158133.FLATTEN_MENU) {
+            if (AppConfig.FLATTEN_MENU) {
                 // The width comes from the adapter at creation time. Changing pixelWidth later
                 // affects only holders created afterwards.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pixelWidth, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -297,7 +297,7 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
                             // Back closes the whole task only when LAF_DOMAINS exists and has
                             // fewer than 2 entries. Otherwise the method returns false and the
                             // system handles back.
-                            if (pa4158133.LAF_DOMAINS != null && pa4158133.LAF_DOMAINS.size() < 2) {
+                            if (AppConfig.LAF_DOMAINS != null && AppConfig.LAF_DOMAINS.size() < 2) {
                                 mainMenu.finishAffinity();
                                 return true;
                             }

@@ -12,16 +12,16 @@ import java.util.LinkedList;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.EpgUtils;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.peabb6742.CatchupEpgAdapter;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 
 /**
- * Shows the catch-up EPG for one channel. The list is loaded by pc3a623bd and delivered through
+ * Shows the catch-up EPG for one channel. The list is loaded by ContentLoadTask and delivered through
  * the ProcessFinishListener callbacks.
  */
 public class CatchupEpgListActivity extends AppCompatActivity implements ProcessFinishListener  {
@@ -35,7 +35,7 @@ public class CatchupEpgListActivity extends AppCompatActivity implements Process
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_catchup_tvepglist);
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity));
 
         Intent intent = getIntent();
         // This screen reads the channel id from "id", not "category_id".
@@ -45,7 +45,7 @@ public class CatchupEpgListActivity extends AppCompatActivity implements Process
         try {
             // If building or starting the task throws, the error is only printed and the screen
             // stays empty.
-            pc3a623bd task = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CATCHUP_DATA_TABLE, category_id);
+            ContentLoadTask task = new ContentLoadTask(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CATCHUP_DATA_TABLE, category_id);
             task.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class CatchupEpgListActivity extends AppCompatActivity implements Process
 
             if (output.size() > 0) {
 
-                pc1301111 database = new pc1301111();
+                ConfigStore database = new ConfigStore();
                 RecyclerView catchupTvRecyclerView = findViewById(R.id.catchupTVChannelsEPGRecyclerView);
 
                 // processing the catch all result to catchup tv items

@@ -19,8 +19,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.CategoriesAdapter;
@@ -38,7 +38,7 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements Pr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
+            if (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) {
                 setContentView(R.layout.activity_main_2);
             } else {
                 setContentView(R.layout.activity_catchup_tvcategories);
@@ -51,14 +51,14 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements Pr
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         user = getIntent().getParcelableExtra("user");
-        if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
-            pa4158133.handleLAFOverLoad(this.findViewById(R.id.mainmenu_constraint_layout), user);
+        if (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) {
+            AppConfig.handleLAFOverLoad(this.findViewById(R.id.mainmenu_constraint_layout), user);
         } else {
-            pa4158133.handleLAFOverLoad(this.findViewById(R.id.rootactivity), user);
+            AppConfig.handleLAFOverLoad(this.findViewById(R.id.rootactivity), user);
         }
         try {
             // A failure to start the task is only logged, and the screen then shows no categories.
-            pc3a623bd dp = new pc3a623bd(this, getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CATCHUP_TV_CATEGORIES, -1);
+            ContentLoadTask dp = new ContentLoadTask(this, getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CATCHUP_TV_CATEGORIES, -1);
             dp.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements Pr
     protected void onPostResume() {
         super.onPostResume();
         UiHelper.HideBars(this.getWindow(), false);
-        if (pa4158133.LAF_PREMIUM) {
+        if (AppConfig.LAF_PREMIUM) {
             // Whenever LAF_PREMIUM is set, the current layout must contain
             // mainmenu_userinfolayout, or findViewById returns null here.
             LinearLayoutCompat llctv = findViewById(R.id.mainmenu_userinfolayout);
@@ -102,7 +102,7 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements Pr
         }
         // The flag test must match the one in onCreate, since each layout holds only its own
         // recycler ID.
-        if (pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU) {
+        if (AppConfig.FLAT_MENU_STYLE2 && AppConfig.FLATTEN_MENU) {
             mCategoryRecyclerView = findViewById(R.id.menu_recyclerview);
         } else {
             mCategoryRecyclerView = findViewById(R.id.catchup_tvCategories);
@@ -112,7 +112,7 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements Pr
         categoriesRecyclerAdapter.setTv(true);
         categoriesRecyclerAdapter.setCatchup(true);
         mCategoryRecyclerView.setAdapter(categoriesRecyclerAdapter);
-        if (pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU) {
+        if (AppConfig.FLAT_MENU_STYLE2 && AppConfig.FLATTEN_MENU) {
             // 80%, 2 columns and 95% of the 80% - 2 column
             int widthPixels = (((((getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100) * 80) / 2) / 100) * 95);
             // Integer division truncates at every step: a 1920-pixel display gives 19, 1520, 760,
@@ -127,7 +127,7 @@ public class CatchupTvCategoriesActivity extends AppCompatActivity implements Pr
             cs.applyTo((ConstraintLayout) this.findViewById(R.id.mainmenu_constraint_layout));
             mCategoryRecyclerView.setHasFixedSize(true);
         } else {
-            if (pa4158133.FLATTEN_MENU) {
+            if (AppConfig.FLATTEN_MENU) {
                 // 80%, 3 columns and 95% of the 80% - 3 column
                 int widthPixels = (((((getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100) * 80) / 3) / 100) * 95);
                 // Same truncating steps with 3 columns: a 1920-pixel display gives 19, 1520, 506,

@@ -15,8 +15,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.peabb6742.CatchupTvChannelAdapter;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
@@ -45,11 +45,11 @@ public class CatchupTvChannelListActivity extends AppCompatActivity implements P
         user = intent.getParcelableExtra("user");
 
         // Unlike the EPG screen, this passes the user to handleLAFOverLoad.
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity), user);
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity), user);
 
         try {
 
-            pc3a623bd task = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CATCHUP_TV_STREAMS, category_id);
+            ContentLoadTask task = new ContentLoadTask(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CATCHUP_TV_STREAMS, category_id);
             task.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public class CatchupTvChannelListActivity extends AppCompatActivity implements P
 
         // With LAF_PREMIUM, the info box turns green while the VPN is connected. It is re-checked
         // on every resume to reflect changes made on other screens.
-        if (pa4158133.LAF_PREMIUM) {
+        if (AppConfig.LAF_PREMIUM) {
             LinearLayoutCompat linearLayoutCompat = findViewById(R.id.mainmenu_userinfolayout);
             if (VpnConfigActivity.isConnected()) {
                 linearLayoutCompat.setBackgroundResource(R.drawable.messageinfoboxgreen);

@@ -20,7 +20,7 @@ import net.mivitia.smv.players.TVPlay;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 
 /**
@@ -219,13 +219,13 @@ public class CatchupEpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int position = getAdapterPosition();
             if (hasFocus) {
                 View pview = (View) startTime.getParent();
-                if (!pa4158133.LAF_USE_ICONS && !pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+                if (!AppConfig.LAF_USE_ICONS && !AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) {
                     pview.setBackground(view.getResources().getDrawable(R.drawable.image_view_display_thin_highlighted, null));
                 } else {
                     // The cast requires this drawable resource to be a GradientDrawable; the
                     // stroke is 2 pixels in LAF_ICON_HIGHLIGHT_COLOR.
                     GradientDrawable border = (GradientDrawable) view.getResources().getDrawable(R.drawable.image_view_display_thin_highlighted, null);
-                    border.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                    border.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
                     pview.setBackground(border);
                 }
                 // A new scroller on every focus gain, because a RecyclerView SmoothScroller is

@@ -18,7 +18,7 @@ import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupEpgListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveStream;
 
@@ -161,11 +161,11 @@ public class CatchupTvChannelAdapter extends RecyclerView.Adapter<CatchupTvChann
                 // The plain highlight frame is used only when both flags allow it. Otherwise the
                 // same drawable gets a 2px stroke in LAF_ICON_HIGHLIGHT_COLOR, so the resource has
                 // to be a shape drawable for the cast to hold.
-                if (!pa4158133.LAF_USE_ICONS && !pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+                if (!AppConfig.LAF_USE_ICONS && !AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) {
                     parent.setBackground(v.getResources().getDrawable(R.drawable.image_view_display_highlighted, null));
                 } else {
                     GradientDrawable shape = (GradientDrawable) v.getResources().getDrawable(R.drawable.image_view_display_highlighted, null);
-                    shape.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                    shape.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
                     parent.setBackground(shape);
                 }
 
@@ -221,7 +221,7 @@ public class CatchupTvChannelAdapter extends RecyclerView.Adapter<CatchupTvChann
         // while parsing or loading the icon is only printed, and the row still gets its name.
         try {
             Uri u = Uri.parse(p.getStreamIcon());
-            pa4158133.picasso.load(u).placeholder(context.getDrawable(R.drawable.blank)).into(movieIcon, new com.squareup.picasso.Callback() {
+            AppConfig.picasso.load(u).placeholder(context.getDrawable(R.drawable.blank)).into(movieIcon, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     // Once the image arrives, the icon is made at least as tall as it is wide.

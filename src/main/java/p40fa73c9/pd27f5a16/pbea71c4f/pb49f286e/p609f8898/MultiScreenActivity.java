@@ -27,8 +27,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.OnFragmentInteractionListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveStream;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.TvChannelAdapter;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
@@ -92,10 +92,10 @@ public class MultiScreenActivity extends AppCompatActivity implements OnFragment
                         focusedScreen = (id == R.id.ms_fragment_container1) ? screen1 : screen2;
                     }
                     GradientDrawable border = new GradientDrawable();
-                    if (!pa4158133.LAF_USE_ICONS && (pa4158133.CURRENT_DOMAIN == null || !pa4158133.CURRENT_DOMAIN.isUseCustomLayout())) {
+                    if (!AppConfig.LAF_USE_ICONS && (AppConfig.CURRENT_DOMAIN == null || !AppConfig.CURRENT_DOMAIN.isUseCustomLayout())) {
                         border.setStroke(hasFocus ? 8 : 0, Color.WHITE);
                     } else {
-                        border.setStroke(hasFocus ? 8 : 0, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                        border.setStroke(hasFocus ? 8 : 0, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
                     }
                     v.setForeground(border);
                 }
@@ -163,7 +163,7 @@ public class MultiScreenActivity extends AppCompatActivity implements OnFragment
             showMenu(topMenu);
             return;
         }
-        LinkedList<LiveStream> channels = new pc1301111().getTVLiveStreamFromDB(category.getCategoryID());
+        LinkedList<LiveStream> channels = new ConfigStore().getTVLiveStreamFromDB(category.getCategoryID());
         LiveStream back = new LiveStream();
         back.setName("Back");
         back.setStreamId("-10");
@@ -231,7 +231,7 @@ public class MultiScreenActivity extends AppCompatActivity implements OnFragment
             return;
         }
         Intent intent;
-        if (pa4158133.DEFAULT_PLAYER == 2) {
+        if (AppConfig.DEFAULT_PLAYER == 2) {
             intent = new Intent(this, VODPlay.class);
         } else {
             intent = new Intent(this, VLCPlay.class);
@@ -247,7 +247,7 @@ public class MultiScreenActivity extends AppCompatActivity implements OnFragment
         intent.putExtra("originalstreamid", movie.getStream_id());
         intent.putExtra("originalextension", movie.getExtension());
         intent.putExtra("type", "movie");
-        new pc1301111().storeWatched(1, movie.getStream_id(), null);
+        new ConfigStore().storeWatched(1, movie.getStream_id(), null);
         movie.setWatched(true);
         startActivity(intent);
     }

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.CategoriesAdapter;
@@ -122,7 +122,7 @@ public class TvCategoriesFragment extends Fragment implements ProcessFinishListe
         try {
             // Categories always load with -1. A failure before execute is only logged, and the
             // grid stays empty.
-            pc3a623bd contentLoadTask = new pc3a623bd(this, getActivity().getFilesDir().getAbsolutePath(), user, getActivity().getApplicationContext(), RequestTypes.RequestType.TV_CATEGORIES, -1);
+            ContentLoadTask contentLoadTask = new ContentLoadTask(this, getActivity().getFilesDir().getAbsolutePath(), user, getActivity().getApplicationContext(), RequestTypes.RequestType.TV_CATEGORIES, -1);
             contentLoadTask.execute();
 
         }catch (Exception ex){ex.printStackTrace();}
@@ -150,7 +150,7 @@ public class TvCategoriesFragment extends Fragment implements ProcessFinishListe
             info.remove(category);
         }
 
-        pc1301111 configReader = new pc1301111();
+        ConfigStore configReader = new ConfigStore();
         configReader.setUser(user);
 
         // Reordering happens only when the user-order setting is missing or exactly "no"; this
@@ -216,7 +216,7 @@ public class TvCategoriesFragment extends Fragment implements ProcessFinishListe
 
         gridView.setAdapter( adapter );
 
-        if(pa4158133.FLAT_MENU_STYLE2 == true && pa4158133.FLATTEN_MENU == true){
+        if(AppConfig.FLAT_MENU_STYLE2 == true && AppConfig.FLATTEN_MENU == true){
             // The integer division runs first. For example, 1920 px gives 1920 / 100 = 19, and 19
             // * 35 = 665, not 672.
             int width = getContext().getResources().getDisplayMetrics().widthPixels / 100 * 35;

@@ -15,9 +15,9 @@ import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.OnFragmentInteractionListener;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
@@ -98,7 +98,7 @@ public class VodCategoriesMenuFragment extends Fragment implements ProcessFinish
         try {
             // This fragment is passed as the listener, so results come back through processFinish.
             // A failure here is only printed and the menu stays empty.
-            pc3a623bd p = new pc3a623bd(this, getActivity().getFilesDir().getAbsolutePath(), user, getActivity().getApplicationContext(), RequestTypes.RequestType.VOD_CATEGORIES,-1);
+            ContentLoadTask p = new ContentLoadTask(this, getActivity().getFilesDir().getAbsolutePath(), user, getActivity().getApplicationContext(), RequestTypes.RequestType.VOD_CATEGORIES,-1);
             p.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,7 +152,7 @@ public class VodCategoriesMenuFragment extends Fragment implements ProcessFinish
 
         // In the flat style the menu is one column at about 35% of screen width. Otherwise it is
         // two columns.
-        if (pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU) {
+        if (AppConfig.FLAT_MENU_STYLE2 && AppConfig.FLATTEN_MENU) {
             // Integer division runs first. A width of 1080 gives 1080 / 100 * 35 = 10 * 35 = 350,
             // not 378.
             int pixelWidth = getContext().getResources().getDisplayMetrics().widthPixels / 100 * 35;

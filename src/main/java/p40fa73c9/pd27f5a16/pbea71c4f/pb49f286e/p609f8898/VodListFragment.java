@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.OnFragmentInteractionListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
@@ -111,16 +111,16 @@ public class VodListFragment extends Fragment implements ProcessFinishListener {
         // A null category_id or a missing activity throws inside this try, so no load starts and
         // only a stack trace is logged.
         try {
-            pc3a623bd contentLoadTask;
+            ContentLoadTask contentLoadTask;
             // "lastmonth" is not passed on as a category: it loads VOD streams with -1 and asks
             // the task for recent data instead.
             if(category_id.equals("lastmonth")){
-                contentLoadTask = new pc3a623bd(this, getActivity().getFilesDir().getAbsolutePath(), user , getActivity().getApplicationContext(), RequestTypes.RequestType.VOD_STREAMS, -1);
+                contentLoadTask = new ContentLoadTask(this, getActivity().getFilesDir().getAbsolutePath(), user , getActivity().getApplicationContext(), RequestTypes.RequestType.VOD_STREAMS, -1);
                 contentLoadTask.setRetrieveRecentData(true);
             }
 
             else {
-                contentLoadTask = new pc3a623bd(this, getActivity().getFilesDir().getAbsolutePath(), user , getActivity().getApplicationContext(), RequestTypes.RequestType.VOD_STREAMS, category_id);
+                contentLoadTask = new ContentLoadTask(this, getActivity().getFilesDir().getAbsolutePath(), user , getActivity().getApplicationContext(), RequestTypes.RequestType.VOD_STREAMS, category_id);
             }
             contentLoadTask.execute();
 

@@ -20,9 +20,9 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ScrollingGridLayoutManager;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.CategoriesAdapter;
@@ -45,7 +45,7 @@ public class SeriesCategoriesActivity extends AppCompatActivity implements Proce
             // The same flag pair picks the look-and-feel root and the RecyclerView id in
             // processFinish. Change all three together, or findViewById returns views from the
             // wrong layout.
-            if(pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2){
+            if(AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2){
                 setContentView(R.layout.activity_main_2);
             }
             else {
@@ -66,18 +66,18 @@ public class SeriesCategoriesActivity extends AppCompatActivity implements Proce
 
         // apply the custom look and feel
 
-        if(pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
+        if(AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) {
             // A different root view using laf
-            pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
+            AppConfig.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
         }
         else{
-            pa4158133.handleLAFOverLoad( findViewById(R.id.rootactivity),user);
+            AppConfig.handleLAFOverLoad( findViewById(R.id.rootactivity),user);
         }
 
 
 try {
     // Any failure here is only logged, and the screen stays without categories.
-    pc3a623bd task = new pc3a623bd(
+    ContentLoadTask task = new ContentLoadTask(
             this,
             getFilesDir().getAbsolutePath(),
             user,
@@ -100,7 +100,7 @@ catch (Exception ex){
 
         UiHelper.HideBars(getWindow(),false);
 
-        if(pa4158133.LAF_PREMIUM){
+        if(AppConfig.LAF_PREMIUM){
 
             LinearLayoutCompat userInfoLayout = this.findViewById(R.id.mainmenu_userinfolayout);
             if (VpnConfigActivity.isConnected()) {
@@ -126,7 +126,7 @@ catch (Exception ex){
 
         RecyclerView rv;
 
-if(pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU){
+if(AppConfig.FLAT_MENU_STYLE2 && AppConfig.FLATTEN_MENU){
     rv =    findViewById(R.id.menu_recyclerview);
 }
 else {
@@ -140,7 +140,7 @@ else {
 
 
         rv.setAdapter(adapter);
-        if(pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU) {
+        if(AppConfig.FLAT_MENU_STYLE2 && AppConfig.FLATTEN_MENU) {
 
             // Integer maths truncates at each step. A width of 1920 gives 1920/100=19, 19*80=1520,
             // 1520/2=760, 760/100=7, 7*95=665.
@@ -165,7 +165,7 @@ else {
 
             rv.setHasFixedSize(true);
         }
-        else if(pa4158133.FLATTEN_MENU) {
+        else if(AppConfig.FLATTEN_MENU) {
 
             // Same formula as above but for three columns. With 1920: 1520/3=506, 506/100=5,
             // 5*95=475.

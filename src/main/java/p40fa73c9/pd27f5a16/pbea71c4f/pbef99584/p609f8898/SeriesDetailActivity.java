@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.pa67e04c2;
 
@@ -32,7 +32,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         // Unlike the other series screens, this uses the overload without the user.
-        pa4158133.handleLAFOverLoad( findViewById(R.id.rootactivity));
+        AppConfig.handleLAFOverLoad( findViewById(R.id.rootactivity));
 
         Intent i = getIntent();
         this.seriesOverview = i.getParcelableExtra("seriesoverview");

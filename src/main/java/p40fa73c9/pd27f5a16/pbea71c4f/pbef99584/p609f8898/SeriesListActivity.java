@@ -23,8 +23,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.SeriesHeaderAdapter;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
@@ -70,7 +70,7 @@ public class SeriesListActivity extends AppCompatActivity implements ProcessFini
 
 
         // apply the custom look and feel
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity), user);
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity), user);
 
         // Only the presence of the extra counts; its value is never read.
         if(i.hasExtra("favourites")){
@@ -133,10 +133,10 @@ public class SeriesListActivity extends AppCompatActivity implements ProcessFini
                     if (hasFocus) {
                         // With icons or a custom layout, the highlight gets a 2px stroke in the
                         // look-and-feel colour. Otherwise the drawable is used as is.
-                        if (pa4158133.LAF_USE_ICONS || pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+                        if (AppConfig.LAF_USE_ICONS || AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) {
 
                             GradientDrawable gd = (GradientDrawable) v.getResources().getDrawable(R.drawable.rounded_searchbox_highlighted, null);
-                            gd.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                            gd.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
 
                             searchView.setBackground(gd);
 
@@ -174,10 +174,10 @@ public class SeriesListActivity extends AppCompatActivity implements ProcessFini
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (pa4158133.LAF_USE_ICONS || pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+                    if (AppConfig.LAF_USE_ICONS || AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) {
 
                         GradientDrawable gd = (GradientDrawable) v.getResources().getDrawable(R.drawable.rounded_searchbox_highlighted, null);
-                        gd.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                        gd.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
 
                         v.setBackground(gd);
 
@@ -192,14 +192,14 @@ public class SeriesListActivity extends AppCompatActivity implements ProcessFini
 
 try {
 
-    pc3a623bd task;
+    ContentLoadTask task;
 
 
 
     // Favourites take precedence over a genre, and a genre over category_id. Only one source is
     // loaded.
     if (favourites) {
-        task = new pc3a623bd(
+        task = new ContentLoadTask(
                 this,
                 getFilesDir().getAbsolutePath(),
                 user,
@@ -207,7 +207,7 @@ try {
                 RequestTypes.RequestType.FAVOURITES_SERIES, 2
         );
     } else if (genre != null) {
-        task = new pc3a623bd(
+        task = new ContentLoadTask(
                 this,
                 getFilesDir().getAbsolutePath(),
                 user,
@@ -217,7 +217,7 @@ try {
         task.setGenre(genre);
 
     } else {
-        task = new pc3a623bd(
+        task = new ContentLoadTask(
                 this,
                 getFilesDir().getAbsolutePath(),
                 user,
@@ -250,7 +250,7 @@ ex.printStackTrace();
             mainView.requestFocus();
         }
 
-        if(pa4158133.LAF_PREMIUM){
+        if(AppConfig.LAF_PREMIUM){
 
             LinearLayoutCompat userInfoLayout = this.findViewById(R.id.mainmenu_userinfolayout);
             if (VpnConfigActivity.isConnected()) {

@@ -21,8 +21,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesHeader;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.SeriesHeaderDetailAdapter;
@@ -71,7 +71,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements Process
      */
     private void triggerVODCall() {
         try {
-            pc3a623bd vodCall = new pc3a623bd(this, getFilesDir().getAbsolutePath(), this.user, this, RequestTypes.RequestType.SERIES_INFO, this.seriesHeader.getSeries_id());
+            ContentLoadTask vodCall = new ContentLoadTask(this, getFilesDir().getAbsolutePath(), this.user, this, RequestTypes.RequestType.SERIES_INFO, this.seriesHeader.getSeries_id());
             vodCall.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,13 +87,13 @@ public class SeriesOverviewActivity extends AppCompatActivity implements Process
         this.context = this;
         // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
         setRequestedOrientation(0);
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity));
         // Callers must put both "user" and "seriesheader" extras. The header is dereferenced
         // straight away, so a missing one fails here.
         this.user = (UserInfo) intent.getParcelableExtra("user");
         this.seriesHeader = (SeriesHeader) intent.getParcelableExtra("seriesheader");
         ImageView imageView = (ImageView) findViewById(R.id.so_seriesHeaderimageView);
-        pa4158133.picasso.load(Uri.parse(this.seriesHeader.getCover())).into(imageView);
+        AppConfig.picasso.load(Uri.parse(this.seriesHeader.getCover())).into(imageView);
         ((TextView) findViewById(R.id.so_txtGeneralInfoGenre)).setText(String.format("Genre: %s", new Object[]{this.seriesHeader.getGenre()}));
         ((TextView) findViewById(R.id.so_txtGeneralInfoName)).setText(String.format("Title: %s", new Object[]{this.seriesHeader.getName()}));
         ((TextView) findViewById(R.id.so_txtGeneralInfoPlots)).setText(String.format("Plot: %s", new Object[]{this.seriesHeader.getPlots()}));
@@ -174,7 +174,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements Process
         try {
             // -1 fills the id slot for this request. The link goes in through setYoutubeLink,
             // which has to happen before execute().
-            pc3a623bd vodCall = new pc3a623bd(this, getFilesDir().getAbsolutePath(), this.user, this, RequestTypes.RequestType.CHECK_YOUTUBE_LINK, -1);
+            ContentLoadTask vodCall = new ContentLoadTask(this, getFilesDir().getAbsolutePath(), this.user, this, RequestTypes.RequestType.CHECK_YOUTUBE_LINK, -1);
             vodCall.setYoutubeLink(this.seriesHeader.getSetYouTubeTrailer());
             vodCall.execute();
         } catch (Exception e) {

@@ -26,8 +26,8 @@ import java.util.Locale;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesOverviewActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesHeader;
 
@@ -124,7 +124,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
     			viewHolder.star.setVisibility(View.INVISIBLE);
             }
 			
-			pa4158133.picasso.load(item.getCover())
+			AppConfig.picasso.load(item.getCover())
 		     .placeholder(R.drawable.blank)
 		     .into(i,new Callback() 
 		     {
@@ -312,7 +312,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
 	    	
 			if (hasFocus==true)
 			{
-				if ((pa4158133.LAF_USE_ICONS==false) && (pa4158133.CURRENT_DOMAIN.isUseCustomLayout()==false))
+				if ((AppConfig.LAF_USE_ICONS==false) && (AppConfig.CURRENT_DOMAIN.isUseCustomLayout()==false))
 				{
 					movieImage.setBackground(v.getResources().getDrawable(R.drawable.image_view_display_highlighted,null));
 				}
@@ -321,7 +321,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
 					// In icon or custom-layout mode the highlight gets a 2-pixel stroke in the
 					// configured colour, so the drawable must be a GradientDrawable.
 					GradientDrawable drawable = (GradientDrawable) v.getResources().getDrawable(R.drawable.image_view_display_highlighted, null);
-					drawable.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+					drawable.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
 					movieImage.setBackground(drawable);
 				}
 				
@@ -341,7 +341,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
 	    	int position = getAdapterPosition();			
             SeriesHeader item = seriesHeader.get(position);
 
-            pc1301111 pc = new pc1301111();
+            ConfigStore pc = new ConfigStore();
             // In the favourites view a long click can only remove, and the entry then leaves the
             // list. A non-favourite does nothing, but the click is still consumed.
             if (favourites)

@@ -22,8 +22,8 @@ import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesDetailActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesEpisode;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
@@ -121,7 +121,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
     			if (item.getName().endsWith("<<GEN")==true)
     			{
     				// If this is a generated season then we don't need any image for it
-    				pa4158133.picasso.cancelRequest(i);
+    				AppConfig.picasso.cancelRequest(i);
     				i.setVisibility(View.INVISIBLE);
 	            	i.setFocusable(false);
 	                i.setClickable(false);
@@ -135,7 +135,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
 					// Picasso loads asynchronously and only the callbacks switch visibility, so
 					// until one fires a recycled holder keeps the image and name state from its
 					// previous bind.
-					pa4158133.picasso.load(Uri.parse(item.getMovie_image())).into(i, new Callback() 
+					AppConfig.picasso.load(Uri.parse(item.getMovie_image())).into(i, new Callback() 
 	    	        {
 	
 						@Override
@@ -167,7 +167,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
         	}
         	else
         	{
-            	pa4158133.picasso.cancelRequest(i);
+            	AppConfig.picasso.cancelRequest(i);
             	i.setVisibility(View.INVISIBLE);
             	i.setFocusable(false);
                 i.setClickable(false);
@@ -183,11 +183,11 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
     		// drawable. The visibility and focus flags are left as they were.
     		if ((seriesOverviewPic!=null) && (seriesOverviewPic.trim().length()>0))
         	{
-    			pa4158133.picasso.load(seriesOverviewPic).into(i);		
+    			AppConfig.picasso.load(seriesOverviewPic).into(i);		
         	}
         	else
         	{
-        		pa4158133.picasso.load(R.drawable.blank).into(i);		
+        		AppConfig.picasso.load(R.drawable.blank).into(i);		
         	}
     		e.printStackTrace();
     	}
@@ -285,7 +285,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
 				// rules.
 				if (movieImage.getVisibility()==View.VISIBLE)
 				{
-					if ((pa4158133.LAF_USE_ICONS==false) && (pa4158133.CURRENT_DOMAIN.isUseCustomLayout()==false))
+					if ((AppConfig.LAF_USE_ICONS==false) && (AppConfig.CURRENT_DOMAIN.isUseCustomLayout()==false))
 					{
 						movieImage.setBackground(v.getResources().getDrawable(R.drawable.image_view_display_highlighted,null));
 					}
@@ -295,20 +295,20 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
 						// configured colour. The cast requires this drawable to be a
 						// GradientDrawable.
 						GradientDrawable drawable = (GradientDrawable) v.getResources().getDrawable(R.drawable.image_view_display_highlighted, null);
-						drawable.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+						drawable.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
 						movieImage.setBackground(drawable);
 					}
 				}
 				else
 				{
-					if ((pa4158133.LAF_USE_ICONS==false) && (pa4158133.CURRENT_DOMAIN.isUseCustomLayout()==false))
+					if ((AppConfig.LAF_USE_ICONS==false) && (AppConfig.CURRENT_DOMAIN.isUseCustomLayout()==false))
 					{
 						textView.setBackground(v.getResources().getDrawable(R.drawable.messageinfobox_highlighted,null));
 					}
 					else
 					{
 						GradientDrawable drawable = (GradientDrawable) v.getResources().getDrawable(R.drawable.messageinfobox_highlighted, null);
-						drawable.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+						drawable.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
 						textView.setBackground(drawable);
 					}
 				}
@@ -357,7 +357,7 @@ public class SeriesHeaderDetailAdapter extends RecyclerView.Adapter<SeriesHeader
         			
 				                SeriesInfo item = seriesHeader.get(position);
 				                
-				                pc1301111 pc = new pc1301111();
+				                ConfigStore pc = new ConfigStore();
 								// This removes the stored watched record for this stream id. It
 								// then marks each episode in memory as unwatched and hides the
 								// tick without rebinding the row.

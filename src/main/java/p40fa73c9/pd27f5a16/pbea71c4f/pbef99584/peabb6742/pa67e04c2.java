@@ -24,8 +24,8 @@ import net.mivitia.smv.players.utility.PlayerDialog;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesEpisode;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
@@ -78,9 +78,9 @@ public class pa67e04c2 extends RecyclerView.Adapter<pa67e04c2.pb17ceccb> {
         String image = isSet(episode.getMovie_image()) ? episode.getMovie_image() : season.getMovie_image();
         try {
             if (isSet(image)) {
-                pa4158133.picasso.load(Uri.parse(image)).placeholder(R.drawable.blank).into(holder.episodeImage);
+                AppConfig.picasso.load(Uri.parse(image)).placeholder(R.drawable.blank).into(holder.episodeImage);
             } else {
-                pa4158133.picasso.load(R.drawable.blank).into(holder.episodeImage);
+                AppConfig.picasso.load(R.drawable.blank).into(holder.episodeImage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,9 +145,9 @@ public class pa67e04c2 extends RecyclerView.Adapter<pa67e04c2.pb17ceccb> {
          */
         @Override
         public void onClick(View view) {
-            if (pa4158133.DEFAULT_PLAYER == 2) {
+            if (AppConfig.DEFAULT_PLAYER == 2) {
                 fireIntent(VODPlay.class);
-            } else if (pa4158133.DEFAULT_PLAYER == 3) {
+            } else if (AppConfig.DEFAULT_PLAYER == 3) {
                 fireMXIntent();
             } else {
                 fireIntent(VLCPlay.class);
@@ -167,11 +167,11 @@ public class pa67e04c2 extends RecyclerView.Adapter<pa67e04c2.pb17ceccb> {
         @Override
         public void onFocusChange(View view, boolean hasFocus) {
             if (hasFocus) {
-                if (!pa4158133.LAF_USE_ICONS && !pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+                if (!AppConfig.LAF_USE_ICONS && !AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) {
                     rowLayout.setBackground(view.getResources().getDrawable(R.drawable.image_view_display_highlighted, null));
                 } else {
                     GradientDrawable background = (GradientDrawable) view.getResources().getDrawable(R.drawable.image_view_display_highlighted, null);
-                    background.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                    background.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
                     rowLayout.setBackground(background);
                 }
                 smoothScroller.setTargetPosition(getAdapterPosition());
@@ -251,13 +251,13 @@ public class pa67e04c2 extends RecyclerView.Adapter<pa67e04c2.pb17ceccb> {
          */
         public void clearWatched() {
             SeriesEpisode episode = getEpisode();
-            new pc1301111().removeWatched(2, season.getStream_id(), episode.getId());
+            new ConfigStore().removeWatched(2, season.getStream_id(), episode.getId());
             episode.setWatched(false);
             tickImage.setVisibility(View.INVISIBLE);
         }
 
         private void setWatched(SeriesEpisode episode) {
-            new pc1301111().storeWatched(2, season.getStream_id(), episode.getId());
+            new ConfigStore().storeWatched(2, season.getStream_id(), episode.getId());
             episode.setWatched(true);
             tickImage.setVisibility(View.VISIBLE);
         }

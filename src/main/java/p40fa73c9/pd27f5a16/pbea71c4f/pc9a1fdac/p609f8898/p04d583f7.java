@@ -21,10 +21,10 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ScrollingGridLayoutManager;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
@@ -54,7 +54,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
         {
             // The same FLATTEN_MENU && FLAT_MENU_STYLE2 test later picks the root and RecyclerView
             // ids, so these branches must match the ids each layout contains.
-            if( pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2 )
+            if( AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2 )
                 setContentView(R.layout.activity_main_2);
             else
                 setContentView(R.layout.activity_tvcategories);
@@ -73,16 +73,16 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
 
         // retrieve the user passed in the intent
         user = getIntent().getParcelableExtra("user");
-        if( pa4158133.FLATTEN_MENU  && pa4158133.FLAT_MENU_STYLE2 )
-            pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout),user);
+        if( AppConfig.FLATTEN_MENU  && AppConfig.FLAT_MENU_STYLE2 )
+            AppConfig.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout),user);
         else
-            pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity),user);
+            AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity),user);
 
         try
         {
             // spawn thread to get the categories
 
-            new pc3a623bd(
+            new ContentLoadTask(
                     this,
                     getFilesDir().getAbsolutePath(),
                     user,
@@ -101,7 +101,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
     protected void onPostResume()
     {
         super.onPostResume();
-        if ( pa4158133.LAF_PREMIUM )
+        if ( AppConfig.LAF_PREMIUM )
         {
             // Assumes the layout has a LinearLayoutCompat with this id whenever LAF_PREMIUM is
             // set. The background is chosen again on every resume.
@@ -131,7 +131,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
     @Override
     public void processFinish(LinkedList recording_list)
     {
-        pc1301111 angel = new pc1301111();
+        ConfigStore angel = new ConfigStore();
         angel.setUser(user);
         angel.setThePath(getFilesDir().getAbsolutePath());
 
@@ -206,7 +206,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
 
         // flatten menu
         RecyclerView rv1;
-        if( ( pa4158133.FLAT_MENU_STYLE2)  && (pa4158133.FLATTEN_MENU)  )
+        if( ( AppConfig.FLAT_MENU_STYLE2)  && (AppConfig.FLATTEN_MENU)  )
             rv1 = findViewById(R.id.menu_recyclerview);
         else
             rv1 = findViewById(R.id.tvCategories);
@@ -226,7 +226,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
         rv1.setAdapter(adapter);
 
         // flatten menu
-        if( ( pa4158133.FLAT_MENU_STYLE2)  && (pa4158133.FLATTEN_MENU)  )
+        if( ( AppConfig.FLAT_MENU_STYLE2)  && (AppConfig.FLATTEN_MENU)  )
         {
             DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
             // Integer division truncates at each step. With widthPixels 1920: 1920/100=19,
@@ -245,7 +245,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
             mConSet.connect(R.id.media_item_name, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             mConSet.applyTo((ConstraintLayout) findViewById(R.id.mainmenu_constraint_layout));
         }
-        else if( pa4158133.FLATTEN_MENU )
+        else if( AppConfig.FLATTEN_MENU )
         {
             DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
             // Same calculation for three columns, matching the span count of 3: 1920 gives
@@ -332,7 +332,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
                     processing = true;
                     adapter.setProcessing(processing);
                     UiHelper.addProgressBar(this, R.id.rootactivity);
-                    new pc3a623bd(
+                    new ContentLoadTask(
                             this,
                             getFilesDir().getAbsolutePath(),
                             user,

@@ -12,8 +12,8 @@ import java.util.LinkedList;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.p26fbd76c;
@@ -36,7 +36,7 @@ public class p17f0f18b extends AppCompatActivity implements ProcessFinishListene
 
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity));
 
         // retrieve the user passed in the intent
         user = getIntent().getParcelableExtra("user");
@@ -45,7 +45,7 @@ public class p17f0f18b extends AppCompatActivity implements ProcessFinishListene
         {
             // spawn thread to get the categories
 
-            new pc3a623bd(
+            new ContentLoadTask(
                     this,
                     getFilesDir().getAbsolutePath(),
                     user,

@@ -25,8 +25,8 @@ import java.util.LinkedList;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveStream;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.TvChannelAdapter;
@@ -66,13 +66,13 @@ public class p830a6b2d extends AppCompatActivity {
         category_id = intent.getStringExtra("category_id");
         user = intent.getParcelableExtra("user");
 
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity), user);
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity), user);
 
         // Only the presence of the extra counts, as on the other list screens.
         if (intent.hasExtra("favourites"))
             favourites = true;
 
-        pc1301111 db = new pc1301111();
+        ConfigStore db = new ConfigStore();
         db.setUser(user);
         // Only the exact value "on" turns the preview (and its VLC variant) on.
         String isPreviewOn = db.retrieveConfigItem("config_tvpreview");
@@ -198,9 +198,9 @@ public class p830a6b2d extends AppCompatActivity {
     private android.graphics.drawable.Drawable focusBackground(View v, boolean hasFocus) {
         if (!hasFocus)
             return v.getResources().getDrawable(R.drawable.rounded_searchbox, null);
-        if (pa4158133.LAF_USE_ICONS || pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+        if (AppConfig.LAF_USE_ICONS || AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) {
             GradientDrawable gd = (GradientDrawable) v.getResources().getDrawable(R.drawable.rounded_searchbox_highlighted, null);
-            gd.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+            gd.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
             return gd;
         }
         return v.getResources().getDrawable(R.drawable.rounded_searchbox_highlighted, null);
@@ -212,7 +212,7 @@ public class p830a6b2d extends AppCompatActivity {
         UiHelper.HideBars(getWindow(), false);
 
         // The info box turns green only while the VPN reports a connection.
-        if (pa4158133.LAF_PREMIUM) {
+        if (AppConfig.LAF_PREMIUM) {
             LinearLayoutCompat ll = (LinearLayoutCompat) findViewById(R.id.mainmenu_userinfolayout);
             if (VpnConfigActivity.isConnected()) {
                 ll.setBackgroundResource(R.drawable.messageinfoboxgreen);

@@ -25,8 +25,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
@@ -55,12 +55,12 @@ public class pc35bebdd extends AppCompatActivity implements ProcessFinishListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_tvcategories);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity));
 
         user = getIntent().getParcelableExtra("user");
 
         try {
-            new pc3a623bd(this,
+            new ContentLoadTask(this,
                     getFilesDir().getAbsolutePath(),
                     user,
                     this,
@@ -106,7 +106,7 @@ public class pc35bebdd extends AppCompatActivity implements ProcessFinishListene
     }
 
     private static SQLiteDatabase openDB(String path) {
-        if (path == null) path = pa4158133.thePath;
+        if (path == null) path = AppConfig.thePath;
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(String.format("%s/vod", path)).getAbsoluteFile(), null);
         db.execSQL("CREATE TABLE IF NOT EXISTS CATEGORYORDER(type VARCHAR, domain VARCHAR, name VARCHAR, ordervalue INTEGER)");
         return db;

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 
 /**
  * Entry that represents an EPG entry for a TV. EpgEntry contains the following information: title, description, start and end time and channel name.
@@ -146,7 +146,7 @@ public class EpgEntry implements Parcelable, Comparable<EpgEntry> {
 
         // Only hours 13 to 23 are reduced, so 15 becomes 03 while 00 and 12 pass unchanged. No
         // AM/PM marker is added.
-        if(!pa4158133.showTimeAs24Hour&&h>12){
+        if(!AppConfig.showTimeAs24Hour&&h>12){
             h-=12;
         }
 
@@ -281,7 +281,7 @@ public class EpgEntry implements Parcelable, Comparable<EpgEntry> {
      * @return endtime formatted
      */
     public String getEndTime(boolean f) {
-        // f = true always gives 12-hour output, regardless of pa4158133.showTimeAs24Hour. As in
+        // f = true always gives 12-hour output, regardless of AppConfig.showTimeAs24Hour. As in
         // getTime, the string is cut at the first space only when there are two.
         if(f) {
             String endTime = stop, h="", m="";

@@ -19,7 +19,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvChannelListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
@@ -75,7 +75,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
     public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int i) {
         Category category = categories.get(i);
 
-        if (pa4158133.CONFIG_SHOW_SUBITEM_COUNTS && category.getSubCount() != null) {
+        if (AppConfig.CONFIG_SHOW_SUBITEM_COUNTS && category.getSubCount() != null) {
             // Four single quotes in a row collapse to one. The span below is measured on this
             // replaced name, so both must use the same string.
             String categoryName = category.getCategoryName().replace("''''", "'");
@@ -103,18 +103,18 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
         // This choice and resetAll must agree: only the flat style-2 layout holds media_item_name,
         // the others hold tv_categories_name. MultiScreen and the flags are read only when a
         // holder is created.
-        if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
+        if (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) {
             view = inflater.inflate(R.layout.mediaitem_flow_view, viewGroup, false);
             TextView txtViewChild = (TextView) view.findViewById(R.id.media_item_name);
             // Color.parseColor throws IllegalArgumentException if a domain colour string cannot be
             // parsed.
-            txtViewChild.setTextColor(Color.parseColor(pa4158133.CURRENT_DOMAIN.getFlatMenuTextColor()));
-            txtViewChild.setBackgroundColor(Color.parseColor(pa4158133.CURRENT_DOMAIN.getFlatMenuColor()));
-            txtViewChild.setTextSize(pa4158133.CURRENT_DOMAIN.getFlatMenuTextSize());
+            txtViewChild.setTextColor(Color.parseColor(AppConfig.CURRENT_DOMAIN.getFlatMenuTextColor()));
+            txtViewChild.setBackgroundColor(Color.parseColor(AppConfig.CURRENT_DOMAIN.getFlatMenuColor()));
+            txtViewChild.setTextSize(AppConfig.CURRENT_DOMAIN.getFlatMenuTextSize());
         } else {
             if (MultiScreen != null) {
                 view = inflater.inflate(R.layout.categories_flow_view_min, viewGroup, false);
-            } else if (pa4158133.REMOVE_MIRROR) {
+            } else if (AppConfig.REMOVE_MIRROR) {
                 view = inflater.inflate(R.layout.categories_flow_view_no_reflection, viewGroup, false);
             } else {
                 view = inflater.inflate(R.layout.categories_flow_view, viewGroup, false);
@@ -195,7 +195,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 
         public void resetAll() {
 
-            if (pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2) {
+            if (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) {
                 label = ((TextView) itemView.findViewById(R.id.media_item_name));
                 label.setOnClickListener(this);
                 label.setOnFocusChangeListener(FocusHandlers.TextViewHandlerCategories);
@@ -208,7 +208,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
                 label.setOnClickListener(this);
                 label.setOnFocusChangeListener(FocusHandlers.TextViewHandler2);
                 // With MultiScreen set, the label keeps the width given by its layout.
-                if (pa4158133.FLATTEN_MENU && MultiScreen == null) {
+                if (AppConfig.FLATTEN_MENU && MultiScreen == null) {
 
                     LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(pixelWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     label.setLayoutParams(ll);

@@ -38,9 +38,9 @@ import net.mivitia.smv.players.TVPlayFragmentExo;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.OnFragmentInteractionListener;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.EpgUtils;
 import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.TvCategoriesFragment;
@@ -206,7 +206,7 @@ public class TvChannelAdapter
                         } else screen.changeChanel(channelPos.getStreamId());
                     }
                 }
-                pc1301111 storage = new pc1301111();
+                ConfigStore storage = new ConfigStore();
                 storage.setUser(user);
                 LinkedList<LiveChannel> programmes = null;
                 // With the EPG filter on, the programmes come from the last filter result. The
@@ -233,7 +233,7 @@ public class TvChannelAdapter
                     // calls keep reusing.
                     epgAdapter = new EpgAdapter(epgHelper.addHeaders(programmes.getFirst().getEntries(), withTVPreview, channelPos.getName()));
                     epgAdapter.setShowTimesAs12Hr(showTimesas12Hr);
-                    String fSize = new pc1301111().retrieveConfigItem("epg_text_size");
+                    String fSize = new ConfigStore().retrieveConfigItem("epg_text_size");
                     // A missing or negative epg_text_size gives size 20; 0 or more is used as
                     // given.
                     if (fSize != null && Integer.parseInt(fSize) >= 0)
@@ -286,7 +286,7 @@ public class TvChannelAdapter
                         // the EPG panel goes to MX and returns, whatever the counter holds.
                         if(clicks > 1 || showingInitial) {
                             showingInitial = false;
-                            pc1301111 cb = new pc1301111();
+                            ConfigStore cb = new ConfigStore();
                             String exo = cb.retrieveConfigItem("tvexo");
                             Intent intent;
                             if (exo != null && exo.equals("on")) intent = (new Intent(context, TVPlayExo.class));
@@ -321,8 +321,8 @@ public class TvChannelAdapter
                 // The focused border is white unless icons or a custom layout are in use, which
                 // take the highlight color. Both focus states use stroke 8 and radius 40, and only
                 // the color changes.
-                if(!pa4158133.LAF_USE_ICONS && !pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) border.setStroke(8, Color.WHITE);
-                else border.setStroke(8, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                if(!AppConfig.LAF_USE_ICONS && !AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) border.setStroke(8, Color.WHITE);
+                else border.setStroke(8, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
                 border.setCornerRadius(40);
                 parent.setBackground(border);
                 // A new scroller is made for each focus gain. SNAP_TO_ANY scrolls only as far as
@@ -374,7 +374,7 @@ public class TvChannelAdapter
         @Override
         public boolean onLongClick(View view) {
             LiveStream channelPos = tvChannelList.get(getAdapterPosition());
-            pc1301111 storage = new pc1301111();
+            ConfigStore storage = new ConfigStore();
             // In favourites mode the list holds only favourites, so a long click on a stored one
             // drops it from both the shown list and the copy. That keeps a later blank filter from
             // bringing it back. If the item is not stored, nothing happens, and the long click is
@@ -440,7 +440,7 @@ public class TvChannelAdapter
         epgHelper = new EpgUtils();
         tvChannelListCopy = new LinkedList<>();
         tvChannelListCopy.addAll(tvChannelList);
-        pc1301111 storage = new pc1301111();
+        ConfigStore storage = new ConfigStore();
         // A missing config_12_hr leaves 24-hour times. Any value other than "on" (ignoring case)
         // also gives 24-hour times.
         String twelveHr = storage.retrieveConfigItem("config_12_hr");
@@ -469,7 +469,7 @@ public class TvChannelAdapter
             // EPG search: the results follow the order of the EPG matches, and each match adds
             // only the first stream with that EPG id. The matches are also kept for handleClick.
             if (epgFilter) {
-                pc1301111 storage = new pc1301111();
+                ConfigStore storage = new ConfigStore();
                 epgFilteredChannels = storage.loadEPGFromDBWithFilter(search);
                 for (LiveChannel channel : epgFilteredChannels) {
                     for (LiveStream tvChannelStream : tvChannelListCopy) {
@@ -507,10 +507,10 @@ public class TvChannelAdapter
      */
     public void fireMXIntent(LiveStream channel) {
         Uri pathToContent;
-        if (pa4158133.TS) {
+        if (AppConfig.TS) {
             pathToContent = Uri.parse(String.format("%s/live/%s/%s/%s.ts", user.getURLAndPort(), user.getUsername(),
                     user.getPassword(), channel.getStreamId()));
-        } else if (pa4158133.M3U8) {
+        } else if (AppConfig.M3U8) {
             pathToContent = Uri.parse(String.format("%s/live/%s/%s/%s.m3u8", user.getURLAndPort(), user.getUsername(),
                     user.getPassword(), channel.getStreamId()));
         } else {
@@ -592,7 +592,7 @@ public class TvChannelAdapter
             if (tvStream.getStreamIcon() == null || tvStream.getStreamIcon().trim().length() == 0) {
                 // An icon load still running for the channel this row showed before would
                 // otherwise end in its onError and write that channel's name over this one.
-                pa4158133.picasso.cancelRequest(movieImage);
+                AppConfig.picasso.cancelRequest(movieImage);
                 movieImage.setImageDrawable(context.getDrawable(R.drawable.blank));
                 movieImage.setFocusable(false);
                 movieImage.setClickable(false);
@@ -610,7 +610,7 @@ public class TvChannelAdapter
                 channelViewHolder.textView.setClickable(false);
                 channelViewHolder.textView.setFocusable(false);
                 channelViewHolder.textView.setVisibility(View.INVISIBLE);
-                pa4158133.picasso
+                AppConfig.picasso
                         .load(Uri.parse(tvStream.getStreamIcon())).
                         placeholder(context.getDrawable(R.drawable.blank)).into(movieImage, new Callback() {
                     @Override

@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
 
 /**
@@ -107,7 +107,7 @@ public class p26fbd76c extends RecyclerView.Adapter<p26fbd76c.FilterViewHolder> 
     }
 
     private static SQLiteDatabase openDB(String path) {
-        if (path == null) path = pa4158133.thePath;
+        if (path == null) path = AppConfig.thePath;
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(String.format("%s/vod", path)).getAbsoluteFile(), null);
         db.execSQL("CREATE TABLE IF NOT EXISTS HIDDENCATEGORIES(type VARCHAR, domain VARCHAR, name VARCHAR)");
         return db;

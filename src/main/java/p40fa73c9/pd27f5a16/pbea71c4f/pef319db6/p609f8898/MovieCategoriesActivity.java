@@ -21,9 +21,9 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.CarouselLayoutManager;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ScrollingGridLayoutManager;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
@@ -38,7 +38,7 @@ public class MovieCategoriesActivity extends AppCompatActivity implements Proces
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            if(pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2)
+            if(AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2)
                 setContentView(R.layout.activity_main_2);
             else
                 setContentView(R.layout.activity_movie_categories);
@@ -49,12 +49,12 @@ public class MovieCategoriesActivity extends AppCompatActivity implements Proces
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Intent serverIntent = getIntent();
         user = (UserInfo) serverIntent.getParcelableExtra("user");
-        if(pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2)
-            pa4158133.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
+        if(AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2)
+            AppConfig.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), user);
         else
-            pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity), user);
+            AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity), user);
         try {
-            pc3a623bd cat = new pc3a623bd(this, getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.VOD_CATEGORIES, -1);
+            ContentLoadTask cat = new ContentLoadTask(this, getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.VOD_CATEGORIES, -1);
             cat.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,7 +65,7 @@ public class MovieCategoriesActivity extends AppCompatActivity implements Proces
     protected void onPostResume() {
         super.onPostResume();
         UiHelper.HideBars(getWindow(), false);
-        if(pa4158133.LAF_PREMIUM) {
+        if(AppConfig.LAF_PREMIUM) {
             LinearLayoutCompat userInfo = (LinearLayoutCompat)findViewById(R.id.mainmenu_userinfolayout);
             if( VpnConfigActivity.isConnected() )
                 userInfo.setBackgroundResource(R.drawable.messageinfoboxgreen);
@@ -100,7 +100,7 @@ public class MovieCategoriesActivity extends AppCompatActivity implements Proces
         result.add(Math.min(2, result.size()), randomCat);
 
         RecyclerView myrv;
-        if(pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU)
+        if(AppConfig.FLAT_MENU_STYLE2 && AppConfig.FLATTEN_MENU)
             myrv = (RecyclerView) findViewById(R.id.menu_recyclerview);
         else
             myrv = (RecyclerView) findViewById(R.id.vodCategories);
@@ -108,7 +108,7 @@ public class MovieCategoriesActivity extends AppCompatActivity implements Proces
         myAdapter = new CategoriesAdapter(result);
         myAdapter.setUser(user);
         myrv.setAdapter(myAdapter);
-        if(pa4158133.FLAT_MENU_STYLE2 && pa4158133.FLATTEN_MENU) {
+        if(AppConfig.FLAT_MENU_STYLE2 && AppConfig.FLATTEN_MENU) {
             int cols = 2;
             int actWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100 * 80;
             int itemPixWidth = actWidth / cols / 100 * 95;
@@ -122,7 +122,7 @@ public class MovieCategoriesActivity extends AppCompatActivity implements Proces
             cons.connect(R.id.media_item_name, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             cons.applyTo((ConstraintLayout)findViewById(R.id.mainmenu_constraint_layout));
             myrv.setHasFixedSize(true);
-        } else if(pa4158133.FLATTEN_MENU) {
+        } else if(AppConfig.FLATTEN_MENU) {
             int cols = 3;
             int actWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100 * 80;
             int itemPixWidth = actWidth / cols / 100 * 95;

@@ -30,9 +30,9 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.MediaUtils;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
@@ -49,7 +49,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
     PlayerDialog playerDialog = null;
 
     public void clearWatched() {
-        pc1301111 wes = new pc1301111();
+        ConfigStore wes = new ConfigStore();
         vodInfo.setWatched(null);
         ImageView greentick = (ImageView) findViewById(R.id.greentick);
         wes.removeWatched(1, vodInfo.getStream_id(), null);
@@ -167,7 +167,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
         context = (Context)this;
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity));
         Intent serverIntent = getIntent();
         user = (UserInfo) serverIntent.getParcelableExtra("user");
         vod_Id = serverIntent.getStringExtra("vod_id");
@@ -198,11 +198,11 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
 
             @Override
             public void onClick(View v) {
-                    if(pa4158133.DEFAULT_PLAYER == 1) {
+                    if(AppConfig.DEFAULT_PLAYER == 1) {
                         fireIntent(VLCPlay.class);
-                    } else if(pa4158133.DEFAULT_PLAYER == 2) {
+                    } else if(AppConfig.DEFAULT_PLAYER == 2) {
                         fireIntent(VODPlay.class);
-                    } else if(pa4158133.DEFAULT_PLAYER == 3) {
+                    } else if(AppConfig.DEFAULT_PLAYER == 3) {
                         fireMXIntent();
                     } else
                         fireIntent(VLCPlay.class);
@@ -221,9 +221,9 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
         UiHelper.HideBars(getWindow(), false);
 
 
-        pc3a623bd info = null;
+        ContentLoadTask info = null;
         try {
-            info = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.VOD_INFO, vod_Id);
+            info = new ContentLoadTask(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.VOD_INFO, vod_Id);
             info.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,16 +298,16 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
         tvPlot.setText(String.format("Plot: %s\n\nClick once to play, and long click to bring up the list of players.", vod.getPlot()));
         ImageView ivCover = (ImageView) findViewById(R.id.imageView);
         if(vod.getMovie_image() != null && vod.getMovie_image().trim().length() > 0)
-                pa4158133.picasso.load(vod.getMovie_image()).placeholder(R.drawable.blank).into(ivCover);
+                AppConfig.picasso.load(vod.getMovie_image()).placeholder(R.drawable.blank).into(ivCover);
         else
-                pa4158133.picasso.load(R.drawable.blank).into(ivCover);
+                AppConfig.picasso.load(R.drawable.blank).into(ivCover);
 
         if(vod.getYoutubetrailer() == null || vod.getYoutubetrailer().trim().length() == 0) {
             ConstraintLayout trailerPart = (ConstraintLayout) findViewById(R.id.trailerLayout);
             trailerPart.setVisibility(View.INVISIBLE);
         } else {
             try {
-                pc3a623bd youTubeAsyncTask = new pc3a623bd(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CHECK_YOUTUBE_LINK, -1);
+                ContentLoadTask youTubeAsyncTask = new ContentLoadTask(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CHECK_YOUTUBE_LINK, -1);
                 youTubeAsyncTask.setYoutubeLink(vod.getYoutubetrailer());
                 youTubeAsyncTask.execute(new String[0]);
             } catch (Exception e) {
@@ -327,8 +327,8 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
         if(plot.hasFocus()) {
             GradientDrawable shape =  new GradientDrawable();
             shape.setColor(Color.parseColor("#66000000"));
-            if(pa4158133.LAF_USE_ICONS || pa4158133.CURRENT_DOMAIN.isUseCustomLayout())
-                shape.setStroke(8, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+            if(AppConfig.LAF_USE_ICONS || AppConfig.CURRENT_DOMAIN.isUseCustomLayout())
+                shape.setStroke(8, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
             else
                 shape.setStroke(8, Color.parseColor("#ffffffff"));
             shape.setCornerRadius(40);
@@ -344,7 +344,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
     }
 
     public void setWatched() {
-        pc1301111 wes = new pc1301111();
+        ConfigStore wes = new ConfigStore();
         wes.storeWatched(1, vodInfo.getStream_id(), null);
         vodInfo.setWatched("true");
         ImageView greentick = (ImageView) findViewById(R.id.greentick);

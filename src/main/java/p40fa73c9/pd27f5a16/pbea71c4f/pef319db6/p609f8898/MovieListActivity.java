@@ -26,14 +26,14 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.MoviesAdapter;
 
 /**
- * Movie grid for favourites, a genre, the recent month or one category. A pc3a623bd task loads the
+ * Movie grid for favourites, a genre, the recent month or one category. A ContentLoadTask task loads the
  * data and hands it back through processFinish.
  */
 public class MovieListActivity extends AppCompatActivity implements ProcessFinishListener {
@@ -72,7 +72,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
         user = intent.getParcelableExtra("user");
         genre=intent.getStringExtra("GENRE");
 
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity),user);
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity),user);
 
 
         // Only the presence of the extra counts, so even a value of "false" turns favourites on.
@@ -145,12 +145,12 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
 
                     if (hasFocus == true) {
 
-                        if (pa4158133.LAF_USE_ICONS || pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+                        if (AppConfig.LAF_USE_ICONS || AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) {
 
                             GradientDrawable gd = (GradientDrawable) v.getResources().getDrawable(R.drawable.rounded_searchbox_highlighted, null);
                             // A 2-pixel stroke in the highlight colour replaces the resource's own
                             // stroke only when icons or a custom layout are in use.
-                            gd.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                            gd.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
 
                             searchView.setBackground(gd);
                         } else {
@@ -212,12 +212,12 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
 
                 if (hasFocus == true) {
 
-                    if (pa4158133.LAF_USE_ICONS || pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+                    if (AppConfig.LAF_USE_ICONS || AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) {
 
                         GradientDrawable gd = (GradientDrawable) v.getResources().getDrawable(R.drawable.rounded_searchbox_highlighted, null);
                         // The highlight rule matches the search box's, so both focusable controls
                         // look the same.
-                        gd.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                        gd.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
 
                         v.setBackground(gd);
                     } else {
@@ -287,7 +287,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
     protected void onPostResume()
     {
         super.onPostResume();
-        pc3a623bd epgTask;
+        ContentLoadTask epgTask;
         UiHelper.HideBars(getWindow(),false);
         View view = (View)findViewById(R.id.vodMoviesList);
         if (view.hasFocus()!=true)
@@ -296,7 +296,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
         }
 
         // The info box turns green only while VpnConfigActivity reports a connection.
-        if (pa4158133.LAF_PREMIUM) {
+        if (AppConfig.LAF_PREMIUM) {
             LinearLayoutCompat ll = (LinearLayoutCompat) findViewById(R.id.mainmenu_userinfolayout);
 
             if (VpnConfigActivity.isConnected()) {
@@ -311,7 +311,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
             // "lastmonth", then a numeric category id.
             if (favourites) {
 
-                epgTask = new pc3a623bd(this,
+                epgTask = new ContentLoadTask(this,
                         this.getFilesDir().getAbsolutePath(),
                         user,
                         this,
@@ -323,7 +323,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
             {
 
                 if (genre!=null) {
-                    epgTask = new pc3a623bd(this,
+                    epgTask = new ContentLoadTask(this,
                             this.getFilesDir().getAbsolutePath(),
                             user,
                             this,
@@ -333,7 +333,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
                 }
                 else if (category_id.equalsIgnoreCase("-2"))
                 {
-                    epgTask = new pc3a623bd(this,
+                    epgTask = new ContentLoadTask(this,
                             this.getFilesDir().getAbsolutePath(),
                             user,
                             this,
@@ -343,7 +343,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
                 }
                 else {
                     if (category_id.equals("lastmonth")) {
-                        epgTask = new pc3a623bd(this,
+                        epgTask = new ContentLoadTask(this,
                                 this.getFilesDir().getAbsolutePath(),
                                 user,
                                 this,
@@ -354,7 +354,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
                     else {
                         // Integer.parseInt throws NumberFormatException for a non-numeric id. It
                         // is caught below, leaving the grid empty.
-                        epgTask = new pc3a623bd(this,
+                        epgTask = new ContentLoadTask(this,
                             this.getFilesDir().getAbsolutePath(),
                             user,
                             this,

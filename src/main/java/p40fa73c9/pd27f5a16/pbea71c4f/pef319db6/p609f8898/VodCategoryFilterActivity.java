@@ -13,8 +13,8 @@ import java.util.LinkedList;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc3a623bd;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.p4e65902b;
@@ -28,11 +28,11 @@ public class VodCategoryFilterActivity extends AppCompatActivity implements Proc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter_vodcategories);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        pa4158133.handleLAFOverLoad(findViewById(R.id.rootactivity));
+        AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity));
         Intent serverIntent = getIntent();
         user = (UserInfo) serverIntent.getParcelableExtra("user");
         try {
-            pc3a623bd cat = new pc3a623bd(this, getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.VOD_CATEGORIES, -1);
+            ContentLoadTask cat = new ContentLoadTask(this, getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.VOD_CATEGORIES, -1);
             cat.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();

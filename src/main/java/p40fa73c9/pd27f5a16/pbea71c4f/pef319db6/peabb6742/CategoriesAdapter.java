@@ -21,8 +21,8 @@ import net.mivitia.smv.players.VODPlay;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
@@ -69,7 +69,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 		Category cat = this.categories.get(position);
 
 
-		if(pa4158133.CONFIG_SHOW_SUBITEM_COUNTS && cat.getSubCount() != null){
+		if(AppConfig.CONFIG_SHOW_SUBITEM_COUNTS && cat.getSubCount() != null){
 			// Only a run of four quotes collapses to one. A pair left by setCategoryName is
 			// displayed as it is.
 			String categoryName = cat.getCategoryName().replace("''''","'");
@@ -94,17 +94,17 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 		Context context = parent.getContext();
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View contactView = null;
-		if(pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2){
+		if(AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2){
 			contactView= inflater.inflate(R.layout.mediaitem_flow_view, parent, false);
 			TextView textView = (TextView)contactView.findViewById(R.id.media_item_name);			
 			// Color.parseColor throws IllegalArgumentException if the configured colour string is
 			// malformed.
-			textView.setTextColor(Color.parseColor(pa4158133.CURRENT_DOMAIN.getFlatMenuTextColor()));
-			textView.setBackgroundColor(Color.parseColor(pa4158133.CURRENT_DOMAIN.getFlatMenuColor()));
-			textView.setTextSize(pa4158133.CURRENT_DOMAIN.getFlatMenuTextSize());
+			textView.setTextColor(Color.parseColor(AppConfig.CURRENT_DOMAIN.getFlatMenuTextColor()));
+			textView.setBackgroundColor(Color.parseColor(AppConfig.CURRENT_DOMAIN.getFlatMenuColor()));
+			textView.setTextSize(AppConfig.CURRENT_DOMAIN.getFlatMenuTextSize());
 		}else{
 			if(multiScreen == null){
-				if(pa4158133.REMOVE_MIRROR){
+				if(AppConfig.REMOVE_MIRROR){
 					contactView= inflater.inflate(R.layout.categories_flow_view_no_reflection, parent, false);;
 				}else{
 					contactView= inflater.inflate(R.layout.categories_flow_view, parent, false);;
@@ -143,7 +143,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
             super(itemView);
             this.context = context;
 
-			if(pa4158133.FLATTEN_MENU && pa4158133.FLAT_MENU_STYLE2){
+			if(AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2){
 				label = (TextView) itemView.findViewById(R.id.media_item_name);
 				label.setOnClickListener(this);
 				label.setOnFocusChangeListener(FocusHandlers.TextViewHandlerCategories);
@@ -156,7 +156,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 				label = (TextView) itemView.findViewById(R.id.tv_categories_name);
 				label.setOnClickListener(this);
 				label.setOnFocusChangeListener(FocusHandlers.TextViewHandler2);
-				if(pa4158133.FLATTEN_MENU && multiScreen == null){
+				if(AppConfig.FLATTEN_MENU && multiScreen == null){
 					LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(pixelWidth, ViewGroup.LayoutParams.FILL_PARENT);
 					label.setLayoutParams(ll);
 				}
@@ -174,14 +174,14 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 				if(category.getCategoryID().equalsIgnoreCase("random")){
 					Intent intent = null;
 					// DEFAULT_PLAYER 2 opens VODPlay; 1 and any other value open VLCPlay.
-					if(pa4158133.DEFAULT_PLAYER == 1){
+					if(AppConfig.DEFAULT_PLAYER == 1){
 						intent = new Intent(context, VLCPlay.class);
-					}else if(pa4158133.DEFAULT_PLAYER == 2){
+					}else if(AppConfig.DEFAULT_PLAYER == 2){
 						intent = new Intent(context, VODPlay.class);
 					}else{
 						intent = new Intent(context, VLCPlay.class);
 					}
-					pc1301111 cache = new pc1301111();
+					ConfigStore cache = new ConfigStore();
 					MovieItem info = cache.loadRandomMovie();
 					// If the cache returns no movie, the click has no effect.
 					if(info != null) {

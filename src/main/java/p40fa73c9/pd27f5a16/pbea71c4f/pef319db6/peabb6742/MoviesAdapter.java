@@ -23,8 +23,8 @@ import java.util.LinkedList;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieDetailActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieItem;
@@ -81,11 +81,11 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
         public void onFocusChange(View view, boolean hasFocus) {
             int position = getAdapterPosition();
             if(hasFocus) {
-                if (!pa4158133.LAF_USE_ICONS && !pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+                if (!AppConfig.LAF_USE_ICONS && !AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) {
                     movieImage.setBackground(view.getResources().getDrawable(R.drawable.image_view_display_highlighted, null));
                 }else{
                     GradientDrawable background = (GradientDrawable)view.getResources().getDrawable(R.drawable.image_view_display_highlighted, null);
-                    background.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                    background.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
                     movieImage.setBackground(background);
                 }
                 // Gaining focus scrolls the grid so the focused row snaps to the top.
@@ -102,7 +102,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
             // Favourites are always stored and checked with 1 and the stream id.
             int position = getAdapterPosition();
             MovieItem movie = movies.get(position);
-            pc1301111 favouriteDatabase=new pc1301111();
+            ConfigStore favouriteDatabase=new ConfigStore();
             // In favourites mode a long press only removes. The item leaves both lists so a later
             // filter cannot bring it back, and focus moves to orderChannels because the pressed
             // view is gone. Pressing an item that is not stored does nothing.
@@ -199,7 +199,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
         try {
             // fit() scales the image to the ImageView's laid-out size. Exceptions while building
             // the request are only logged.
-            pa4158133.picasso.load(Uri.parse(mv.getIcon())).fit().placeholder(context.getDrawable(R.drawable.blank)).into(ii);
+            AppConfig.picasso.load(Uri.parse(mv.getIcon())).fit().placeholder(context.getDrawable(R.drawable.blank)).into(ii);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pa4158133;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieItem;
 
@@ -68,12 +68,12 @@ public class SimpleMoviesAdapter extends RecyclerView.Adapter<SimpleMoviesAdapte
             if(hasFocus) {
                 // The plain highlight is the default. When icons or a custom layout are in use,
                 // the same drawable gets a 2 px border in LAF_ICON_HIGHLIGHT_COLOR.
-                if (!pa4158133.LAF_USE_ICONS && !pa4158133.CURRENT_DOMAIN.isUseCustomLayout()) {
+                if (!AppConfig.LAF_USE_ICONS && !AppConfig.CURRENT_DOMAIN.isUseCustomLayout()) {
                     constraintLayout.setBackground(view.getResources().getDrawable(R.drawable.image_view_display_highlighted, null));
                 }else{
                     // This cast requires image_view_display_highlighted to be a shape drawable.
                     GradientDrawable background = (GradientDrawable)view.getResources().getDrawable(R.drawable.image_view_display_highlighted, null);
-                    background.setStroke(2, pa4158133.LAF_ICON_HIGHLIGHT_COLOR);
+                    background.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
                     constraintLayout.setBackground(background);
                 }
                 smoothScroller.setTargetPosition(position);
@@ -117,7 +117,7 @@ public class SimpleMoviesAdapter extends RecyclerView.Adapter<SimpleMoviesAdapte
         // Any exception while building the image request is only logged, so the name below is
         // still set.
         try {
-            pa4158133.picasso.load(Uri.parse(mv.getIcon())).placeholder(context.getDrawable(R.drawable.blank)).into(ii);
+            AppConfig.picasso.load(Uri.parse(mv.getIcon())).placeholder(context.getDrawable(R.drawable.blank)).into(ii);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieItem;
  * Each operation opens and closes the database, except EPG loading, which holds it open from the
  * first EPG write until any other operation of this instance.
  */
-public class pc1301111
+public class ConfigStore
 {
 
     /**
@@ -38,7 +38,7 @@ public class pc1301111
     private static final String LIVESTREAM_COLUMNS = "l.stream_id, l.name, l.stream_type, l.stream_icon, l.epg_channel_id, l.category_id, l.direct_source, l.added, l.tv_archive, l.tv_archive_duration, "
             + "(select count(*) from FAVOURITES f where f.type = 3 and f.id = l.stream_id)";
 
-    private String thePath = pa4158133.thePath;
+    private String thePath = AppConfig.thePath;
 
     private UserInfo user;
 
@@ -46,7 +46,7 @@ public class pc1301111
 
     private SQLiteStatement epgStatement = null;
 
-    public pc1301111()
+    public ConfigStore()
     {
     }
 

@@ -7,11 +7,11 @@ import java.util.LinkedList;
 /**
  * One server ("domain") from the remote configuration: its address and name, which menu entries it
  * shows, and its own look (colours, icons, adverts, backgrounds, EPG styling, account message).
- * Built by JsonParser.parseRemoteLAFSettings and made current as pa4158133.CURRENT_DOMAIN at logon.
+ * Built by JsonParser.parseRemoteLAFSettings and made current as AppConfig.CURRENT_DOMAIN at logon.
  * Values the remote configuration may leave out start at plain defaults; -1 marks an icon highlight
  * setting the domain does not override.
  */
-public class pec0fa635 {
+public class ServerDomain {
     private String domain;
     private String domainName;
     private boolean showtv;

@@ -55,7 +55,7 @@ import p576f3918.p1e305752.prrnas07654;
  * CHECK_YOUTUBE_LINK, GET_VPN_CONFIG, TV_EPG and CHECK_ALL_DATA (the main menu, whose
  * processFinish(String, String) also starts the background fade) with processFinish(String, String).
  */
-public class pc3a623bd extends AsyncTask<String, Void, String>
+public class ContentLoadTask extends AsyncTask<String, Void, String>
 {
 
     private static final int CONNECT_TIMEOUT = 15 * 1000;
@@ -82,7 +82,7 @@ public class pc3a623bd extends AsyncTask<String, Void, String>
     private boolean retrieveRecentData = false;
     private String urlPath = null;
 
-    private pc1301111 store;
+    private ConfigStore store;
 
     private LinkedList listResult = new LinkedList();
     private boolean stringCallback = false;
@@ -92,11 +92,11 @@ public class pc3a623bd extends AsyncTask<String, Void, String>
     /**
      * Only for validLink.
      */
-    public pc3a623bd()
+    public ContentLoadTask()
     {
     }
 
-    public pc3a623bd(ProcessFinishListener delegate, String filesDir, UserInfo user, Context context, RequestTypes.RequestType type, int id)
+    public ContentLoadTask(ProcessFinishListener delegate, String filesDir, UserInfo user, Context context, RequestTypes.RequestType type, int id)
     {
         this(delegate, filesDir, user, context, type, String.valueOf(id));
     }
@@ -105,7 +105,7 @@ public class pc3a623bd extends AsyncTask<String, Void, String>
      * @param id category id, vod id, series id or stream id, depending on the type; "-1" when the
      *           type needs none (or for the "All" category)
      */
-    public pc3a623bd(ProcessFinishListener delegate, String filesDir, UserInfo user, Context context, RequestTypes.RequestType type, String id)
+    public ContentLoadTask(ProcessFinishListener delegate, String filesDir, UserInfo user, Context context, RequestTypes.RequestType type, String id)
     {
         this.delegate = delegate;
         this.filesDir = filesDir;
@@ -114,7 +114,7 @@ public class pc3a623bd extends AsyncTask<String, Void, String>
         this.type = type;
         this.id = id;
 
-        store = new pc1301111();
+        store = new ConfigStore();
         store.setThePath(filesDir);
         store.setUser(user);
     }
@@ -801,7 +801,7 @@ public class pc3a623bd extends AsyncTask<String, Void, String>
                     Date today = formatter.parse(store.sortDate(new Date()));
                     Date last = formatter.parse(lastLoad);
                     long days = (today.getTime() - last.getTime()) / 1000 / 86400;
-                    reload = (days >= pa4158133.LAF_RELOAD_DAYS);
+                    reload = (days >= AppConfig.LAF_RELOAD_DAYS);
                 } catch (Exception e)
                 {
                     reload = true;
@@ -858,7 +858,7 @@ public class pc3a623bd extends AsyncTask<String, Void, String>
             JsonParser.parseRemoteMessages(json);
         }
         // The log-on screen preselects the server last used; UserDbTask keeps it in the 'lastused' row.
-        pa4158133.LAF_USERS_LAST_USED_DOMAIN = store.retrieveConfigItem("LAF_USERS_LAST_USED_DOMAIN");
+        AppConfig.LAF_USERS_LAST_USED_DOMAIN = store.retrieveConfigItem("LAF_USERS_LAST_USED_DOMAIN");
     }
 
     /**
@@ -867,7 +867,7 @@ public class pc3a623bd extends AsyncTask<String, Void, String>
      */
     private LinkedList<VpnProfile> loadVpnServers()
     {
-        String configUrl = pa4158133.GET_AAC_CODECS;
+        String configUrl = AppConfig.GET_AAC_CODECS;
         if (configUrl == null)
         {
             return new LinkedList<VpnProfile>();

@@ -22,11 +22,11 @@ import p40fa73c9.pd27f5a16.pbea71c4f.R;
  * (JsonParser.parseRemoteLAFSettings), narrowed to the chosen domain by the logon screen. The
  * LAF_DEFAULT_ and LAF_ORIGINAL_ copies keep the remote values for when a domain sets nothing.
  */
-public class pa4158133 {
+public class AppConfig {
     public static Picasso picasso;
 
-    public static pec0fa635 CURRENT_DOMAIN;
-    public static LinkedList<pec0fa635> LAF_DOMAINS = new LinkedList<pec0fa635>();
+    public static ServerDomain CURRENT_DOMAIN;
+    public static LinkedList<ServerDomain> LAF_DOMAINS = new LinkedList<ServerDomain>();
     public static String LAF_USERS_LAST_USED_DOMAIN;
     /** The app's files folder, set by the logon screen. */
     public static String thePath;
