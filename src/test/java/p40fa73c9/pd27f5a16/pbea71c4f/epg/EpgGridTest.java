@@ -30,7 +30,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.p65a20241;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgView;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
 
@@ -53,7 +53,7 @@ public class EpgGridTest {
 
     @Test
     public void theGridShowsTheCategoryChannelsWithTheirProgrammes() {
-        p65a20241 grid = open(new Intent().putExtra("category_id", "1")).findViewById(R.id.epg_view);
+        EpgView grid = open(new Intent().putExtra("category_id", "1")).findViewById(R.id.epg_view);
 
         List<LiveChannel> channels = grid.getChannelList();
         assertEquals(List.of("UK News One", "UK News Two"), List.of(channels.get(0).getDisplayName(), channels.get(1).getDisplayName()));
@@ -69,7 +69,7 @@ public class EpgGridTest {
     public void movingTheSelectionFillsTheProgrammeDetails() {
         new ConfigStore().storeConfigItem("config_tvpreview", "on");
         EpgActivity screen = open(new Intent().putExtra("category_id", "1"));
-        p65a20241 grid = screen.findViewById(R.id.epg_view);
+        EpgView grid = screen.findViewById(R.id.epg_view);
         TextView title = screen.findViewById(R.id.epgDetailTitle);
         // the grid starts on the programme airing now on the first channel
         List<String> titles = titles(grid.getChannelList().get(0));
@@ -88,7 +88,7 @@ public class EpgGridTest {
     public void aChannelClickPreviewsItAndASecondClickPlaysIt() {
         new ConfigStore().storeConfigItem("config_tvpreview", "on");
         EpgActivity screen = open(new Intent().putExtra("category_id", "1"));
-        p65a20241 grid = screen.findViewById(R.id.epg_view);
+        EpgView grid = screen.findViewById(R.id.epg_view);
         key(grid, KeyEvent.KEYCODE_DPAD_DOWN);
         for (int i = 0; i < 12; i++) key(grid, KeyEvent.KEYCODE_DPAD_LEFT); // onto the channel cell
 
@@ -108,7 +108,7 @@ public class EpgGridTest {
 
     @Test
     public void withoutPreviewAProgrammeClickShowsItsDetailsInAPopup() {
-        p65a20241 grid = open(new Intent().putExtra("category_id", "3")).findViewById(R.id.epg_view);
+        EpgView grid = open(new Intent().putExtra("category_id", "3")).findViewById(R.id.epg_view);
         key(grid, KeyEvent.KEYCODE_DPAD_DOWN);
 
         key(grid, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -122,13 +122,13 @@ public class EpgGridTest {
 
     @Test
     public void theFavouriteKeyStoresTheChannelForTheFavouritesGrid() {
-        p65a20241 grid = open(new Intent().putExtra("category_id", "2")).findViewById(R.id.epg_view);
+        EpgView grid = open(new Intent().putExtra("category_id", "2")).findViewById(R.id.epg_view);
         key(grid, KeyEvent.KEYCODE_DPAD_DOWN);
 
         key(grid, KeyEvent.KEYCODE_MENU);
 
         assertTrue(new ConfigStore().isFavouriteStored(3, "202"));
-        List<LiveChannel> favourites = ((p65a20241) open(new Intent().putExtra("favourites", "true")).findViewById(R.id.epg_view)).getChannelList();
+        List<LiveChannel> favourites = ((EpgView) open(new Intent().putExtra("favourites", "true")).findViewById(R.id.epg_view)).getChannelList();
         assertEquals(1, favourites.size());
         assertEquals("US Sports Extra", favourites.get(0).getDisplayName());
     }
@@ -137,7 +137,7 @@ public class EpgGridTest {
         return TestSupport.start(EpgActivity.class, intent.putExtra("user", user));
     }
 
-    private static void key(p65a20241 grid, int keyCode) {
+    private static void key(EpgView grid, int keyCode) {
         grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         TestSupport.waitFor(() -> true);

@@ -27,7 +27,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgActivity;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.p65a20241;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgView;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898.SeriesListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
@@ -113,7 +113,7 @@ public class FavouritesTest {
         new ConfigStore().storeFavourite(3, "201");
 
         EpgActivity guide = openFromFavouritesMenu("TV", EpgActivity.class);
-        p65a20241 grid = guide.findViewById(R.id.epg_view);
+        EpgView grid = guide.findViewById(R.id.epg_view);
         List<String> shown = new ArrayList<>();
         for (LiveChannel channel : grid.getChannelList()) {
             shown.add(channel.getStreamId());

@@ -71,41 +71,41 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
 
         // These static settings are applied before setContentView, so they are in place before the
         // layout containing epg_view is inflated.
-        p65a20241.setUseSetValues(true);
-        p65a20241.setShowClock(AppConfig.CURRENT_DOMAIN.isSHOWEPGTIME());
-        p65a20241.setClockDayFormat(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_DAY_FORMAT());
-        p65a20241.setClockShowSeconds(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_SHOW_SECONDS() != 0);
-        p65a20241.setClockTimeBarStyle(AppConfig.CURRENT_DOMAIN.getEpgTIME_BAR_STYLE());
-        p65a20241.setClockTimeBarEndSize(AppConfig.CURRENT_DOMAIN.getEpgTIME_BAR_END_SIZE());
-        p65a20241.setEpgRefreshRateMillis(AppConfig.CURRENT_DOMAIN.getEpgEPG_REFRESH_RATE_MILLIS());
-        p65a20241.setClockFontSize(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_FONT_SIZE());
-        p65a20241.setClockFontColor(Color.parseColor(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_FONT_COLOR()));
-        p65a20241.setBACKGROUND_COLOR(AppConfig.CURRENT_DOMAIN.getEPGBACKGROUND_COLOR());
-        p65a20241.setCURRENT_TIME_COLOR(AppConfig.CURRENT_DOMAIN.getEPGTIME_FONT_COLOR());
-        p65a20241.setTIME_BAR_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGCURRENT_TIME_COLOR());
-        p65a20241.setCHANNEL_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGCHANNEL_TEXT_COLOUR());
-        p65a20241.setPROGRAM_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_TEXT_COLOUR());
-        p65a20241.setPROGRAM_COLOR(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_COLOR());
-        p65a20241.setPROGRAM_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_TEXT_COLOUR());
-        p65a20241.setCURRENTPROGRAM_COLOR(AppConfig.CURRENT_DOMAIN.getEPGCURRENTPROGRAM_COLOR());
-        p65a20241.setCURRENTPROGRAM_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGCURRENTPROGRAM_TEXT_COLOUR());
-        p65a20241.setHIGHLIGHTED_PROGRAM_COLOR(AppConfig.CURRENT_DOMAIN.getEPGHIGHLIGHTED_PROGRAM_COLOR());
-        p65a20241.setHIGHLIGHTED_PROGRAM_TEXT_COLOR(AppConfig.CURRENT_DOMAIN.getEPGHIGHLIGHTED_PROGRAM_TEXT_COLOR());
+        EpgView.setUseSetValues(true);
+        EpgView.setShowClock(AppConfig.CURRENT_DOMAIN.isSHOWEPGTIME());
+        EpgView.setClockDayFormat(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_DAY_FORMAT());
+        EpgView.setClockShowSeconds(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_SHOW_SECONDS() != 0);
+        EpgView.setClockTimeBarStyle(AppConfig.CURRENT_DOMAIN.getEpgTIME_BAR_STYLE());
+        EpgView.setClockTimeBarEndSize(AppConfig.CURRENT_DOMAIN.getEpgTIME_BAR_END_SIZE());
+        EpgView.setEpgRefreshRateMillis(AppConfig.CURRENT_DOMAIN.getEpgEPG_REFRESH_RATE_MILLIS());
+        EpgView.setClockFontSize(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_FONT_SIZE());
+        EpgView.setClockFontColor(Color.parseColor(AppConfig.CURRENT_DOMAIN.getEpgCLOCK_FONT_COLOR()));
+        EpgView.setBACKGROUND_COLOR(AppConfig.CURRENT_DOMAIN.getEPGBACKGROUND_COLOR());
+        EpgView.setCURRENT_TIME_COLOR(AppConfig.CURRENT_DOMAIN.getEPGTIME_FONT_COLOR());
+        EpgView.setTIME_BAR_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGCURRENT_TIME_COLOR());
+        EpgView.setCHANNEL_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGCHANNEL_TEXT_COLOUR());
+        EpgView.setPROGRAM_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_TEXT_COLOUR());
+        EpgView.setPROGRAM_COLOR(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_COLOR());
+        EpgView.setPROGRAM_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_TEXT_COLOUR());
+        EpgView.setCURRENTPROGRAM_COLOR(AppConfig.CURRENT_DOMAIN.getEPGCURRENTPROGRAM_COLOR());
+        EpgView.setCURRENTPROGRAM_TEXT_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGCURRENTPROGRAM_TEXT_COLOUR());
+        EpgView.setHIGHLIGHTED_PROGRAM_COLOR(AppConfig.CURRENT_DOMAIN.getEPGHIGHLIGHTED_PROGRAM_COLOR());
+        EpgView.setHIGHLIGHTED_PROGRAM_TEXT_COLOR(AppConfig.CURRENT_DOMAIN.getEPGHIGHLIGHTED_PROGRAM_TEXT_COLOR());
 
-        p65a20241.setPROGRAM_FONT_SIZE(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_FONT_SIZE());
-        p65a20241.setCHANNEL_FONT_SIZE(AppConfig.CURRENT_DOMAIN.getEPGCHANNEL_FONT_SIZE());
-        p65a20241.setTIME_FONT_SIZE(AppConfig.CURRENT_DOMAIN.getEPGTIME_FONT_SIZE());
-        p65a20241.setLINE_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGLINE_COLOR());
-        p65a20241.setCHANNEL_HEIGHT(AppConfig.CURRENT_DOMAIN.getEPGCHANNEL_HEIGHT());
-        p65a20241.setPROGRAM_MARGIN(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_MARGIN());
-        p65a20241.setTIMEBAR_HEIGHT(AppConfig.CURRENT_DOMAIN.getEPGTIMEBAR_HEIGHT());
-        p65a20241.setDEFAULT_TIME_SCALE(AppConfig.CURRENT_DOMAIN.getEPGDEFAULT_TIME_SCALE());
-        p65a20241.setTIMEBAR_WIDTH(AppConfig.CURRENT_DOMAIN.getEPGTIMEBAR_WIDTH());
+        EpgView.setPROGRAM_FONT_SIZE(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_FONT_SIZE());
+        EpgView.setCHANNEL_FONT_SIZE(AppConfig.CURRENT_DOMAIN.getEPGCHANNEL_FONT_SIZE());
+        EpgView.setTIME_FONT_SIZE(AppConfig.CURRENT_DOMAIN.getEPGTIME_FONT_SIZE());
+        EpgView.setLINE_COLOUR(AppConfig.CURRENT_DOMAIN.getEPGLINE_COLOR());
+        EpgView.setCHANNEL_HEIGHT(AppConfig.CURRENT_DOMAIN.getEPGCHANNEL_HEIGHT());
+        EpgView.setPROGRAM_MARGIN(AppConfig.CURRENT_DOMAIN.getEPGPROGRAM_MARGIN());
+        EpgView.setTIMEBAR_HEIGHT(AppConfig.CURRENT_DOMAIN.getEPGTIMEBAR_HEIGHT());
+        EpgView.setDEFAULT_TIME_SCALE(AppConfig.CURRENT_DOMAIN.getEPGDEFAULT_TIME_SCALE());
+        EpgView.setTIMEBAR_WIDTH(AppConfig.CURRENT_DOMAIN.getEPGTIMEBAR_WIDTH());
         // "HH" is the 24-hour clock (00-23), "hh" the 12-hour clock (01-12).
         if (AppConfig.showTimeAs24Hour) {
-            p65a20241.setTimeFormat("HH:mm");
+            EpgView.setTimeFormat("HH:mm");
         } else {
-            p65a20241.setTimeFormat("hh:mm");
+            EpgView.setTimeFormat("hh:mm");
         }
         // Only the exact value "on" selects the preview layout; a missing item or any other value
         // gives the layout without preview. withMiniScreen set here decides how every click in the
@@ -160,12 +160,12 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
         final View windowView = getWindow().getDecorView();
 
 
-        final p65a20241 epg = findViewById(R.id.epg_view);
+        final EpgView epg = findViewById(R.id.epg_view);
 
 
-        p65a20241.setUseSetValues(true);
+        EpgView.setUseSetValues(true);
 
-        epg.setCallback(new p65a20241.pb8606e01() {
+        epg.setCallback(new EpgView.Callback() {
 
 
             @Override
@@ -407,7 +407,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        final p65a20241 epg = findViewById(R.id.epg_view);
+        final EpgView epg = findViewById(R.id.epg_view);
         epg.invalidate();
         if (withMiniScreen) {
             if (screen == null) {

@@ -44,12 +44,12 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveStream;
  * same as ServerDomain's) are drawn. Sizes are dp, font sizes sp; DEFAULT_TIME_SCALE 1 draws one
  * minute as 4 dp.
  */
-public class p65a20241 extends View {
+public class EpgView extends View {
 
     /**
      * Receives clicks and selection changes, and supplies the programmes.
      */
-    public interface pb8606e01 {
+    public interface Callback {
         void channelClicked(LiveChannel channel);
 
         void playChannel(LiveChannel channel);
@@ -119,14 +119,14 @@ public class p65a20241 extends View {
         }
     };
     private LinkedList<LiveStream> streams;
-    private pb8606e01 callback;
+    private Callback callback;
     private long gridStart, gridEnd;
     private int selRow = -1, selCol;
     private boolean onChannel;
     // geometry in px (and px per millisecond), refreshed by geometry()
     private float density, rowH, barH, chW, msPx, margin;
 
-    public p65a20241(Context context, AttributeSet attrs) {
+    public EpgView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -199,7 +199,7 @@ public class p65a20241 extends View {
 
     private static float f(float set, float def) { return useSetValues ? set : def; }
 
-    public void setCallback(pb8606e01 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
         if (streams != null) {
             rebuild();
