@@ -35,7 +35,7 @@ import org.xml.sax.XMLReader;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.pc35bebdd;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.p26fbd76c;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.TvCategoryFilterAdapter;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.p4e65902b;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesEpisode;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesHeader;
@@ -222,7 +222,7 @@ public class ContentLoadTask extends AsyncTask<String, Void, String>
                     break;
                 case TV_CATEGORIES:
                 case CATCHUP_TV_CATEGORIES:
-                    listResult = loadCategories("get_live_categories", p26fbd76c.getUserCategories(filesDir, user), store.loadCategoryIds("LIVESTREAMS"));
+                    listResult = loadCategories("get_live_categories", TvCategoryFilterAdapter.getUserCategories(filesDir, user), store.loadCategoryIds("LIVESTREAMS"));
                     // The user's own order, set on the order screen, when the TV settings ask for it.
                     if (type == RequestTypes.RequestType.TV_CATEGORIES && "yes".equals(store.retrieveConfigItem("config_order_user_order_tv")))
                     {

@@ -16,7 +16,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.p26fbd76c;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.TvCategoryFilterAdapter;
 
 /**
  * Landscape screen showing TV categories as a filter list in a two-column grid, filled when the
@@ -85,10 +85,10 @@ public class p17f0f18b extends AppCompatActivity implements ProcessFinishListene
     {
         RecyclerView rv1;
         rv1 = findViewById(R.id.tvCategoriesFilter);
-        p26fbd76c filter_adapter = new p26fbd76c(recording_list);
-        // setThePath is static, so the path applies to every p26fbd76c. It is set before the
+        TvCategoryFilterAdapter filter_adapter = new TvCategoryFilterAdapter(recording_list);
+        // setThePath is static, so the path applies to every TvCategoryFilterAdapter. It is set before the
         // adapter is attached.
-        p26fbd76c.setThePath(getFilesDir().getAbsolutePath());
+        TvCategoryFilterAdapter.setThePath(getFilesDir().getAbsolutePath());
         filter_adapter.setUser(user);
         rv1.setAdapter(filter_adapter);
         GridLayoutManager layoutManager5columnsfeed = new GridLayoutManager(this, 2);

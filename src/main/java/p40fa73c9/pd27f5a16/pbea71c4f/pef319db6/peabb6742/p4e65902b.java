@@ -3,13 +3,13 @@ package p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.p26fbd76c;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.TvCategoryFilterAdapter;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
 
 /**
  * Movie (VOD) category filter: the TV filter's switches, stored as HIDDENCATEGORIES of type "vod".
  */
-public class p4e65902b extends p26fbd76c {
+public class p4e65902b extends TvCategoryFilterAdapter {
 
     public p4e65902b(LinkedList<Category> categories) {
         super(categories, "vod");

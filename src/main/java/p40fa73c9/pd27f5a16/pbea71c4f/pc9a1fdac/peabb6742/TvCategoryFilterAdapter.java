@@ -25,7 +25,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
  * true means hidden, which is how JsonParser.parseCategories hands the stored flags back
  * (getUserCategories gives the list it merges). The VOD filter p4e65902b is the same with type "vod".
  */
-public class p26fbd76c extends RecyclerView.Adapter<p26fbd76c.FilterViewHolder> {
+public class TvCategoryFilterAdapter extends RecyclerView.Adapter<TvCategoryFilterAdapter.FilterViewHolder> {
 
     private static String thePath = null;
 
@@ -38,11 +38,11 @@ public class p26fbd76c extends RecyclerView.Adapter<p26fbd76c.FilterViewHolder> 
     /**
      * "All" (id "-1") is left out: parseCategories adds it after the merge, so it cannot be hidden.
      */
-    public p26fbd76c(LinkedList<Category> categories) {
+    public TvCategoryFilterAdapter(LinkedList<Category> categories) {
         this(categories, "tv");
     }
 
-    protected p26fbd76c(LinkedList<Category> categories, String type) {
+    protected TvCategoryFilterAdapter(LinkedList<Category> categories, String type) {
         this.type = type;
         for (Category category : categories) {
             if (category != null && !"-1".equals(category.getCategoryID()))
