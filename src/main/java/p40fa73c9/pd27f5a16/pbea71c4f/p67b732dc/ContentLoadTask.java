@@ -36,7 +36,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.R;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.pc35bebdd;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.peabb6742.TvCategoryFilterAdapter;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.p4e65902b;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.VodCategoryFilterAdapter;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesEpisode;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesHeader;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
@@ -209,7 +209,7 @@ public class ContentLoadTask extends AsyncTask<String, Void, String>
             switch (type)
             {
                 case VOD_CATEGORIES:
-                    listResult = loadCategories("get_vod_categories", p4e65902b.getUserCategories(filesDir, user), store.loadCategoryIds("MOVIES"));
+                    listResult = loadCategories("get_vod_categories", VodCategoryFilterAdapter.getUserCategories(filesDir, user), store.loadCategoryIds("MOVIES"));
                     break;
                 case SERIES_CATEGORIES:
                     // The app keeps no series, so they are counted from the panel's list.

@@ -22,7 +22,7 @@ import net.mivitia.smv.players.VODPlay;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.pa67e04c2;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.SeriesEpisodeAdapter;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieDetailActivity;
 
 /**
@@ -33,7 +33,7 @@ public class PlayerDialog extends Dialog implements
         View.OnClickListener {
     public Class selectedClass;
     public MovieDetailActivity parentClass;
-    public pa67e04c2.pb17ceccb seriesViewHolder;
+    public SeriesEpisodeAdapter.EpisodeViewHolder seriesViewHolder;
     private boolean showClearWatched = false;
     private boolean showVLCWithHWOption = false;
 
@@ -48,7 +48,7 @@ public class PlayerDialog extends Dialog implements
     /**
      * parentClass stays null on this path, so every click goes to seriesViewHolder.
      */
-    public PlayerDialog(pa67e04c2.pb17ceccb seriesViewHolder, Context context) {
+    public PlayerDialog(SeriesEpisodeAdapter.EpisodeViewHolder seriesViewHolder, Context context) {
         super(context);
         this.seriesViewHolder = seriesViewHolder;
     }

@@ -13,7 +13,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UiHelper;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
-import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.pa67e04c2;
+import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.SeriesEpisodeAdapter;
 
 /**
  * Shows one series overview passed in the "seriesoverview" extra, in a single-column list.
@@ -41,7 +41,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
 RecyclerView rv = this.findViewById(R.id.seriesDetailList);
 
 
-        pa67e04c2 detailAdapter = new pa67e04c2(this.seriesOverview);
+        SeriesEpisodeAdapter detailAdapter = new SeriesEpisodeAdapter(this.seriesOverview);
         detailAdapter.setUser(user);
 
         rv.setAdapter(detailAdapter);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,9 +128,9 @@ public class SeriesOverviewActivity extends AppCompatActivity implements Process
     public void processFinish(String str, String str2) {
         TextView textView = (TextView) findViewById(R.id.trailerTextView);
         if (str == null || !str.equalsIgnoreCase("true")) {
-            ((ConstraintLayout) findViewById(R.id.trailerLayout)).setVisibility(4);
+            findViewById(R.id.trailerLayout).setVisibility(View.INVISIBLE);
         } else {
-            ((ConstraintLayout) findViewById(R.id.trailerLayout)).setVisibility(0);
+            findViewById(R.id.trailerLayout).setVisibility(View.VISIBLE);
             textView.setOnFocusChangeListener(FocusHandlers.TextViewHandler2);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -167,7 +166,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements Process
         // A null or whitespace-only trailer hides the row without any link check, so
         // processFinish(String, String) is never called for it.
         if (this.seriesHeader.getSetYouTubeTrailer() == null || this.seriesHeader.getSetYouTubeTrailer().trim().length() == 0) {
-            ((ConstraintLayout) findViewById(R.id.trailerLayout)).setVisibility(4);
+            findViewById(R.id.trailerLayout).setVisibility(View.INVISIBLE);
             return;
         }
         // Ask whether the trailer link is usable; the answer arrives in processFinish(String, String)

@@ -23,7 +23,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
  * TV category filter: one switch per category, on = shown. Switching one off stores its name in
  * HIDDENCATEGORIES (type "tv", domain = the user's server) of "<thePath>/vod". Category.isVisible()
  * true means hidden, which is how JsonParser.parseCategories hands the stored flags back
- * (getUserCategories gives the list it merges). The VOD filter p4e65902b is the same with type "vod".
+ * (getUserCategories gives the list it merges). The VOD filter VodCategoryFilterAdapter is the same with type "vod".
  */
 public class TvCategoryFilterAdapter extends RecyclerView.Adapter<TvCategoryFilterAdapter.FilterViewHolder> {
 

@@ -17,7 +17,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ContentLoadTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.p4e65902b;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.peabb6742.VodCategoryFilterAdapter;
 
 public class VodCategoryFilterActivity extends AppCompatActivity implements ProcessFinishListener {
 
@@ -49,9 +49,9 @@ public class VodCategoryFilterActivity extends AppCompatActivity implements Proc
     public void processFinish(LinkedList result) {
 
         RecyclerView myrv = (RecyclerView) findViewById(R.id.vodCategoriesFilter);
-        p4e65902b myAdapter;
-        myAdapter = new p4e65902b(result);
-        p4e65902b.setThePath(getFilesDir().getAbsolutePath());
+        VodCategoryFilterAdapter myAdapter;
+        myAdapter = new VodCategoryFilterAdapter(result);
+        VodCategoryFilterAdapter.setThePath(getFilesDir().getAbsolutePath());
         myAdapter.setUser(user);
         myrv.setAdapter(myAdapter);
         myrv.setLayoutManager(new GridLayoutManager(this, 2));

@@ -9,9 +9,9 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.Category;
 /**
  * Movie (VOD) category filter: the TV filter's switches, stored as HIDDENCATEGORIES of type "vod".
  */
-public class p4e65902b extends TvCategoryFilterAdapter {
+public class VodCategoryFilterAdapter extends TvCategoryFilterAdapter {
 
-    public p4e65902b(LinkedList<Category> categories) {
+    public VodCategoryFilterAdapter(LinkedList<Category> categories) {
         super(categories, "vod");
     }
 

@@ -35,14 +35,14 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
  * the player choice. Watched marks are stored as series (2) marks under the season's id with the
  * episode id as extra, so removeWatched(2, season id) clears a whole season.
  */
-public class pa67e04c2 extends RecyclerView.Adapter<pa67e04c2.pb17ceccb> {
+public class SeriesEpisodeAdapter extends RecyclerView.Adapter<SeriesEpisodeAdapter.EpisodeViewHolder> {
 
     private SeriesInfo season;
     private LinkedList<SeriesEpisode> episodes;
     private UserInfo user;
     private GridLayoutManager gridLayoutManager;
 
-    public pa67e04c2(SeriesInfo season) {
+    public SeriesEpisodeAdapter(SeriesInfo season) {
         this.season = season;
         this.episodes = season.getSeriesDetailList();
     }
@@ -57,7 +57,7 @@ public class pa67e04c2 extends RecyclerView.Adapter<pa67e04c2.pb17ceccb> {
     }
 
     @Override
-    public void onBindViewHolder(pb17ceccb holder, int position) {
+    public void onBindViewHolder(EpisodeViewHolder holder, int position) {
         SeriesEpisode episode = episodes.get(position);
 
         if (isSet(episode.getTitle())) {
@@ -90,10 +90,10 @@ public class pa67e04c2 extends RecyclerView.Adapter<pa67e04c2.pb17ceccb> {
     }
 
     @Override
-    public pb17ceccb onCreateViewHolder(ViewGroup parent, int viewType) {
+    public EpisodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View rowView = LayoutInflater.from(context).inflate(R.layout.episode_row, parent, false);
-        return new pb17ceccb(context, rowView);
+        return new EpisodeViewHolder(context, rowView);
     }
 
     public void setGridLayoutManager(GridLayoutManager gridLayoutManager) {
@@ -105,10 +105,10 @@ public class pa67e04c2 extends RecyclerView.Adapter<pa67e04c2.pb17ceccb> {
     }
 
     /**
-     * One episode row. PlayerDialog(pb17ceccb, Context) hands the chosen player back through
+     * One episode row. PlayerDialog(EpisodeViewHolder, Context) hands the chosen player back through
      * fireIntent, fireMXIntent and clearWatched.
      */
-    public class pb17ceccb extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
+    public class EpisodeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
         public ConstraintLayout rowLayout;
         public ImageView episodeImage;
         public TextView title;
@@ -117,7 +117,7 @@ public class pa67e04c2 extends RecyclerView.Adapter<pa67e04c2.pb17ceccb> {
         private Context context;
         RecyclerView.SmoothScroller smoothScroller = null;
 
-        public pb17ceccb(Context context, View itemView) {
+        public EpisodeViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
             rowLayout = (ConstraintLayout) itemView.findViewById(R.id.episode_row_layout);
