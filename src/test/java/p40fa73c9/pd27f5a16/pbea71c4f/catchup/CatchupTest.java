@@ -35,7 +35,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvCategoriesActi
 import p40fa73c9.pd27f5a16.pbea71c4f.pa315cbb0.p609f8898.CatchupTvChannelListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 
-/** Job 21: catch-up categories, the channels that keep an archive, their past programmes, and playing one. */
+/** Catch-up categories, the channels that keep an archive, their past programmes, and playing one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class CatchupTest {

@@ -34,7 +34,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p4a80fbca.EpgView;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
 
-/** Job 15: the EPG grid over the stored channels and guide; details, preview, playing, favourites. */
+/** The EPG grid over the stored channels and guide; details, preview, playing, favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class EpgGridTest {

@@ -33,7 +33,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.LiveChannel;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
 
-/** Job 22: favourites marked in the lists appear in the favourites menu's lists and leave them on a long-press. */
+/** Favourites marked in the lists appear in the favourites menu's lists and leave them on a long-press. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class FavouritesTest {

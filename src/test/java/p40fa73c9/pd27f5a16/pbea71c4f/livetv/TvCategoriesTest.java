@@ -35,7 +35,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.pc35bebdd;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 
-/** Jobs 11, 14 (daily load), 28 and 29: the TV categories screen, its counts, hiding and ordering categories. */
+/** The TV categories screen, its counts, the daily guide load, hiding and ordering categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class TvCategoriesTest {

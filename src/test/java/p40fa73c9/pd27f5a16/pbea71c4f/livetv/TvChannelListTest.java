@@ -35,7 +35,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p830a6b2d;
 
-/** Jobs 12, 13 and 14: a category's channels with the guide column, preview, playing, search (favourites: FavouritesTest). */
+/** A category's channels with the guide column, preview, playing, search (favourites: FavouritesTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class TvChannelListTest {

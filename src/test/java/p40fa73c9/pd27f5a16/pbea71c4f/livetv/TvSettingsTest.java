@@ -28,7 +28,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.pc35bebdd;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 
-/** Job 27 (TV settings), the "Load EPG" button of job 14, and the parental gate of jobs 28 and 29. */
+/** The TV settings, their "Load EPG" button, and the parental gate before hiding or ordering categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class TvSettingsTest {

@@ -31,7 +31,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
 
-/** Jobs 2, 3, 4 and 36 on the log-on screen: servers and saved details, log-on and its refusals, auto log-on, the version. */
+/** The log-on screen: servers and saved details, log-on and its refusals, auto log-on, the version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class LogonTest {

@@ -55,7 +55,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.p609f8898.p04d583f7;
 import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieCategoriesActivity;
 
-/** Jobs 5, 6, 7, 9, 10 and 24: the main menu's list and custom forms after a log-on, its data check, reload and logout. */
+/** The main menu's list and custom forms after a log-on, its data check, reload and logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class MainMenuTest {

@@ -58,7 +58,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieListActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.VodCategoryFilterActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
 
-/** Jobs 16-19, 30, 31 (VOD), 33: movie categories, lists, details and play, random movie night, VOD settings. */
+/** Movie categories, lists, details and play, random movie night, hidden VOD categories, VOD settings, the player choice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class MoviesTest {
@@ -264,7 +264,7 @@ public class MoviesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 35: a movie with a usable trailer link shows the trailer row, which hands the link to YouTubePlayer. */
+    /** A movie with a usable trailer link shows the trailer row, which hands the link to YouTubePlayer. */
     @Test
     public void trailerRowOpensTheTrailer() {
         MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("user", user)
@@ -275,7 +275,7 @@ public class MoviesTest {
         assertEquals("https://www.youtube.com/watch?v=Tr4iLerPk01", TestSupport.nextStarted(YouTubePlayer.class).getStringExtra("id"));
     }
 
-    /** The movies stored by the data check (job 5) feed "Random Movie Night": one is played with the default player and marked watched. */
+    /** The movies stored by the data check feed "Random Movie Night": one is played with the default player and marked watched. */
     @Test
     public void randomMovieNight() {
         Activity categories = start(MovieCategoriesActivity.class, new Intent().putExtra("user", user));

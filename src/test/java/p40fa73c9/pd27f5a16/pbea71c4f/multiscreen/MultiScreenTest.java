@@ -39,7 +39,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.RequestTypes;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.UserInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.pb49f286e.p609f8898.MultiScreenActivity;
 
-/** Job 23: the multi-screen's two players and its menus (live TV to a screen, movies of a category). */
+/** The multi-screen's two players and its menus (live TV to a screen, movies of a category). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class MultiScreenTest {

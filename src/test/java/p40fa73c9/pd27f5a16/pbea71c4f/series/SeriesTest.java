@@ -57,7 +57,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesEpisode;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
 
-/** Job 20 (with 33 and 35 for series): series categories, series list, seasons, episodes and play. */
+/** Series categories, series list, seasons, episodes and play, the player choice and trailers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class SeriesTest {
@@ -247,7 +247,7 @@ public class SeriesTest {
         assertEquals("next extra", parcel.readString());
     }
 
-    /** Job 35 for series: a usable trailer shows the overview's trailer row, which hands the id to YouTubePlayer. */
+    /** A series with a usable trailer shows the overview's trailer row, which hands the id to YouTubePlayer. */
     @Test
     public void trailerRowOpensTheTrailer() {
         Activity overview = start(SeriesOverviewActivity.class, overviewIntent("602"));

@@ -30,7 +30,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VodSettingsActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.pc89781f7;
 
-/** Jobs 26 and 36: the settings menu, its entries and the version it shows (the log-on screen's version toast: LogonTest). */
+/** The settings menu, its entries and the version it shows (the log-on screen's version toast: LogonTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class SettingsMenuTest {

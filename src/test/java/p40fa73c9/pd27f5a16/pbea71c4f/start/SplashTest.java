@@ -35,7 +35,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ServerDomain;
 import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
 
-/** Job 1: the splash's integrity check, the remote configuration, then the intro, the log-on or the VPN screen. */
+/** The splash's integrity check, the remote configuration, then the intro, the log-on or the VPN screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class SplashTest {

@@ -45,7 +45,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p609f8898.VpnConfigActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pdb3a4a28;
 
-/** Job 25: the VPN server list, connect / disconnect through the stand-in engine, auto-connect at start. */
+/** The VPN server list, connect / disconnect through the stand-in engine, auto-connect at start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class VpnTest {
