@@ -322,8 +322,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
             public LinkedList<LiveChannel> retrieveEPG(String[] channels) {
                 ConfigStore db = new ConfigStore();
                 if (channels != null && channels.length > 0) {
-                    LinkedList<LiveChannel> result = db.loadEPGFromDB(channels);
-                    return result;
+                    return db.loadEPGFromDB(channels);
                 }
                 return null;
             }

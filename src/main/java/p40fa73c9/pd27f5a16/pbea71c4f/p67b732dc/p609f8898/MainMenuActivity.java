@@ -10,6 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,24 +67,21 @@ public class MainMenuActivity extends AppCompatActivity {
                 // Only the first item with a target class and a "TV" title is renamed. The version
                 // item has no class, so it is never matched.
                 if (item.getClassToLinkTo() != null && item.getTitle().startsWith("TV")) {
-                    Object[] objArr = new Object[1];
-                    objArr[0] = (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings";
-                    item.setTitle(String.format("%s", objArr));
+                    item.setTitle(String.format("%s", (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings"));
                     break;
                 }
             }
         }
         if (((!AppConfig.FLATTEN_MENU || !AppConfig.FLAT_MENU_STYLE2) && AppConfig.LAF_ADVERT != null) && AppConfig.LAF_ADVERT.trim().length() > 0) {
             // With only the first advert set and a "/fixtures." URL, the second slot is hidden.
-            // The first is pinned to the parent's right (2), top (3) and bottom (4) so it fills
-            // the freed space.
+            // The first is pinned to the parent's right, top and bottom so it fills the freed space.
             if ((AppConfig.LAF_ADVERT2 == null || AppConfig.LAF_ADVERT2.trim().length() == 0) && AppConfig.LAF_ADVERT.contains("/fixtures.")) {
-                ((ImageView) findViewById(R.id.advert2)).setVisibility(View.GONE);
+                findViewById(R.id.advert2).setVisibility(View.GONE);
                 ConstraintSet set = new ConstraintSet();
                 set.clone((ConstraintLayout) findViewById(R.id.mainmenu_constraint_layout));
-                set.connect(R.id.advert, 2, 0, 2);
-                set.connect(R.id.advert, 3, 0, 3);
-                set.connect(R.id.advert, 4, 0, 4);
+                set.connect(R.id.advert, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+                set.connect(R.id.advert, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                set.connect(R.id.advert, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                 set.applyTo((ConstraintLayout) findViewById(R.id.mainmenu_constraint_layout));
             }
             if (!AppConfig.FLATTEN_MENU || !AppConfig.FLAT_MENU_STYLE2) {
@@ -123,7 +121,7 @@ public class MainMenuActivity extends AppCompatActivity {
             this.recyclerView.setLayoutManager(gridLayoutManager2);
             this.recyclerView.setPadding(0, 100, 0, 100);
         } else {
-            CarouselLayoutManager horizontalLayoutManager = new CarouselLayoutManager(this, 0, false);
+            CarouselLayoutManager horizontalLayoutManager = new CarouselLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             this.recyclerView.setLayoutManager(horizontalLayoutManager);
             this.recyclerView.setPadding(370, 10, 370, 10);
             horizontalLayoutManager.scrollToPosition(0);
@@ -182,9 +180,7 @@ public class MainMenuActivity extends AppCompatActivity {
         AppConfig.handleLAFOverLoad(findViewById(R.id.mainmenu_constraint_layout), this.user);
         this.data = new LinkedList();
         GridItem item = new GridItem();
-        Object[] objArr = new Object[1];
-        objArr[0] = (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings";
-        item.setTitle(String.format("%s", objArr));
+        item.setTitle(String.format("%s", (AppConfig.FLATTEN_MENU && AppConfig.FLAT_MENU_STYLE2) ? "TV Settings" : "TV\nSettings"));
         item.setClassToLinkTo(pc89781f7.class);
         this.data.addLast(item);
         GridItem item2 = new GridItem();
@@ -202,7 +198,7 @@ public class MainMenuActivity extends AppCompatActivity {
         item4.setClassToLinkTo(SystemSettingsActivity.class);
         this.data.addLast(item4);
         GridItem item5 = new GridItem();
-        item5.setTitle(String.format("v %s", new Object[]{"5.0.0"}));
+        item5.setTitle(String.format("v %s", "5.0.0"));
         this.data.addLast(item5);
     }
 

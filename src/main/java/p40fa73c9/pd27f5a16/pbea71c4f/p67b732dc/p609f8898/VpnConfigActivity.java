@@ -652,24 +652,24 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
                 pw.setVisibility(View.VISIBLE);
             }
 
-            final Spinner numberPicker = (Spinner) this.findViewById(R.id.epg_adjustment_spinner);
-            final TextInputLayout til3 = findViewById(R.id.spinner_layout);
+            final Spinner serverSpinner = findViewById(R.id.epg_adjustment_spinner);
+            final TextInputLayout spinnerLayout = findViewById(R.id.spinner_layout);
 
             this.dbRoutines.retrieveConfigItem("epg_offset");
-            List<String> nums = new ArrayList<>();
+            List<String> serverNames = new ArrayList<>();
 
             for (VpnProfile server : servers)
             {
-                nums.add(server.getName());
+                serverNames.add(server.getName());
             }
 
-            final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, nums);
+            final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, serverNames);
 
             adapter.setDropDownViewResource(R.layout.simple_spinner);
 
-            numberPicker.setAdapter(adapter);
+            serverSpinner.setAdapter(adapter);
 
-            numberPicker.setOnFocusChangeListener(new View.OnFocusChangeListener()
+            serverSpinner.setOnFocusChangeListener(new View.OnFocusChangeListener()
             {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus)
@@ -680,31 +680,31 @@ public class VpnConfigActivity extends AppCompatActivity implements ProcessFinis
                         {
                             Drawable item = v.getResources().getDrawable(R.drawable.spinner_highlighted, null);
 
-                            til3.setBackground(item);
+                            spinnerLayout.setBackground(item);
                         }
                         else
                         {
                             GradientDrawable item = (GradientDrawable) v.getResources().getDrawable(R.drawable.spinner_highlighted, null);
 
                             item.setStroke(2, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
-                            til3.setBackground(item);
+                            spinnerLayout.setBackground(item);
                         }
                     }
                     else
                     {
-                        final TextInputLayout til3 = findViewById(R.id.spinner_layout);
+                        final TextInputLayout spinnerLayout = findViewById(R.id.spinner_layout);
 
-                        til3.setBackground(null);
+                        spinnerLayout.setBackground(null);
                     }
                 }
             });
 
-            numberPicker.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+            serverSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
             {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                 {
-                    String selectedItem = (String) numberPicker.getSelectedItem();
+                    String selectedItem = (String) serverSpinner.getSelectedItem();
                     VpnConfigActivity.this.selectedItem = position;
 
                     try

@@ -219,8 +219,7 @@ public class pc89781f7 extends AppCompatActivity implements ProcessFinishListene
             });
         } else {
             // Hide it
-            Switch newEPGPreview = (Switch) findViewById(R.id.configuration_new_epg);
-            newEPGPreview.setVisibility(View.GONE);
+            findViewById(R.id.configuration_new_epg).setVisibility(View.GONE);
         }
 
         final Switch tvPreview = (Switch) findViewById(R.id.config_tv_preview);

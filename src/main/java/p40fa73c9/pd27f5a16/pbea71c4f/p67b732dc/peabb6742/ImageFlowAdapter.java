@@ -3,6 +3,7 @@ package p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.peabb6742;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -151,7 +152,7 @@ public class ImageFlowAdapter extends RecyclerView.Adapter<ImageFlowAdapter.Imag
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth + ((imageWidth / 100) * 40),imageHeight + ((imageHeight / 100) * 40));
         params.gravity = Gravity.CENTER_HORIZONTAL;
         ll.setLayoutParams(params);
-        ll.setBackgroundColor(0);
+        ll.setBackgroundColor(Color.TRANSPARENT);
         return new ImageViewHolder(context, view);
     }
 
