@@ -27,7 +27,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.ProcessFinishListener;
 public class CatchupEpgListActivity extends AppCompatActivity implements ProcessFinishListener  {
 
     private CatchupEpgAdapter adapter;
-    private String category_id;
+    private String channelId;
     private UserInfo user;
 
     @Override
@@ -39,13 +39,13 @@ public class CatchupEpgListActivity extends AppCompatActivity implements Process
 
         Intent intent = getIntent();
         // This screen reads the channel id from "id", not "category_id".
-        category_id = intent.getStringExtra("id");
+        channelId = intent.getStringExtra("id");
         user = intent.getParcelableExtra("user");
 
         try {
             // If building or starting the task throws, the error is only printed and the screen
             // stays empty.
-            ContentLoadTask task = new ContentLoadTask(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CATCHUP_DATA_TABLE, category_id);
+            ContentLoadTask task = new ContentLoadTask(this, this.getFilesDir().getAbsolutePath(), user, this, RequestTypes.RequestType.CATCHUP_DATA_TABLE, channelId);
             task.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,7 +99,7 @@ public class CatchupEpgListActivity extends AppCompatActivity implements Process
 
                 adapter.setUser(user);
                 adapter.setContext(this);
-                adapter.setChannelID(category_id);
+                adapter.setChannelID(channelId);
 
                 catchupTvRecyclerView.setAdapter(adapter);
 

@@ -55,10 +55,10 @@ public class CatchupEpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewype) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewype == TYPE_ITEM) {
+        if (viewType == TYPE_ITEM) {
             View view = inflater.inflate(R.layout.catchup_epg_line, viewGroup, false);
             return new EpgLineViewHolder(context, view);
         } else {

@@ -131,9 +131,9 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
     @Override
     public void processFinish(LinkedList recording_list)
     {
-        ConfigStore angel = new ConfigStore();
-        angel.setUser(user);
-        angel.setThePath(getFilesDir().getAbsolutePath());
+        ConfigStore configStore = new ConfigStore();
+        configStore.setUser(user);
+        configStore.setThePath(getFilesDir().getAbsolutePath());
 
         processing = false;
 
@@ -165,11 +165,11 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
         }
 
         // UK/US promotion only applies when the user order setting is absent or exactly "no".
-        String prefs = angel.retrieveConfigItem("config_order_user_order_tv");
+        String prefs = configStore.retrieveConfigItem("config_order_user_order_tv");
         if( (prefs == null) || (prefs.equals("no") ) )
         {
-            String bubbleuk_on = angel.retrieveConfigItem("bubbleuk");
-            String bubbleus_on = angel.retrieveConfigItem("bubbleus");
+            String bubbleuk_on = configStore.retrieveConfigItem("bubbleuk");
+            String bubbleus_on = configStore.retrieveConfigItem("bubbleus");
             boolean b1 = false;
             boolean b2 = false;
             if( ( bubbleuk_on != null ) && ( bubbleuk_on.equalsIgnoreCase("on")) )
@@ -216,7 +216,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
         adapter.setProcessing(processing);
 
         // set flag for new epg method if new epg config set
-        String preference = angel.retrieveConfigItem("config_tvnewepg");
+        String preference = configStore.retrieveConfigItem("config_tvnewepg");
         // Only an exact, case-sensitive "on" enables the new EPG mode.
         if( (preference != null ) && (preference.equals("on")) )
             adapter.setNewEPG(true);
@@ -301,7 +301,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
             // can start an EPG load.
             triggerOnce = true;
             boolean require_load = true;
-            String last_epg = angel.retrieveConfigItem("last_epg_load_date");
+            String last_epg = configStore.retrieveConfigItem("last_epg_load_date");
             if( last_epg != null )
             {
                 try
@@ -309,7 +309,7 @@ public class p04d583f7 extends AppCompatActivity implements ProcessFinishListene
                     // The sortDate result must parse as dd/MM/yyyy; otherwise the catch forces a
                     // reload.
                     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-                    java.util.Date today = formatter.parse( angel.sortDate(new java.util.Date()));
+                    java.util.Date today = formatter.parse( configStore.sortDate(new java.util.Date()));
                     java.util.Date last = formatter.parse( last_epg );
                     long diff = today.getTime() - last.getTime();
                     // Whole days between the two parsed dates. 0 or less means loaded today, so no

@@ -81,18 +81,17 @@ public class p17f0f18b extends AppCompatActivity implements ProcessFinishListene
     }
 
     @Override
-    public void processFinish(LinkedList recording_list)
+    public void processFinish(LinkedList categories)
     {
         RecyclerView rv1;
         rv1 = findViewById(R.id.tvCategoriesFilter);
-        TvCategoryFilterAdapter filter_adapter = new TvCategoryFilterAdapter(recording_list);
+        TvCategoryFilterAdapter filter_adapter = new TvCategoryFilterAdapter(categories);
         // setThePath is static, so the path applies to every TvCategoryFilterAdapter. It is set before the
         // adapter is attached.
         TvCategoryFilterAdapter.setThePath(getFilesDir().getAbsolutePath());
         filter_adapter.setUser(user);
         rv1.setAdapter(filter_adapter);
-        GridLayoutManager layoutManager5columnsfeed = new GridLayoutManager(this, 2);
-        rv1.setLayoutManager( layoutManager5columnsfeed );
+        rv1.setLayoutManager(new GridLayoutManager(this, 2));
         // Tells RecyclerView its own size does not depend on the adapter's contents.
         rv1.setHasFixedSize(true);
 

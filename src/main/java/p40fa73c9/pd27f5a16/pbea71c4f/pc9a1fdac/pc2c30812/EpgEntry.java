@@ -119,7 +119,6 @@ public class EpgEntry implements Parcelable, Comparable<EpgEntry> {
      * @param s start or stop epg
      */
     private String getTime(String s){
-        String rs = "";
         int h,m;
 
         // With two or more spaces, everything from the first space on is dropped, so a trailing
@@ -150,9 +149,7 @@ public class EpgEntry implements Parcelable, Comparable<EpgEntry> {
             h-=12;
         }
 
-        rs = String.format("%02d:%02d",h,m);
-
-        return rs;
+        return String.format("%02d:%02d",h,m);
     }
 
     /**
@@ -350,23 +347,23 @@ public class EpgEntry implements Parcelable, Comparable<EpgEntry> {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(startLong);
 
-        // Calendar numbers days from 1 (Sunday) to 7 (Saturday). Names are English regardless of
-        // locale, and the day is taken in the device's default time zone.
+        // Names are English regardless of locale, and the day is taken in the device's default
+        // time zone.
         switch(c.get(GregorianCalendar.DAY_OF_WEEK)){
 
-            case 1:
+            case Calendar.SUNDAY:
                 return "Sunday";
-            case 2:
+            case Calendar.MONDAY:
                 return "Monday";
-            case 3:
+            case Calendar.TUESDAY:
                 return "Tuesday";
-            case 4:
+            case Calendar.WEDNESDAY:
                 return "Wednesday";
-            case 5:
+            case Calendar.THURSDAY:
                 return "Thursday";
-            case 6:
+            case Calendar.FRIDAY:
                 return "Friday";
-            case 7:
+            case Calendar.SATURDAY:
                 return "Saturday";
         }
 

@@ -32,7 +32,7 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private float epgSize = 20;
     private RecyclerView channelRecyclerView;
     private boolean showTimesas12Hr = false;
-    private boolean proessingFavouritesRemove = false;
+    private boolean processingFavouritesRemove = false;
     private String channelId;
     private GridLayoutManager gridLayoutManager;
     private TvChannelAdapter tvChannelListAdapter = null;
@@ -163,7 +163,7 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void setFavouritesProcess(boolean processing) {
-        this.proessingFavouritesRemove = processing;
+        this.processingFavouritesRemove = processing;
     }
 
     public void setGridLayoutManager(GridLayoutManager gridLayoutManager) {
@@ -248,7 +248,7 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int position = getAdapterPosition();
             // While a favourites removal is in progress, focus changes neither the highlight nor
             // the scroll.
-            if (!proessingFavouritesRemove) {
+            if (!processingFavouritesRemove) {
                 try {
                     if (b) {
                         ((View) startTime.getParent()).setBackground(view.getResources().getDrawable(R.drawable.image_view_display_thin_highlighted, null));
