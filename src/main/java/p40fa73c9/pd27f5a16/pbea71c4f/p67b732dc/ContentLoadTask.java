@@ -216,7 +216,7 @@ public class ContentLoadTask extends AsyncTask<String, Void, String>
                     LinkedList<String> seriesCategoryIds = new LinkedList<String>();
                     for (SeriesHeader header : loadSeries("-1"))
                     {
-                        seriesCategoryIds.addLast(header.getCategoy_id());
+                        seriesCategoryIds.addLast(header.getCategory_id());
                     }
                     listResult = loadCategories("get_series_categories", null, seriesCategoryIds);
                     break;

@@ -213,12 +213,12 @@ public class JsonParser {
 				cat.setPlots(html.getJSONObject(i).getString("plot"));
 				cat.setDirector(html.getJSONObject(i).getString("director"));
 				cat.setGenre(html.getJSONObject(i).getString("genre"));
-				cat.setReseasDate(html.getJSONObject(i).getString("releaseDate"));
+				cat.setReleaseDate(html.getJSONObject(i).getString("releaseDate"));
 				cat.setRating(html.getJSONObject(i).getString("rating"));
 				cat.setBackdrop_path(html.getJSONObject(i).getString("backdrop_path"));
-				cat.setCategoy_id(html.getJSONObject(i).getString("category_id"));
+				cat.setCategory_id(html.getJSONObject(i).getString("category_id"));
 				cat.setCast(html.getJSONObject(i).getString("cast"));
-				cat.setSetYouTubeTrailer(html.getJSONObject(i).getString("youtube_trailer"));
+				cat.setYouTubeTrailer(html.getJSONObject(i).getString("youtube_trailer"));
 				
 				seriesList.addLast(cat);
 			}	

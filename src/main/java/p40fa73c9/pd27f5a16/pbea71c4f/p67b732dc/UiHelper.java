@@ -346,7 +346,7 @@ public class UiHelper {
         String result = parseString(msg,user);
         // Arguments are positional: plots fills [plot], rating fills [mpaa], cast fills [actors]
         // and the release date fills [release].
-        result = parseString(result,user,series.getPlots(),series.getRating(),series.getCast(),series.getReseasDate(),series.getGenre());
+        result = parseString(result,user,series.getPlots(),series.getRating(),series.getCast(),series.getReleaseDate(),series.getGenre());
         if (result.contains("[seriesname]")){
             if ((series.getName()==null) || (series.getName().trim().length() == 0)){
                 result = result.replaceAll("\\[seriesname\\]","N/A");

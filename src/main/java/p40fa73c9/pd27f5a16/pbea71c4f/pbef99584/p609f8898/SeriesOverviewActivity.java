@@ -2,6 +2,7 @@ package p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.p609f8898;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -84,8 +85,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements Process
         setContentView(R.layout.activity_series_overview);
         Intent intent = getIntent();
         this.context = this;
-        // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity));
         // Callers must put both "user" and "seriesheader" extras. The header is dereferenced
         // straight away, so a missing one fails here.
@@ -121,13 +121,13 @@ public class SeriesOverviewActivity extends AppCompatActivity implements Process
     }
 
     /**
-     * Only "true" in any case shows the trailer row. Null or any other value hides it. Visibility
-     * 4 is INVISIBLE, which keeps the row's space in the layout; 0 is VISIBLE.
+     * Only "true" in any case shows the trailer row. Null or any other value hides it; an
+     * invisible row keeps its space in the layout.
      */
     @Override
-    public void processFinish(String str, String str2) {
+    public void processFinish(String output, String type) {
         TextView textView = (TextView) findViewById(R.id.trailerTextView);
-        if (str == null || !str.equalsIgnoreCase("true")) {
+        if (output == null || !output.equalsIgnoreCase("true")) {
             findViewById(R.id.trailerLayout).setVisibility(View.INVISIBLE);
         } else {
             findViewById(R.id.trailerLayout).setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements Process
                     // The player receives the raw trailer string from the header as its "id"
                     // extra.
                     Intent intent = new Intent(SeriesOverviewActivity.this.context, YouTubePlayer.class);
-                    intent.putExtra("id", SeriesOverviewActivity.this.seriesHeader.getSetYouTubeTrailer());
+                    intent.putExtra("id", SeriesOverviewActivity.this.seriesHeader.getYouTubeTrailer());
                     SeriesOverviewActivity.this.startActivity(intent);
                 }
             });
@@ -165,7 +165,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements Process
         findViewById(R.id.seriesHeaderList).requestFocus();
         // A null or whitespace-only trailer hides the row without any link check, so
         // processFinish(String, String) is never called for it.
-        if (this.seriesHeader.getSetYouTubeTrailer() == null || this.seriesHeader.getSetYouTubeTrailer().trim().length() == 0) {
+        if (this.seriesHeader.getYouTubeTrailer() == null || this.seriesHeader.getYouTubeTrailer().trim().length() == 0) {
             findViewById(R.id.trailerLayout).setVisibility(View.INVISIBLE);
             return;
         }
@@ -174,7 +174,7 @@ public class SeriesOverviewActivity extends AppCompatActivity implements Process
             // -1 fills the id slot for this request. The link goes in through setYoutubeLink,
             // which has to happen before execute().
             ContentLoadTask vodCall = new ContentLoadTask(this, getFilesDir().getAbsolutePath(), this.user, this, RequestTypes.RequestType.CHECK_YOUTUBE_LINK, -1);
-            vodCall.setYoutubeLink(this.seriesHeader.getSetYouTubeTrailer());
+            vodCall.setYoutubeLink(this.seriesHeader.getYouTubeTrailer());
             vodCall.execute();
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,11 +41,11 @@ public class SeriesHeader implements Parcelable {
 
     private String releaseDate;
 
-    private String categoy_id;
+    private String category_id;
 
     private String backdrop_path;
 
-    private String setYouTubeTrailer;
+    private String youTubeTrailer;
 
     private String theCast;
 
@@ -62,8 +62,8 @@ public class SeriesHeader implements Parcelable {
         return this.theCast;
     }
 
-    public String getCategoy_id() {
-        return this.categoy_id;
+    public String getCategory_id() {
+        return this.category_id;
     }
 
     public String getCover() {
@@ -90,7 +90,7 @@ public class SeriesHeader implements Parcelable {
         return this.rating;
     }
 
-    public String getReseasDate() {
+    public String getReleaseDate() {
         return this.releaseDate;
     }
 
@@ -98,8 +98,8 @@ public class SeriesHeader implements Parcelable {
         return this.series_id;
     }
 
-    public String getSetYouTubeTrailer() {
-        return this.setYouTubeTrailer;
+    public String getYouTubeTrailer() {
+        return this.youTubeTrailer;
     }
 
     /**
@@ -121,8 +121,8 @@ public class SeriesHeader implements Parcelable {
         this.theCast = str;
     }
 
-    public void setCategoy_id(String str) {
-        this.categoy_id = str;
+    public void setCategory_id(String str) {
+        this.category_id = str;
     }
 
     public void setCover(String str) {
@@ -153,7 +153,7 @@ public class SeriesHeader implements Parcelable {
         this.rating = str;
     }
 
-    public void setReseasDate(String str) {
+    public void setReleaseDate(String str) {
         this.releaseDate = str;
     }
 
@@ -161,8 +161,8 @@ public class SeriesHeader implements Parcelable {
         this.series_id = str;
     }
 
-    public void setSetYouTubeTrailer(String str) {
-        this.setYouTubeTrailer = str;
+    public void setYouTubeTrailer(String str) {
+        this.youTubeTrailer = str;
     }
 
     public SeriesHeader() {
@@ -182,9 +182,9 @@ public class SeriesHeader implements Parcelable {
         this.releaseDate = parcel.readString();
         this.rating = parcel.readString();
         this.backdrop_path = parcel.readString();
-        this.categoy_id = parcel.readString();
+        this.category_id = parcel.readString();
         this.theCast = parcel.readString();
-        this.setYouTubeTrailer = parcel.readString();
+        this.youTubeTrailer = parcel.readString();
     }
 
     /**
@@ -202,8 +202,8 @@ public class SeriesHeader implements Parcelable {
         parcel.writeString(this.releaseDate);
         parcel.writeString(this.rating);
         parcel.writeString(this.backdrop_path);
-        parcel.writeString(this.categoy_id);
+        parcel.writeString(this.category_id);
         parcel.writeString(this.theCast);
-        parcel.writeString(this.setYouTubeTrailer);
+        parcel.writeString(this.youTubeTrailer);
     }
 }

@@ -42,7 +42,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
 	private LinkedList<SeriesHeader> seriesHeaderCopy;
 	private UserInfo user;
 	private boolean favourites=false;
-	private ImageView orderChannels;
+	private ImageView sortImage;
 	private RecyclerView parentRecyclerview;
 
 	/**
@@ -223,7 +223,7 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
  		    {
  		    	if (seriesHeader.size()==0)
  		    	{
- 		    		orderChannels.requestFocus();
+ 		    		sortImage.requestFocus();
  		    	}
  		    	else if (parentRecyclerview!=null)
  		    	{
@@ -255,9 +255,9 @@ public class SeriesHeaderAdapter extends RecyclerView.Adapter<SeriesHeaderAdapte
 		
 	}
 	
-	public void setsortImage(ImageView orderChannels) 
+	public void setsortImage(ImageView sortImage) 
 	{
-		this.orderChannels = orderChannels;
+		this.sortImage = sortImage;
 	}
 	
     public class SeriesViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,View.OnFocusChangeListener,View.OnLongClickListener

@@ -239,9 +239,9 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
     }
 
     @Override
-    public void processFinish(String password, String type) {
+    public void processFinish(String output, String type) {
         TextView youtubeLink = (TextView) findViewById(R.id.trailerTextView);
-        if (password != null && password.equalsIgnoreCase("true")) {
+        if (output != null && output.equalsIgnoreCase("true")) {
             ConstraintLayout trailerPart = (ConstraintLayout) findViewById(R.id.trailerLayout);
             trailerPart.setVisibility(View.VISIBLE);
             youtubeLink.setOnFocusChangeListener(FocusHandlers.TextViewHandler2);

@@ -287,7 +287,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
     protected void onPostResume()
     {
         super.onPostResume();
-        ContentLoadTask epgTask;
+        ContentLoadTask loadTask;
         UiHelper.HideBars(getWindow(),false);
         View view = (View)findViewById(R.id.vodMoviesList);
         if (view.hasFocus()!=true)
@@ -311,7 +311,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
             // "lastmonth", then a numeric category id.
             if (favourites) {
 
-                epgTask = new ContentLoadTask(this,
+                loadTask = new ContentLoadTask(this,
                         this.getFilesDir().getAbsolutePath(),
                         user,
                         this,
@@ -323,17 +323,17 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
             {
 
                 if (genre!=null) {
-                    epgTask = new ContentLoadTask(this,
+                    loadTask = new ContentLoadTask(this,
                             this.getFilesDir().getAbsolutePath(),
                             user,
                             this,
                             RequestTypes.RequestType.VOD_STREAMS_GENRES,
                             -1);
-                    epgTask.setGenre(genre);
+                    loadTask.setGenre(genre);
                 }
                 else if (category_id.equalsIgnoreCase("-2"))
                 {
-                    epgTask = new ContentLoadTask(this,
+                    loadTask = new ContentLoadTask(this,
                             this.getFilesDir().getAbsolutePath(),
                             user,
                             this,
@@ -343,18 +343,18 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
                 }
                 else {
                     if (category_id.equals("lastmonth")) {
-                        epgTask = new ContentLoadTask(this,
+                        loadTask = new ContentLoadTask(this,
                                 this.getFilesDir().getAbsolutePath(),
                                 user,
                                 this,
                                 RequestTypes.RequestType.VOD_STREAMS,
                                 -1);
-                        epgTask.setRetrieveRecentData(true);
+                        loadTask.setRetrieveRecentData(true);
                     }
                     else {
                         // Integer.parseInt throws NumberFormatException for a non-numeric id. It
                         // is caught below, leaving the grid empty.
-                        epgTask = new ContentLoadTask(this,
+                        loadTask = new ContentLoadTask(this,
                             this.getFilesDir().getAbsolutePath(),
                             user,
                             this,
@@ -364,7 +364,7 @@ public class MovieListActivity extends AppCompatActivity implements ProcessFinis
                 }
             }
 
-            epgTask.execute();
+            loadTask.execute();
         }catch (Exception e1)
         {
             e1.printStackTrace();

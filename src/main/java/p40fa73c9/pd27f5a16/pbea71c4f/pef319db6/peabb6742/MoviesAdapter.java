@@ -104,7 +104,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
             MovieItem movie = movies.get(position);
             ConfigStore favouriteDatabase=new ConfigStore();
             // In favourites mode a long press only removes. The item leaves both lists so a later
-            // filter cannot bring it back, and focus moves to orderChannels because the pressed
+            // filter cannot bring it back, and focus moves to sortImage because the pressed
             // view is gone. Pressing an item that is not stored does nothing.
             if(favourites){
                 if (favouriteDatabase.isFavouriteStored(1, movie.getStream_id())) {
@@ -112,7 +112,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
                     movies.remove(movie);
                     moviesCopy.remove(movie);
                     notifyDataSetChanged();
-                    orderChannels.requestFocus();
+                    sortImage.requestFocus();
                     UiHelper.cToast("Removed from favourites.", (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
                 }
             } else {
@@ -144,7 +144,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
     private GridLayoutManager gridLayoutManager;
     private UserInfo user;
     private Context context;
-    private ImageView orderChannels;
+    private ImageView sortImage;
     private RecyclerView parentRecyclerview;
     private MovieListActivity parentMovieList;
     private boolean favourites=false;
@@ -299,7 +299,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewH
     public void setUser(UserInfo user) {
         this.user = user;
     }
-    public void setsortImage(ImageView orderChannels) {
-        this.orderChannels = orderChannels;
+    public void setsortImage(ImageView sortImage) {
+        this.sortImage = sortImage;
     }
 }
