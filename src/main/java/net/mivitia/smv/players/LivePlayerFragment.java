@@ -84,12 +84,12 @@ abstract class LivePlayerFragment extends Fragment implements PlayerInterface {
     }
 
     @Override
-    public void setStartWith0Zolume(boolean startWith0Volume) {
+    public void setStartWith0Volume(boolean startWith0Volume) {
         this.startWith0Volume = startWith0Volume;
     }
 
     @Override
-    public void changeChanel(String streamId) {
+    public void changeChannel(String streamId) {
         boolean samePlaying = streamId.equals(this.streamId) && hasEngine() && !shutDown;
         this.streamId = streamId;
         shutDown = false;

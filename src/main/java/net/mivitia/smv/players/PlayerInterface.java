@@ -9,15 +9,15 @@ public interface PlayerInterface {
     /**
      * True starts playback muted (the multi-screen's second screen). Set before the fragment starts.
      */
-    void setStartWith0Zolume(boolean startWith0Volume);
+    void setStartWith0Volume(boolean startWith0Volume);
 
     /**
      * Plays another live stream in the same fragment, and resumes playback after shutDown.
      */
-    void changeChanel(String streamId);
+    void changeChannel(String streamId);
 
     /**
-     * Stops playback and frees the player; the fragment stays and plays again on changeChanel.
+     * Stops playback and frees the player; the fragment stays and plays again on changeChannel.
      *
      * @param reason logged only; the callers pass null
      */

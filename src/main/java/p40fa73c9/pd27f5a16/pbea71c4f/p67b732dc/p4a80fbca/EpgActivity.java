@@ -179,12 +179,12 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
 
                         // The player fragment is created only once, on the first clicked channel
                         // whose stream id is not blank, and is added into ms_fragment_container1.
-                        // Later clicks reuse it through changeChanel, so a second fragment is
+                        // Later clicks reuse it through changeChannel, so a second fragment is
                         // never stacked in the container. Blank or missing stream ids leave the
                         // player untouched.
                         if (screen == null && channel != null && channel.getStreamId() != null && (channel.getStreamId().trim().length() > 0)) {
                             screen = tvExoPlayFragment.newInstance(channel.getStreamId(), user);
-                            screen.setStartWith0Zolume(false);
+                            screen.setStartWith0Volume(false);
                             FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
 
                             fragmentTransaction.add(R.id.ms_fragment_container1, (Fragment) screen)
@@ -192,7 +192,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
 
                         } else {
                             if (channel != null && channel.getStreamId() != null && (channel.getStreamId().trim().length() > 0)) {
-                                screen.changeChanel(channel.getStreamId());
+                                screen.changeChannel(channel.getStreamId());
                             }
                         }
 
@@ -401,7 +401,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
      * Redraws the guide, then in preview mode resumes the last clicked channel. If no player
      * fragment exists yet, one is created for it and the method returns. Otherwise the existing
      * fragment is switched to that channel. onStop shuts the player down but keeps the reference,
-     * so after a stop the same fragment is reused through changeChanel rather than added again.
+     * so after a stop the same fragment is reused through changeChannel rather than added again.
      */
     @Override
     protected void onPostResume() {
@@ -412,7 +412,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
             if (screen == null) {
                 if (lastClickedChannel != null && lastClickedChannel.getStreamId() != null && (lastClickedChannel.getStreamId().trim().length() > 0)) {
                     screen = tvExoPlayFragment.newInstance(lastClickedChannel.getStreamId(), user);
-                    screen.setStartWith0Zolume(false);
+                    screen.setStartWith0Volume(false);
                     FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
 
                     fragmentTransaction.add(R.id.ms_fragment_container1, (Fragment) screen)
@@ -421,7 +421,7 @@ public class EpgActivity extends AppCompatActivity implements ProcessFinishListe
                 }
             }
             if (lastClickedChannel != null && lastClickedChannel.getStreamId() != null && (lastClickedChannel.getStreamId().trim().length() > 0)) {
-                screen.changeChanel(lastClickedChannel.getStreamId());
+                screen.changeChannel(lastClickedChannel.getStreamId());
             }
 
 

@@ -70,7 +70,7 @@ public class MultiScreenActivity extends AppCompatActivity implements OnFragment
 
         TVPlayFragmentExo fragment2 = TVPlayFragmentExo.newInstance("510", user);
         fragment2.setScreenNumber(2);
-        fragment2.setStartWith0Zolume(true);
+        fragment2.setStartWith0Volume(true);
         FragmentManager fm2 =  getSupportFragmentManager(); // you have to get Fragment Manager by this method inside Activity
         FragmentTransaction ft2 =  fm2.beginTransaction();
         ft2.add(R.id.ms_fragment_container2, fragment2 );
@@ -202,7 +202,7 @@ public class MultiScreenActivity extends AppCompatActivity implements OnFragment
             showTvCategories();
             return;
         }
-        focusedScreen.changeChanel(channel.getStreamId());
+        focusedScreen.changeChannel(channel.getStreamId());
     }
 
     /**

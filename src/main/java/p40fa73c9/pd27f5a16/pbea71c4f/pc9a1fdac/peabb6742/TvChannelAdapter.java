@@ -189,21 +189,21 @@ public class TvChannelAdapter
                     else {
                         // The first selection with a preview adds a player fragment to
                         // ms_fragment_container1. Later selections switch that same instance with
-                        // changeChanel and never add a second fragment.
+                        // changeChannel and never add a second fragment.
                         if (screen == null) {
                             if (useVLCMiniPreview) {
                                 screen = tvPlayFragment.newInstance(channelPos.getStreamId(), user);
-                                screen.setStartWith0Zolume(false);
+                                screen.setStartWith0Volume(false);
                                 ((FragmentActivity) context).getSupportFragmentManager()
                                         .beginTransaction().add(R.id.ms_fragment_container1, (Fragment) screen).commit();
                             } else {
                                 screen = tvExoPlayFragment.newInstance(channelPos.getStreamId(), user);
-                                screen.setStartWith0Zolume(false);
+                                screen.setStartWith0Volume(false);
                                 ((FragmentActivity) context).getSupportFragmentManager()
                                         .beginTransaction().add(R.id.ms_fragment_container1, (Fragment) screen).commit();
 
                             }
-                        } else screen.changeChanel(channelPos.getStreamId());
+                        } else screen.changeChannel(channelPos.getStreamId());
                     }
                 }
                 ConfigStore storage = new ConfigStore();
@@ -790,16 +790,16 @@ public class TvChannelAdapter
                 if (screen == null) {
                     if (useVLCForMiniScreen) {
                         screen = tvPlayFragment.newInstance(channel.getStreamId(), user);
-                        screen.setStartWith0Zolume(false);
+                        screen.setStartWith0Volume(false);
                         ((FragmentActivity) context).getSupportFragmentManager()
                                 .beginTransaction().add(R.id.ms_fragment_container1, (Fragment) screen).commit();
                     } else {
                         screen = tvExoPlayFragment.newInstance(channel.getStreamId(), user);
-                        screen.setStartWith0Zolume(false);
+                        screen.setStartWith0Volume(false);
                         ((FragmentActivity) context).getSupportFragmentManager()
                                 .beginTransaction().add(R.id.ms_fragment_container1, (Fragment) screen).commit();
                     }
-                } else screen.changeChanel(channel.getStreamId());
+                } else screen.changeChannel(channel.getStreamId());
             }
         }
     }
