@@ -154,8 +154,8 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			// Integer arithmetic, worked for 1920 px: 1920 / 100 = 19, 19 * 55 = 1045, 1045 / 2 =
 			// 522, then (522 / 100) * 95 = 5 * 95 = 475 px passed as the item width. The early
 			// division by 100 drops the remainder at each step.
-			int twentyPercent = (getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100 * 55) / 2;
-			int tenPercent = (twentyPercent / 100) * 95;
+			int halfMenuWidth = (getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100 * 55) / 2;
+			int itemWidth = (halfMenuWidth / 100) * 95;
 			recyclerView = findViewById(R.id.menu_recyclerview);
 			// In the list layout a new adapter is built on every resume from the current data,
 			// with the current processing state. Padding here is 100 or 370 px, which differs from
@@ -164,7 +164,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			adapter.setMainMenuImages(AppConfig.LAF_USE_ICONS);
 			adapter.setUser(user);
 			adapter.setMainMenu(this);
-			adapter.setPixelWidth(tenPercent);
+			adapter.setPixelWidth(itemWidth);
 			adapter.setProcessing(processing);
 			recyclerView.setAdapter(adapter);
 			if (AppConfig.FLATTEN_MENU)
@@ -175,7 +175,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 			}
 			else
 			{
-				CarouselLayoutManager layoutManager = new CarouselLayoutManager(this, 0, false);
+				CarouselLayoutManager layoutManager = new CarouselLayoutManager(this, RecyclerView.HORIZONTAL, false);
 				recyclerView.setLayoutManager(layoutManager);
 				recyclerView.setPadding(370, 10, 370, 10);
 				layoutManager.scrollToPosition(0);
@@ -468,13 +468,13 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 
 
 		// Same width rule as onPostResume: 1920 px wide gives 475 px per item.
-		int twentyPercent = (getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100 * 55) / 2;
-		int tenPercent = (twentyPercent / 100) * 95;
+		int halfMenuWidth = (getApplicationContext().getResources().getDisplayMetrics().widthPixels / 100 * 55) / 2;
+		int itemWidth = (halfMenuWidth / 100) * 95;
 		recyclerView = findViewById(R.id.menu_recyclerview);
 		adapter = new MainMenuAdapter(data);
 		adapter.setMainMenuImages(AppConfig.LAF_USE_ICONS);
 		adapter.setUser(user);
-		adapter.setPixelWidth(tenPercent);
+		adapter.setPixelWidth(itemWidth);
 		adapter.setMainMenu(this);
 		// The adapter always starts in the processing state here; the data load that onCreate
 		// starts clears it.
@@ -488,7 +488,7 @@ public class MainMenuActivity extends AppCompatActivity implements ProcessFinish
 		}
 		else
 		{
-			CarouselLayoutManager layoutManager = new CarouselLayoutManager(this, 0, false);
+			CarouselLayoutManager layoutManager = new CarouselLayoutManager(this, RecyclerView.HORIZONTAL, false);
 			recyclerView.setLayoutManager(layoutManager);
 			layoutManager.scrollToPosition(0);
 			// Center the first entry once laid out, then snap entries to the center

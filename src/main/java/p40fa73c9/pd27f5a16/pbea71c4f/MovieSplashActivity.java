@@ -3,6 +3,7 @@ package p40fa73c9.pd27f5a16.pbea71c4f;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
@@ -15,7 +16,8 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -65,7 +67,7 @@ public class MovieSplashActivity extends AppCompatActivity {
 
             super.onStart();
             // Below API 22 the intro is skipped and the next screen opens at once.
-            if (Util.SDK_INT >= 22) {
+            if (Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 initializePlayer();
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -93,7 +95,7 @@ public class MovieSplashActivity extends AppCompatActivity {
 
     private void initializePlayer() {
 
-        //1. Create a default TrackSelector
+        // Default track selector
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
@@ -104,11 +106,11 @@ public class MovieSplashActivity extends AppCompatActivity {
         // activity.
         Uri videoURI = Uri.parse(AppConfig.LAF_INTRO);
         Log.d("Intro", AppConfig.LAF_INTRO);
-        // ExtractorMediaSource plays a single progressive file, such as an MP4, fetched over HTTP.
+        // ProgressiveMediaSource plays a single progressive file, such as an MP4, fetched over HTTP.
         DataSource.Factory dataSourceFactory = new DefaultHttpDataSourceFactory("ScreamingMediaVOD");
-        ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        ((DefaultExtractorsFactory) extractorsFactory).setMp4ExtractorFlags(1);
-        ((DefaultExtractorsFactory) extractorsFactory).setFragmentedMp4ExtractorFlags(16);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        extractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
+        extractorsFactory.setFragmentedMp4ExtractorFlags(FragmentedMp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(videoURI));
 
         playerView.setPlayer(player);
@@ -127,8 +129,8 @@ public class MovieSplashActivity extends AppCompatActivity {
 
 
             @Override
-            public void onPlayerStateChanged(boolean b, int i) {
-                switch (i) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                switch (playbackState) {
                     // Reaching the end is the normal exit: the player is released first, then the
                     // next screen opens.
                     case Player.STATE_ENDED:
@@ -189,9 +191,9 @@ public class MovieSplashActivity extends AppCompatActivity {
         configuration.setThePath(thePath);
         String autoVPNStatus = configuration.retrieveConfigItem("config_vpn_on_logon");
         if (autoVPNStatus != null && autoVPNStatus.equalsIgnoreCase("on")) {
-            Intent ts = new Intent(MovieSplashActivity.this, VpnConfigActivity.class);
-            ts.putExtra("fromlogon", "logon");
-            startActivity(ts);
+            Intent vpnIntent = new Intent(MovieSplashActivity.this, VpnConfigActivity.class);
+            vpnIntent.putExtra("fromlogon", "logon");
+            startActivity(vpnIntent);
             finish();
         } else {
 

@@ -73,53 +73,53 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
         AppConfig.handleLAFOverLoad(findViewById(R.id.rootactivity));
         AppConfig.thePath = getFilesDir().getAbsolutePath();
 
-        final TextInputLayout til = findViewById(R.id.username_layout);
+        final TextInputLayout usernameLayout = findViewById(R.id.username_layout);
         final TextInputEditText username = findViewById(R.id.username);
         username.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    til.setBackground(v.getResources().getDrawable(R.drawable.logon_box_highlighted, null));
+                    usernameLayout.setBackground(v.getResources().getDrawable(R.drawable.logon_box_highlighted, null));
 
                     // repeated focusing of the username field shows the version
                     pressCount++;
                     // Every focus after the tenth shows the toast again until pressCount is reset
                     // on resume or logon.
                     if (pressCount > 10) {
-                        UiHelper.cToast(String.format("v %s", "5.0.0"), (pdb3a4a28) context, context, Toast.LENGTH_LONG);
+                        UiHelper.cToast(String.format("v %s", "5.0.0"), pdb3a4a28.this, context, Toast.LENGTH_LONG);
                     }
                 } else {
-                    til.setBackground(null);
+                    usernameLayout.setBackground(null);
                 }
 
             }
         });
 
-        final TextInputLayout til2 = findViewById(R.id.password_layout);
+        final TextInputLayout passwordLayout = findViewById(R.id.password_layout);
         TextInputEditText password = findViewById(R.id.password);
         password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
-                    til2.setBackground(v.getResources().getDrawable(R.drawable.logon_box_highlighted, null));
+                    passwordLayout.setBackground(v.getResources().getDrawable(R.drawable.logon_box_highlighted, null));
                 } else {
-                    til2.setBackground(null);
+                    passwordLayout.setBackground(null);
                 }
             }
         });
 
         final Spinner spinner = findViewById(R.id.logonserver);
-        final TextInputLayout til3 = findViewById(R.id.spinner_layout);
+        final TextInputLayout spinnerLayout = findViewById(R.id.spinner_layout);
         spinner.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (hasFocus) {
 
-                    til3.setBackground(v.getResources().getDrawable(R.drawable.spinner_highlighted, null));
+                    spinnerLayout.setBackground(v.getResources().getDrawable(R.drawable.spinner_highlighted, null));
                 } else {
-                    til3.setBackground(null);
+                    spinnerLayout.setBackground(null);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
 
                 try {
                     setConstants(selectedData);
-                    UserDbTask fu = new UserDbTask((pdb3a4a28) context);
+                    UserDbTask fu = new UserDbTask(pdb3a4a28.this);
                     fu.setPath(context.getFilesDir().getAbsolutePath());
                     fu.setType(UserDbTask.UserAction.RETRIEVEUSER);
                     fu.setDomain(selectedData);
@@ -414,7 +414,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                             }
                         };
-                        AppConfig.picasso.load((String) AppConfig.CURRENT_DOMAIN.getAdverts().get(1)).into(target2);
+                        AppConfig.picasso.load(AppConfig.CURRENT_DOMAIN.getAdverts().get(1)).into(target2);
                     } else {
                         setupHandler();
                     }
@@ -430,7 +430,7 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                 }
             };
 
-            AppConfig.picasso.load((String) AppConfig.CURRENT_DOMAIN.getAdverts().get(0)).into(target);
+            AppConfig.picasso.load(AppConfig.CURRENT_DOMAIN.getAdverts().get(0)).into(target);
         }
     }
 
@@ -510,12 +510,12 @@ public class pdb3a4a28 extends AppCompatActivity implements ProcessFinishListene
                 // advert gets its own first advert and the default second.
                 if (dom.getAdverts() != null) {
                     if (dom.getAdverts().size() > 0) {
-                        AppConfig.LAF_ADVERT = (String) dom.getAdverts().getFirst();
+                        AppConfig.LAF_ADVERT = dom.getAdverts().getFirst();
                     } else {
                         AppConfig.LAF_ADVERT = AppConfig.LAF_DEFAULT_ADVERT;
                     }
                     if (dom.getAdverts().size() > 1) {
-                        AppConfig.LAF_ADVERT2 = (String) dom.getAdverts().get(1);
+                        AppConfig.LAF_ADVERT2 = dom.getAdverts().get(1);
                     } else {
                         AppConfig.LAF_ADVERT2 = AppConfig.LAF_DEFAULT_ADVERT2;
                     }

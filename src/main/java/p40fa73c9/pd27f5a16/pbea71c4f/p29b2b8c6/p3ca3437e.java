@@ -73,7 +73,7 @@ public class p3ca3437e extends AppCompatActivity {
             this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             this.recyclerView.setPadding(0, 100, 0, 100);
         } else {
-            CarouselLayoutManager horizontalLayoutManager = new CarouselLayoutManager(this, 0, false);
+            CarouselLayoutManager horizontalLayoutManager = new CarouselLayoutManager(this, RecyclerView.HORIZONTAL, false);
             this.recyclerView.setLayoutManager(horizontalLayoutManager);
             this.recyclerView.setPadding(370, 10, 370, 10);
             horizontalLayoutManager.scrollToPosition(0);
