@@ -38,7 +38,7 @@ public class AudioDelayDialog extends Dialog {
 		super(context);
 		setContentView(R.layout.dialog_audiodelay);
 		audiodelayDialog = this;
-		editText = (EditText)this.findViewById(R.id.dialog_audio_delay);
+		editText = this.findViewById(R.id.dialog_audio_delay);
 		thisItem = this;
 	}
 

@@ -1585,8 +1585,8 @@ public class JsonParser {
 				
 				if (AppConfig.LAF_BACKGROUND_IMAGES==null)
 					AppConfig.LAF_BACKGROUND_IMAGES = new LinkedList<String>();
-				String thisAdvert= conf.getString(String.format("xbackground%s", ind));
-				if (thisAdvert!=null && thisAdvert.trim().length()>0)
+				String thisBackground= conf.getString(String.format("xbackground%s", ind));
+				if (thisBackground!=null && thisBackground.trim().length()>0)
 					AppConfig.LAF_BACKGROUND_IMAGES.addLast(conf.getString(String.format("xbackground%s", ind)));
 				ind++;
 			}

@@ -363,10 +363,10 @@ public class MainMenuBuilder {
 
                     if (guide.has("classname")) {
                         try {
-                            String clssName = guide.getString("classname");
+                            String className = guide.getString("classname");
                             // On any load failure the class stays null, and the icon becomes
                             // non-interactive unless one of the trigger flags is set.
-                            activityToLinkTo = context.getClassLoader().loadClass(clssName);
+                            activityToLinkTo = context.getClassLoader().loadClass(className);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -862,11 +862,11 @@ public class MainMenuBuilder {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.message_popup);
 
-                    TextView message = (TextView) dialog.findViewById(R.id.message_text);
+                    TextView message = dialog.findViewById(R.id.message_text);
                     message.setText(UiHelper.createMessage(user));
                     message.setTextSize(AppConfig.LAF_MESSAGE_SIZE);
 
-                    ScrollView holder = (ScrollView) dialog.findViewById(R.id.message_scroll);
+                    ScrollView holder = dialog.findViewById(R.id.message_scroll);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setStroke(AppConfig.LAF_ICON_HIGHLIGHT_SIZE, AppConfig.LAF_ICON_HIGHLIGHT_COLOR);
                     gradientDrawable.setCornerRadius(15);
@@ -1036,9 +1036,9 @@ public class MainMenuBuilder {
 
                     // On focus the highlight fades in over 1000 ms. Losing focus removes it at
                     // once.
-                    final Animation out = new AlphaAnimation(0.0f, 1.0f);
-                    out.setDuration(1000);
-                    addMainMessageBoxBackground.startAnimation(out);
+                    final Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+                    fadeIn.setDuration(1000);
+                    addMainMessageBoxBackground.startAnimation(fadeIn);
 
                 } else {
 

@@ -157,10 +157,8 @@ public class UiHelper {
         return lastEditText;
     }
     public static String parseString(UserInfo user){
-        String output;
         // Uses the domain message as the template; it must be non-null.
-        output = AppConfig.CURRENT_DOMAIN.getMESSAGE();
-        return parseString(output,user);
+        return parseString(AppConfig.CURRENT_DOMAIN.getMESSAGE(),user);
     }
     public static String createMessage(UserInfo user){
         StringBuffer output = new StringBuffer();
@@ -255,7 +253,7 @@ public class UiHelper {
     /**
      * Each media placeholder is replaced only when present; a null or blank value becomes "N/A".
      */
-    private static String parseString(String msg,UserInfo user,String plot,String mpaa,String cast,String reseasDate,String genre){
+    private static String parseString(String msg,UserInfo user,String plot,String mpaa,String cast,String releaseDate,String genre){
         String result = msg;
         //Fill in the media information placeholders.
         if (result.contains("[plot]")){
@@ -291,11 +289,11 @@ public class UiHelper {
             }
         }
         if (result.contains("[release]")){
-            if ((reseasDate==null) || (reseasDate.trim().length() == 0)){
+            if ((releaseDate==null) || (releaseDate.trim().length() == 0)){
                 result = result.replaceAll("\\[release\\]","N/A");
             }
             else{
-                result = result.replace("[release]",reseasDate);
+                result = result.replace("[release]",releaseDate);
             }
         }
         return result;

@@ -51,9 +51,9 @@ public class UserDbTask extends AsyncTask<String, Void, String>
         boolean columnExists = false;
         do
         {
-            String goodname = cursor.getString(1);
+            String columnName = cursor.getString(1);
 
-            if (goodname.equals("domain"))
+            if (columnName.equals("domain"))
             {
                 columnExists = true;
                 break;
@@ -89,9 +89,9 @@ public class UserDbTask extends AsyncTask<String, Void, String>
             ConfigStore db = new ConfigStore();
             db.setThePath(thePath);
 
-            String uselessDomainStuff = db.retrieveConfigItem("flatten_menu_on_off");
+            String storedValue = db.retrieveConfigItem("flatten_menu_on_off");
 
-            if (uselessDomainStuff == null)
+            if (storedValue == null)
             {
                 db.storeConfigItem("flatten_menu_on_off", "off");
                 db.storeConfigItem("remove_mirror_on_off", "off");
@@ -104,7 +104,7 @@ public class UserDbTask extends AsyncTask<String, Void, String>
             {
                 // "on" in any case turns both menu flags on. remove_mirror_on_off is only seeded
                 // here and never read.
-                if (uselessDomainStuff != null && uselessDomainStuff.equalsIgnoreCase("on"))
+                if (storedValue != null && storedValue.equalsIgnoreCase("on"))
                 {
                     AppConfig.FLATTEN_MENU = true;
                     AppConfig.REMOVE_MIRROR = true;
@@ -117,9 +117,9 @@ public class UserDbTask extends AsyncTask<String, Void, String>
 
             }
 
-            uselessDomainStuff = db.retrieveConfigItem("flatten_menu_type2_on_off");
+            storedValue = db.retrieveConfigItem("flatten_menu_type2_on_off");
 
-            if (uselessDomainStuff == null)
+            if (storedValue == null)
             {
                 // Stores "on" but keeps style 2 off for this run; the stored value only takes
                 // effect on the next load.
@@ -128,7 +128,7 @@ public class UserDbTask extends AsyncTask<String, Void, String>
             }
             else
             {
-                if (uselessDomainStuff.equals("off"))
+                if (storedValue.equals("off"))
                 {
                     AppConfig.FLAT_MENU_STYLE2 = false;
 
@@ -197,9 +197,9 @@ public class UserDbTask extends AsyncTask<String, Void, String>
                 db.storeConfigItem("config_tvpreview", "on");
             }
 
-            uselessDomainStuff = db.retrieveConfigItem("config_system_showcountsonmenus");
+            storedValue = db.retrieveConfigItem("config_system_showcountsonmenus");
 
-            if (uselessDomainStuff == null)
+            if (storedValue == null)
             {
                 db.storeConfigItem("config_system_showcountsonmenus", "on");
                 AppConfig.CONFIG_SHOW_SUBITEM_COUNTS = true;
@@ -207,7 +207,7 @@ public class UserDbTask extends AsyncTask<String, Void, String>
             else
             {
                 // This check is case-sensitive, unlike the flatten menu check.
-                if (uselessDomainStuff.equals("on"))
+                if (storedValue.equals("on"))
                 {
                     AppConfig.CONFIG_SHOW_SUBITEM_COUNTS = true;
 

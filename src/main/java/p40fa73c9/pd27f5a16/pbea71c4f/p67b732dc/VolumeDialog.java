@@ -46,7 +46,7 @@ public class VolumeDialog extends Dialog {
 		volumeDialog = this;
 		coreLayout = this.findViewById(R.id.dialog_volume_constraint);
 		thisItem = this;
-		this.volumeText = (AppCompatEditText)this.findViewById(R.id.dialog_volume_text);
+		this.volumeText = this.findViewById(R.id.dialog_volume_text);
 	}
 
 
