@@ -2,7 +2,6 @@ package p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -28,6 +27,7 @@ import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AppConfig;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigStore;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesEpisode;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.pc2c30812.SeriesInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.MovieDetailActivity;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.MovieInfo;
 
 /**
@@ -216,34 +216,7 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter<SeriesEpisodeAdap
 
             Uri uri = Uri.parse(String.format("%s/series/%s/%s/%s.%s", user.getURLAndPort(), user.getUsername(), user.getPassword(), episode.getId(), episode.getContainer_extension()));
 
-            boolean openit = true;
-            PackageManager pm = context.getPackageManager();
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setPackage("com.mxtech.videoplayer.pro");
-                if (intent.resolveActivity(pm) != null) {
-                    intent.setDataAndType(uri, "video/*");
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    context.startActivity(intent);
-                    openit = false;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            if (openit) {
-                try {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                    intent1.setPackage("com.mxtech.videoplayer.ad");
-                    if (intent1.resolveActivity(pm) != null) {
-                        intent1.setDataAndType(uri, "video/*");
-                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        context.startActivity(intent1);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            MovieDetailActivity.openInMXPlayer(context, uri);
         }
 
         /**

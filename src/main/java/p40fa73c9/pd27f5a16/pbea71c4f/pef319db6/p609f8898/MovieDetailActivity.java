@@ -122,6 +122,14 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
 
         }
 
+        openInMXPlayer(context, uri);
+    }
+
+    /**
+     * Hands a stream URL to MX Player, pro package first, then the free one. Nothing starts when
+     * neither resolves.
+     */
+    public static void openInMXPlayer(Context context, Uri uri) {
         boolean openit = true;
         PackageManager pm = context.getPackageManager();
         try {
@@ -132,7 +140,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
             if (intent.resolveActivity(pm) != null) {
                 intent.setDataAndType(uri, "video/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(intent);
+                context.startActivity(intent);
                 openit = false;
             }
         } catch (Exception e) {
@@ -146,7 +154,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ProcessFin
                 if (intent1.resolveActivity(pm) != null) {
                     intent1.setDataAndType(uri, "video/*");
                     intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    startActivity(intent1);
+                    context.startActivity(intent1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
